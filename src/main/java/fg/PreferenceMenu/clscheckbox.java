@@ -1,0 +1,163 @@
+package fg.PreferenceMenu;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.CompoundButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+/**
+ * A preference row holding a check box bound to a boolean key, with a subtitle that shows one of
+ * two texts for the checked state.
+ */
+public class clscheckbox extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+    private static HashMap<String, Method> htSubs;
+    private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+            ba = new BA(_ba, this, htSubs, "fg.PreferenceMenu.clscheckbox");
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            
+        }
+        if (BA.isShellModeRuntimeCheck(ba)) {
+            this.getClass().getMethod("_class_globals", clscheckbox.class).invoke(this, new Object [] {null});
+        }
+        else {
+            ba.raiseEvent2(null, true, "class_globals", false);
+        }
+    }
+
+public Common __c = null;
+public PanelWrapper _pnl = null;
+public LabelWrapper _lbltitle = null;
+public LabelWrapper _lblsubtitle = null;
+public CompoundButtonWrapper.CheckBoxWrapper _cb = null;
+public String _ctext = "";
+public String _notctext = "";
+public String _keyval = "";
+public String _dependencykey = "";
+public String _defval = "";
+public boolean _whenvalue = false;
+public fg.PreferenceMenu.mallgemein _m = null;
+public fg.PreferenceMenu.testactivity _mainform = null;
+
+/**
+ * Each change saves the value, then tells rows that depend on this key, so they refresh after the
+ * value is stored.
+ */
+public String  _checkbox_checkedchange(boolean _checked) throws Exception{
+if (_checked) { 
+_lblsubtitle.setText(BA.ObjectToCharSequence(_ctext));
+ }else {
+_lblsubtitle.setText(BA.ObjectToCharSequence(_notctext));
+ };
+_m._preferencemanager._setpreference(_keyval,_checked);
+_m._notifydependents(ba,_keyval);
+return "";
+}
+public String  _class_globals() throws Exception{
+_pnl = new PanelWrapper();
+_lbltitle = new LabelWrapper();
+_lblsubtitle = new LabelWrapper();
+_cb = new CompoundButtonWrapper.CheckBoxWrapper();
+_ctext = "";
+_notctext = "";
+_keyval = "";
+_dependencykey = "";
+_defval = "";
+_whenvalue = false;
+return "";
+}
+public int  _getcontentheight() throws Exception{
+return (int) (_lbltitle.getHeight()+_lblsubtitle.getHeight()+__c.DipToCurrent((int) (5)));
+}
+public String  _initialize(BA _ba,String _keyvalue,String _title,String _ctext,String _nctext,boolean _defaultvalue,String _key,String _whenvalue,boolean _neg) throws Exception{
+innerInitialize(_ba);
+fg.PreferenceMenu.mallgemein._preference _pref = null;
+_pnl.Initialize(ba,"pnl");
+_lbltitle = _m._createsubtitlelabel(ba,_title,"");
+_lblsubtitle = _m._createtextlabel(ba,"");
+_cb = _m._createcheckbox(ba,"CheckBox");
+_cb.setTypeface(__c.Typeface.getFONTAWESOME());
+_keyval = _keyvalue;
+this._ctext = _ctext;
+_notctext = _nctext;
+// The check box starts from the stored value, not from defaultvalue, which is never read.
+_cb.setChecked(_m._preferencemanager._getboolean(_keyvalue));
+_dependencykey = _key;
+// The string parameter whenvalue goes into _defval and the boolean neg into _whenvalue;
+// statuschanged uses them in that crossed form.
+this._defval = _whenvalue;
+this._whenvalue = _neg;
+_pref = new fg.PreferenceMenu.mallgemein._preference();
+_pref.Initialize();
+_pref.cls = this;
+_pref.DipendencyKey = _key;
+_m._preferences.Add((Object)(_pref));
+if (_cb.getChecked()) { 
+_lblsubtitle.setText(BA.ObjectToCharSequence(_ctext));
+ }else {
+_lblsubtitle.setText(BA.ObjectToCharSequence(_nctext));
+ };
+// The labels stop 50 dip before the padding edge, leaving room for the 48 dip check box.
+_pnl.AddView((android.view.View)(_lbltitle.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_m._defaultpadding-__c.DipToCurrent((int) (50)),_m._iconsize);
+_pnl.AddView((android.view.View)(_lblsubtitle.getObject()),__c.DipToCurrent((int) (10)),_lbltitle.getHeight(),_m._defaultpadding-__c.DipToCurrent((int) (50)),_m._smalliconsize);
+// The check box is vertically centred in the row.
+_pnl.AddView((android.view.View)(_cb.getObject()),_m._defaultpadding-__c.DipToCurrent((int) (50)),(int) ((_m._rowheight-__c.DipToCurrent((int) (48)))/(double)2),__c.DipToCurrent((int) (48)),__c.DipToCurrent((int) (48)));
+_refreshtextcolor();
+if ((_key).equals("") == false) { 
+_statuschanged();};
+// The subtitle is sized for the longer of the two texts.
+if (_ctext.length()>_notctext.length()) { 
+_lblsubtitle.setHeight(_m._measurelabelheight(ba,_lblsubtitle,_ctext));
+ }else {
+_lblsubtitle.setHeight(_m._measurelabelheight(ba,_lblsubtitle,_notctext));
+ };
+return "";
+}
+public String  _pnl_click() throws Exception{
+// Toggling the box raises its CheckedChange event, which saves the value and notifies dependents.
+_cb.setChecked(__c.Not(_cb.getChecked()));
+return "";
+}
+public String  _refreshtextcolor() throws Exception{
+int _c = 0;
+_c = _m._colorwithalpha(ba,_lbltitle.getTextColor(),_pnl.getEnabled());
+_lbltitle.setTextColor(_c);
+_lblsubtitle.setTextColor(_c);
+// The check box follows the panel, so a disabled row cannot be toggled directly either.
+_cb.setEnabled(_pnl.getEnabled());
+return "";
+}
+public String  _statuschanged() throws Exception{
+// With an empty DefVal the dependency is treated as a boolean; otherwise its string value is
+// compared.
+if ((_defval).equals("")) { 
+if (_m._preferencemanager._getboolean(_dependencykey)) { 
+_pnl.setEnabled(__c.True);
+ }else {
+_pnl.setEnabled(__c.False);
+ };
+ }else 
+{ // Enabled when the match of the dependency's value against DefVal equals whenvalue.
+if ((_defval).equals(_m._preferencemanager._getstring(_dependencykey))==_whenvalue) { 
+_pnl.setEnabled(__c.True);
+ }else {
+_pnl.setEnabled(__c.False);
+ }}
+;
+_refreshtextcolor();
+return "";
+}
+    @Override
+    public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+        BA.senderHolder.set(sender);
+        return BA.fastSubCompare(sub, "STATUSCHANGED") ? _statuschanged() : BA.SubDelegator.SubNotFound;
+    }
+}

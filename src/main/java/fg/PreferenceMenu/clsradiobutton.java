@@ -1,0 +1,217 @@
+package fg.PreferenceMenu;
+
+import anywheresoftware.b4a.B4AClass;
+import anywheresoftware.b4a.BA;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
+public class clsradiobutton extends B4AClass.ImplB4AClass implements BA.SubDelegator{
+    static private HashMap<String, Method> htSubs;
+	private void innerInitialize(BA _ba) throws Exception {
+        if (ba == null) {
+            ba = new BA(_ba, this, htSubs, "fg.PreferenceMenu.clsradiobutton");
+            if (htSubs == null) {
+                ba.loadHtSubs(this.getClass());
+                htSubs = ba.htSubs;
+            }
+            
+        }
+        if (BA.isShellModeRuntimeCheck(ba)) 
+			   this.getClass().getMethod("_class_globals", clsradiobutton.class).invoke(this, new Object[] {null});
+        else
+            ba.raiseEvent2(null, true, "class_globals", false);
+    }
+
+ public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.PanelWrapper _panel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _title = null;
+public anywheresoftware.b4a.objects.collections.List _options = null;
+public String _settingarraykey = "";
+public String _settingrequire = "";
+public String _settingrequirevalue = "";
+public boolean _invertrequire = false;
+public int _height2 = 0;
+public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper[] _rbtn = null;
+public String _txt = "";
+public int _rowhight = 0;
+public fg.PreferenceMenu.mallgemein _main = null;
+public fg.PreferenceMenu.testactivity _starter = null;
+public String  _class_globals() throws Exception{
+int _i = 0;
+_panel = new anywheresoftware.b4a.objects.PanelWrapper();
+_title = new anywheresoftware.b4a.objects.LabelWrapper();
+_options = new anywheresoftware.b4a.objects.collections.List();
+_settingarraykey = "";
+_settingrequire = "";
+_settingrequirevalue = "";
+_invertrequire = false;
+_height2 = 0;
+_rbtn = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper[(int) (0)];
+{
+int _length = _rbtn.length;
+for (;_i < _length;_i++) {
+_rbtn[_i] = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
+}
+}
+;
+_txt = "";
+_rowhight = __c.DipToCurrent((int) (45));
+return "";
+}
+/**
+ * Returns a new list holding each element converted to a string, so IndexOf on the selected text
+ * matches entries that were given as other types. An empty input gives an empty list.
+ */
+public anywheresoftware.b4a.objects.collections.List  _arr_copy(anywheresoftware.b4a.objects.collections.List _arr) throws Exception{
+anywheresoftware.b4a.objects.collections.List _res = null;
+int _i = 0;
+_res = new anywheresoftware.b4a.objects.collections.List();
+_res.Initialize();
+{
+final int step3 = 1;
+final int limit3 = (int) (_arr.getSize()-1);
+for (_i = (int) (0); (step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3); _i = ((int)(0 + _i + step3))) {
+_res.Add((Object)(BA.ObjectToString(_arr.Get(_i))));
+ }
+};
+return _res;
+}
+/**
+ * Title height plus the rows beyond the first, plus one more row for the first, plus 5 dip
+ * padding. With 3 options and 45 dip rows that is title + 45 + 45 + 5 dip.
+ */
+public int  _getheight() throws Exception{
+return (int) (_title.getHeight()+_height2+_rowhight+__c.DipToCurrent((int) (5)));
+}
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _setting,String _txt1,String _defaultvalue,String _setting_require,String _setting_require_value,boolean _invert,anywheresoftware.b4a.objects.collections.List _options_) throws Exception{
+innerInitialize(_ba);
+int _i = 0;
+int _add = 0;
+fg.PreferenceMenu.mallgemein._preference _targets = null;
+_panel.Initialize(ba,"");
+_options.Initialize();
+// Sized from the caller's options; an empty list would leave no button to check below and index 0
+// would fail.
+_rbtn = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper[_options_.getSize()];
+{
+int _length = _rbtn.length;
+for (_i = 0;_i < _length;_i++) {
+_rbtn[_i] = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
+}
+}
+;
+_options = _arr_copy(_options_);
+_settingarraykey = _setting;
+_title = _main._createsubtitlelabel(ba,_txt1,"");
+_settingrequire = _setting_require;
+_settingrequirevalue = _setting_require_value;
+_invertrequire = _invert;
+// register so this item is told when the setting it depends on changes
+_targets = new fg.PreferenceMenu.mallgemein._preference();
+_targets.Initialize();
+_targets.cls = this;
+_targets.DipendencyKey = _setting_require;
+_main._dependentsettings.Add((Object)(_targets));
+if ((_defaultvalue).equals("") == false) { 
+_txt = _defaultvalue;
+ };
+// A stored preference beats the default value; with neither, txt stays empty and the first button
+// is checked.
+if ((_main._preferences._getsharedpref(_setting)).equals("") == false) {
+_txt = _main._preferences._getsharedpref(_setting);
+ };
+// The title is as wide as defaultpadding less 50 dip and as tall as iconsize.
+_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_main._defaultpadding-__c.DipToCurrent((int) (50))),_main._iconsize);
+{
+final int step11 = 1;
+final int limit11 = (int) (_options.getSize()-1);
+for (_i = (int) (0); (step11 > 0 && _i <= limit11) || (step11 < 0 && _i >= limit11); _i = ((int)(0 + _i + step11))) {
+_rbtn[_i].Initialize(ba,"rbtn");
+_rbtn[_i].setText(BA.ObjectToCharSequence(_options.Get(_i)));
+_rbtn[_i].setSingleLine(__c.True);
+_rbtn[_i].setEllipsize("END");
+// two buttons per row
+_add = (int) (_i%2);
+if (_i>0 && _add==0) { 
+_height2 = (int) (_height2+_rowhight);
+ };
+// Each column starts half of defaultpadding apart and is 10 dip narrower than half of it.
+_panel.AddView((android.view.View)(_rbtn[_i].getObject()),(int) (__c.DipToCurrent((int) (10))+(_main._defaultpadding*_add)/(double)2),(int) (_title.getHeight()+_height2),(int) ((_main._defaultpadding/(double)2)-__c.DipToCurrent((int) (10))),_rowhight);
+ }
+};
+// Runs before any button is checked, so the enabled colors are applied first.
+_updateenabled();
+// Only an item with a dependency reads the other setting to decide whether it starts enabled.
+if ((_setting_require).equals("") == false) { 
+_statuschanged();
+ };
+// A stored value that is not among the options falls back to the first button.
+if (_options.IndexOf((Object)(_txt))>-1) { 
+_rbtn[_options.IndexOf((Object)(_txt))].setChecked(__c.True);
+ }else {
+_rbtn[(int) (0)].setChecked(__c.True);
+ };
+return "";
+}
+/**
+ * Event for every button, fired for both checking and unchecking. Both cases save the sender's
+ * text and notify dependents, so the last event of a switch decides what is stored.
+ */
+public String  _rbtn_checkedchange(boolean checked) throws Exception{
+anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rb = null;
+anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _tag = null;
+_rb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
+_tag = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
+_tag = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_tag,(android.widget.RadioButton)(__c.Sender(ba)));
+_main._preferences._setsharedpref(_settingarraykey,_tag.getText());
+_main._updatedependents(ba,_settingarraykey);
+return "";
+}
+public String  _updateenabled() throws Exception{
+int _c = 0;
+int _i = 0;
+_c = _title.getTextColor();
+// The current color is passed on, so the enabled state keeps reworking whatever alpha the title
+// color already holds.
+_c = _main._colorwithalpha(ba,_c,_panel.getEnabled());
+_title.setTextColor(_c);
+{
+final int step2 = 1;
+final int limit2 = (int) (_rbtn.length-1);
+for (_i = (int) (0); (step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2); _i = ((int)(0 + _i + step2))) {
+_rbtn[_i].setEnabled(_panel.getEnabled());
+ }
+};
+return "";
+}
+/**
+ * With no required value, the item is enabled exactly when the boolean setting it depends on is
+ * true. Otherwise it is enabled when "setting equals required value" is the same as invert. With
+ * invert false the item is therefore enabled only when the values differ.
+ */
+public String  _statuschanged() throws Exception{
+if ((_settingrequirevalue).equals("")) { 
+if (_main._preferences._getsharedprefboolean(_settingrequire)) { 
+_panel.setEnabled(__c.True);
+ }else {
+_panel.setEnabled(__c.False);
+ };
+ }else {
+if ((_settingrequirevalue).equals(_main._preferences._getsharedpref(_settingrequire)) == _invertrequire) { 
+_panel.setEnabled(__c.True);
+ }else {
+_panel.setEnabled(__c.False);
+ };
+ };
+_updateenabled();
+return "";
+}
+@Override
+public Object callSub(String _sub, Object _sender, Object[] _args) throws Exception {
+BA.senderHolder.set(_sender);
+// STATUSCHANGED is the only sub dispatched by name; it is reached through the registration in the
+// dependents list.
+return BA.fastSubCompare(_sub, "STATUSCHANGED") ? _statuschanged() : BA.SubDelegator.SubNotFound;
+}
+}
