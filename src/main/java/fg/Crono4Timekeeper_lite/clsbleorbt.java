@@ -60,7 +60,7 @@ public fg.Crono4Timekeeper_lite.httputils2service _httputils2service = null;
  */
 public String  _admin_statechanged(int _on,int _oldstate) throws Exception{
 if (_on==_admin.STATE_ON) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter._language.GetString("strBluetoothIsEnabled")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothIsEnabled")),anywheresoftware.b4a.keywords.Common.False);
  // Prefer a BLE scan, otherwise use classic discovery
 if (_islesupported()) { 
 _bluetoothle._startscan();
@@ -89,7 +89,7 @@ anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_main.getObject(),"ShowProgr
 return "";
 }
 public String  _bt_devicenotfound() throws Exception{
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter._language.GetString("strBluetoothNoFound")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothNoFound")),anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,_main.getObject(),"ShowProgressDialog","",anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
@@ -105,9 +105,9 @@ public String  _connectdevice() throws Exception{
 // admin_statechanged, so no scan is started on this branch.
 try { if (_admin.IsEnabled()==anywheresoftware.b4a.keywords.Common.False) { 
 if (_admin.Enable()==anywheresoftware.b4a.keywords.Common.False) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter._language.GetString("strBluetoothErrorEnabling")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothErrorEnabling")),anywheresoftware.b4a.keywords.Common.True);
  }else {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter._language.GetString("strBluetoothEnabling")),anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothEnabling")),anywheresoftware.b4a.keywords.Common.False);
  };
  }else {
  // Adapter is already on: start searching right away
@@ -194,7 +194,7 @@ _wasenabled = anywheresoftware.b4a.keywords.Common.True;
 _bluetooth._initialize(ba,this,"bt");
 _bluetoothle._initialize(ba,this,"ble");
  }else {
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter._language.GetString("strBluetoothNotPresent")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothNotPresent")),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
 }

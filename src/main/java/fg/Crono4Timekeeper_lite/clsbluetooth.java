@@ -119,7 +119,7 @@ for (;_i <= limit20 ;_i = _i + step20 ) {
 _preferrednam = (fg.Crono4Timekeeper_lite.clsbluetooth._nameandmac)(_discovereddevices.Get(_i));
 _selectlist.Add((Object)(_preferrednam.Name));
 // prefer the device that was connected last time
-if (_starter._preferences.getPreference("BtMacAddress").equals(_preferrednam.Mac)) { 
+if (_starter.preferences._getdisplayvalue("BtMacAddress").equals(_preferrednam.Mac)) { 
 _foundnam = _preferrednam;
 if (true) break;
  };
@@ -137,7 +137,7 @@ _connecttodevice((fg.Crono4Timekeeper_lite.clsbluetooth._nameandmac)(_discovered
  }else {
 // The callback fires only when no device was found and the starter's link is not already
 // connected.
-if (__c.Not(_starter._bluetooth.isConnected())) { 
+if (__c.Not(_starter.bluetooth._isbusy())) { 
 __c.CallSubNew(ba,_callbackmodule,_eventname+"_DeviceNotFound");
  };
  };
@@ -148,7 +148,7 @@ __c.LogImpl("224576001","****************************",0);
 __c.LogImpl("224576002","AStream_Error: "+__c.LastException(getActivityBA()).getMessage(),0);
 __c.LogImpl("224576003","****************************",0);
 _disconnect();
-__c.ToastMessageShow(BA.ObjectToCharSequence(_starter._language.getText("strBluetoothConnectionIsBroken")),__c.True);
+__c.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothConnectionIsBroken")),__c.True);
 __c.CallSubNew(ba,(Object)(_main.getObject()),"ShowBluetoothInfo");
 return "";
 }
@@ -241,7 +241,7 @@ return "";
 public String  _connecttodevice(fg.Crono4Timekeeper_lite.clsbluetooth._nameandmac _nam) throws Exception{
 try { _selectedDevice = _nam;
 // The dialog stays open until _serial1_connected closes it.
-__c.CallSubNew3(ba,(Object)(_main.getObject()),"ShowProgressDialog",(Object)(_starter._language.getText("strBluetoothConnect")+" "+_nam.Name+" ("+_nam.Mac+")"),(Object)(__c.True));
+__c.CallSubNew3(ba,(Object)(_main.getObject()),"ShowProgressDialog",(Object)(_starter.language._gettext("strBluetoothConnect")+" "+_nam.Name+" ("+_nam.Mac+")"),(Object)(__c.True));
 _serial.Connect(ba,_nam.Mac);
  } 
        catch (Exception e11) {
@@ -268,7 +268,7 @@ switch (BA.switchObjectToInt(_cmd,"0","+","*","v")) {
 case 0: {
 // The timestamp is shifted by the starter's offset and value, so start signals use the corrected
 // clock rather than raw device time.
-__c.CallSubNew3(ba,(Object)(_main.getObject()),"CallFromBluetooth",(Object)((__c.DateTime.getNow()-_starter._timeoffset+_starter._timevalue)),(Object)(__c.False));
+__c.CallSubNew3(ba,(Object)(_main.getObject()),"CallFromBluetooth",(Object)((__c.DateTime.getNow()-_starter.timeOffset+_starter.timeValue)),(Object)(__c.False));
  break; }
 case 1: {
 __c.CallSubNew(ba,(Object)(_starter.getObject()),"SetDistanceTraveled");
@@ -279,7 +279,7 @@ _starttime = __c.DateTime.getNow();
  }else if(_pulsecount>=_pulsethreshold) { 
 // Speed is distance divided by elapsed milliseconds, times 3600. For example, 4 pulses with a
 // threshold of 2 give 8; over 1000 ms that is 8/1000*3600 = 28.8.
-_distance = _pulsecount*_starter._threshold;
+_distance = _pulsecount*_starter.threshold;
 _speed = _distance/(double)(__c.DateTime.getNow()-_starttime)*3600;
 // The count restarts after each measurement, so the next pulse counts as 1 and restarts the clock.
 _pulsecount = (int) (0);
@@ -354,7 +354,7 @@ return _mode;
 public String  _sendheader() throws Exception{
 String _s = "";
 // "<" and the threshold, at most 7 characters, prefixed with the message length
-_s = "<"+BA.NumberToString(_starter._threshold);
+_s = "<"+BA.NumberToString(_starter.threshold);
 // The body is cut to 7 characters, so the length prefix never exceeds 8 and stays a single digit.
 // For example, threshold 2.5 gives "<2.5", which is sent as "5<2.5".
 _s = _s.substring((int) (0),(int) (__c.Min(_s.length(),7)));
@@ -364,7 +364,7 @@ return "";
 }
 public String  _sendsensorquantity() throws Exception{
 String _s = "";
-_s = "s"+_starter._preferences.getPreference("txtSensorQuantity");
+_s = "s"+_starter.preferences._getdisplayvalue("txtSensorQuantity");
 // Same length-prefixed framing as the header. For example, a quantity of 3 gives "s3", which is
 // sent as "3s3".
 _s = BA.NumberToString(_s.length()+1)+_s;
@@ -383,8 +383,8 @@ __c.LogImpl("224182788",__c.LastException(getActivityBA()).getMessage(),0);
 _connected = __c.False;
 // A failed connection clears the saved MAC, so the next discovery does not prefer that device
 // again.
-if (_starter._preferences.getPreference("BtMacAddress").equals("") == false) { 
-_starter._preferences.setPreference("BtMacAddress","");
+if (_starter.preferences._getdisplayvalue("BtMacAddress").equals("") == false) { 
+_starter.preferences._selectvalue("BtMacAddress","");
  };
  }else {
 // Any earlier stream is closed before new streams are opened on the fresh socket.
@@ -393,9 +393,9 @@ _streams.Close();
  };
 _streams.Initialize(ba,_serial.getInputStream(),_serial.getOutputStream(),"AStream");
 // The MAC is saved only after a successful connection, so discovery prefers this device next time.
-_starter._preferences.setPreference("BtMacAddress",_selectedDevice.Mac);
+_starter.preferences._selectvalue("BtMacAddress",_selectedDevice.Mac);
 _connected = __c.True;
-__c.ToastMessageShow(BA.ObjectToCharSequence(_starter._language.getText("strBluetoothButtonConnected")),__c.True);
+__c.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothButtonConnected")),__c.True);
  } 
        catch (Exception e26) {
 			ba.setLastException(e26); __c.LogImpl("224182808","clsBluetooth: LastException="+__c.LastException(getActivityBA()).getMessage(),0);
@@ -418,9 +418,9 @@ _discoveredkeys.Clear();
 _discovereddevices.Clear();
 _discovery = _btadmin.StartDiscovery();
 if (__c.Not(_discovery)) { 
-__c.ToastMessageShow(BA.ObjectToCharSequence(_starter._language.getText("strBluetoothErrorProcess")),__c.True);
+__c.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothErrorProcess")),__c.True);
  }else {
-__c.CallSubNew3(ba,(Object)(_main.getObject()),"ShowProgressDialog",(Object)(_starter._language.getText("strBluetoothSearch")),(Object)(__c.True));
+__c.CallSubNew3(ba,(Object)(_main.getObject()),"ShowProgressDialog",(Object)(_starter.language._gettext("strBluetoothSearch")),(Object)(__c.True));
  };
 return "";
 }

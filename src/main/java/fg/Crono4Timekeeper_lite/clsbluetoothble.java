@@ -62,7 +62,7 @@ boolean _forward = _text.startsWith("f");
 if (_text.startsWith("b") || _forward) { 
 // The passage time is the current time corrected by the starter's offset and base value, so it
 // matches the app's own clock and not the phone clock.
-__c.CallSubNew3(ba,(Object)(_mainmodule.getObject()),"CallFromBluetooth",__c.DateTime.getNow()-_starter._timeoffset+_starter._timevalue,_forward);
+__c.CallSubNew3(ba,(Object)(_mainmodule.getObject()),"CallFromBluetooth",__c.DateTime.getNow()-_starter.timeOffset+_starter.timeValue,_forward);
  }else if ((_text.startsWith("s"))) { 
 __c.CallSubNew(ba,(Object)(_starter.getObject()),"SetDistanceTraveled");
 // An "s" message with a non-numeric tail still calls SetDistanceTraveled but leaves the stored
@@ -190,7 +190,7 @@ __c.CallSubNew(ba,_eventtarget,_eventname+"_DeviceNotFound");
 return "";
 }
 public String  _btmanager_disconnected() throws Exception{
-__c.ToastMessageShow(BA.ObjectToCharSequence(_starter._language._translate("strBluetoothConnectionIsBroken")),__c.True);
+__c.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothConnectionIsBroken")),__c.True);
 _setconnected(__c.False);
 return "";
 }
@@ -281,7 +281,7 @@ _blemanager.StopScan();
 return "";
 }
 public String  _startscan() throws Exception{
-__c.CallSubNew3(ba,(Object)(_mainmodule.getObject()),"ShowProgressDialog",_starter._language._translate("strBluetoothSearch"),__c.True);
+__c.CallSubNew3(ba,(Object)(_mainmodule.getObject()),"ShowProgressDialog",_starter.language._gettext("strBluetoothSearch"),__c.True);
 if (_blemanager.getState()!=_blemanager.STATE_POWERED_ON) { 
 __c.LogImpl("229556739","Not powered on.",0);
  }else {
@@ -298,7 +298,7 @@ _speedcommand = "1";
 return "";
 }
 public String  _sendtextdata() throws Exception{
-String _command = "<"+BA.NumberToString(_starter._threshold);
+String _command = "<"+BA.NumberToString(_starter.threshold);
 String _value = _command.substring((int) (0),(int) (__c.Min(_command.length(),7)));
 // length prefix counts the prefix digit itself
 _value = BA.NumberToString(_value.length()+1)+_value;
@@ -306,7 +306,7 @@ _blemanager.WriteData(BA.ObjectToString(_devices.Get(_deviceindex)),_characteris
 return "";
 }
 public String  _sendsensorquantity() throws Exception{
-String _command = "s"+_starter._preferences._getsetting("txtSensorQuantity");
+String _command = "s"+_starter.preferences._getdisplayvalue("txtSensorQuantity");
 // Unlike the threshold command, this one is not truncated. A setting long enough to reach 9
 // characters gives a two-digit prefix.
 String _value = BA.NumberToString(_command.length()+1)+_command;
@@ -316,7 +316,7 @@ return "";
 public String  _setconnected(boolean _bool) throws Exception{
 _connected = _bool;
 if (_connected) { 
-__c.ToastMessageShow(BA.ObjectToCharSequence(_starter._language._translate("strBluetoothButtonConnected")),__c.True);
+__c.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothButtonConnected")),__c.True);
 {
 final int step6 = 1;
 // With an empty list the limit is -1 and the loop does not run.

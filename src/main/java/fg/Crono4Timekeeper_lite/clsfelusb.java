@@ -100,7 +100,7 @@ this.state = 5;
 
 case 3:
 this.state = 25;
-parent.__c.ToastMessageShow(BA.ObjectToCharSequence(parent._m_starter._language._gettext("USBNotConnected")),parent.__c.True);
+parent.__c.ToastMessageShow(BA.ObjectToCharSequence(parent._m_starter.language._gettext("USBNotConnected")),parent.__c.True);
 parent._connected = parent.__c.False;
  if (true) break;
 
@@ -213,7 +213,7 @@ public String  _handlecommand(String _cmd,String _data) throws Exception{
 switch (BA.switchObjectToInt(_cmd,"0","*","+","v")) {
 case 0: {
 // Forward the current synchronized time to the main activity
-__c.CallSubNew3(ba,(Object)(_m_main.getObject()),"CallFromBluetooth",(Object)(__c.DateTime.getNow()-_m_starter._timebase+_m_starter._timeoffset),(Object)(__c.False));
+__c.CallSubNew3(ba,(Object)(_m_main.getObject()),"CallFromBluetooth",(Object)(__c.DateTime.getNow()-_m_starter.timeOffset+_m_starter.timeValue),(Object)(__c.False));
  break; }
 case 1: {
 __c.CallSubNew(ba,(Object)(_m_starter.getObject()),"SetDistanceTraveled");
@@ -233,7 +233,7 @@ case 3: {
 // device and the connection is dropped.
 if ((_sensor1).equals(_data.substring((int) (2))) == false) { 
 _disconnectandnotify();
-__c.ToastMessageShow(BA.ObjectToCharSequence(_m_starter._language._gettext("USBConnectedUnknown")),__c.True);
+__c.ToastMessageShow(BA.ObjectToCharSequence(_m_starter.language._gettext("USBConnectedUnknown")),__c.True);
  };
  break; }
 default: {
@@ -293,7 +293,7 @@ return _data;
 }
 public String  _send_distance_setting() throws Exception{
 String _cmd = "";
-_cmd = "<"+BA.NumberToString(_m_starter._threshold);
+_cmd = "<"+BA.NumberToString(_m_starter.threshold);
 _cmd = _cmd.substring((int) (0),(int) (__c.Min(_cmd.length(),7)));
 // The length prefix counts itself: threshold 15 gives "<15", 3 characters, sent as "4<15".
 // Trimming to 7 characters above keeps the total at most 8, a single digit.
@@ -303,7 +303,7 @@ return "";
 }
 public String  _send_sensor_quantity() throws Exception{
 String _cmd = "";
-_cmd = "s"+_m_starter._m_preferences._getsetting("txtSensorQuantity");
+_cmd = "s"+_m_starter.preferences._getdisplayvalue("txtSensorQuantity");
 // Same self-counting prefix, e.g. setting "3" gives "s3" sent as "3s3"; this setting has no length
 // cap.
 _cmd = BA.NumberToString(_cmd.length()+1)+_cmd;

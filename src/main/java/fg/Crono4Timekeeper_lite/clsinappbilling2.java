@@ -844,7 +844,7 @@ _lizenz = new fg.Crono4Timekeeper_lite.clsinappbilling2._applizenz();
 _mp = new anywheresoftware.b4a.objects.collections.Map();
 _mp.Initialize();
 // The map read from the file replaces the empty one created above.
-_mp = mallg._readmapfromfile(getActivityBA(),File.getDirInternal(),"lizenz.mp");
+_mp = mallg.readMapFromFile(getActivityBA(),File.getDirInternal(),"lizenz.mp");
 // Only the first subscription found is checked, in the order 1year, 1month, 6month. A noad entry
 // is kept unchecked.
 if (_mp.ContainsKey((Object)(_product_1year))) { 
@@ -1036,7 +1036,7 @@ if (true) break;
 case 13:
 this.state = 14;
 // Only a failed connection shows the error toast. A failed details query is silent.
-parent.__c.ToastMessageShow(BA.ObjectToCharSequence(starter.language._getstring("strInAppBillingError")),parent.__c.True);
+parent.__c.ToastMessageShow(BA.ObjectToCharSequence(starter.language._gettext("strInAppBillingError")),parent.__c.True);
 if (true) break;
 
 case 14:
@@ -1160,7 +1160,7 @@ if (true) break;
  */
 public String  _savelicenses(anywheresoftware.b4a.objects.collections.Map _mp,final long _purchasetime) throws Exception{
 if (_mp.getSize()>0) { 
-mallg._writemaptofile(getActivityBA(),File.getDirInternal(),"lizenz.mp",_mp);
+mallg.writeMapToFile(getActivityBA(),File.getDirInternal(),"lizenz.mp",_mp);
 // format the expiry date without changing the app-wide date format
 String _s = DateTime.getDateFormat();
 DateTime.setDateFormat("dd.MM.yyyy");
@@ -1195,17 +1195,17 @@ _expiredmessage = "";
 // the title.
 switch (BA.switchObjectToInt(_whichproduct,_product_1year,_product_1month,_product_6month)) {
 case 0:
-_expiredmessage = starter.language._getstring("strYearLicenseExpired");
+_expiredmessage = starter.language._gettext("strYearLicenseExpired");
  break;
 case 1:
-_expiredmessage = starter.language._getstring("strMonthLicenseExpired");
+_expiredmessage = starter.language._gettext("strMonthLicenseExpired");
  break;
 case 2:
-_expiredmessage = starter.language._getstring("str6MonthsLicenseExpired");
+_expiredmessage = starter.language._gettext("str6MonthsLicenseExpired");
  break;
 }
 if (__c.SubExists(ba,_main.getObject(),_mevent+"_ShowMessageLizenzExpired")) { 
-__c.CallSubNew3(ba,_main.getObject(),_mevent+"_ShowMessageLizenzExpired",(Object)(_expiredmessage),(Object)(starter.language._getstring("strLicenseExpired")));
+__c.CallSubNew3(ba,_main.getObject(),_mevent+"_ShowMessageLizenzExpired",(Object)(_expiredmessage),(Object)(starter.language._gettext("strLicenseExpired")));
  };
 return "";
 }

@@ -91,7 +91,7 @@ _b = new anywheresoftware.b4a.objects.ButtonWrapper();
 _b.Initialize(ba,"ToolBar");
 // The icon drawable takes its colour from the up-indicator label. Call designercreateview before
 // adding buttons, so that label already carries its colour.
-_b.setBackground((android.graphics.drawable.Drawable)(mallg._createicondrawable(ba,_icon,__c.Not(_isfontawesome),(float) (20),_upindicatorlabel.getTextColor()).getObject()));
+_b.setBackground((android.graphics.drawable.Drawable)(mallg.createIconDrawable(ba,_icon,__c.Not(_isfontawesome),(float) (20),_upindicatorlabel.getTextColor()).getObject()));
 _bt = new fg.Crono4Timekeeper_lite.clstoolbar._bttype();
 _bt.Initialize();
 _bt.text = _icon;
@@ -138,7 +138,7 @@ if ((_v.getTag()).equals(_tag)) {
 _b = new anywheresoftware.b4a.objects.ButtonWrapper();
 _b = (anywheresoftware.b4a.objects.ButtonWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(_v.getObject())));
 _bt = (fg.Crono4Timekeeper_lite.clstoolbar._bttype)(_buttontypes.Get(_tag));
-_b.setBackground((android.graphics.drawable.Drawable)(mallg._createicondrawable(ba,_bt.text,__c.Not(_bt.IsFontAwesome),(float) (20),_textcolor).getObject()));
+_b.setBackground((android.graphics.drawable.Drawable)(mallg.createIconDrawable(ba,_bt.text,__c.Not(_bt.IsFontAwesome),(float) (20),_textcolor).getObject()));
  };
  }
 };

@@ -1316,8 +1316,8 @@ public class mallg {
         phone = new Phone();
 
         if (isTabletScreen(ba)) {
-            if (mostCurrent._starter.preferences.getPreferenceString("rbtOrientationModus")
-                    .equals(mostCurrent._starter.language.getLabel("Portrait"))) {
+            if (mostCurrent._starter.preferences._getdisplayvalue("rbtOrientationModus")
+                    .equals(mostCurrent._starter.language._gettext("Portrait"))) {
                 // sensor portrait
                 Phone.SetScreenOrientation(ba.processBA != null ? ba.processBA : ba, 7);
             } else {
@@ -1338,12 +1338,12 @@ public class mallg {
         phone = new Phone();
 
         if (isTabletScreen(ba)) {
-            if (mostCurrent._starter.preferences.getPreferenceString("rbtOrientationModus")
-                    .equals(mostCurrent._starter.language.getLabel("Landscapereversed"))) {
+            if (mostCurrent._starter.preferences._getdisplayvalue("rbtOrientationModus")
+                    .equals(mostCurrent._starter.language._gettext("Landscapereversed"))) {
                 // reverse landscape
                 Phone.SetScreenOrientation(ba.processBA != null ? ba.processBA : ba, 8);
-            } else if (mostCurrent._starter.preferences.getPreferenceString("rbtOrientationModus")
-                    .equals(mostCurrent._starter.language.getLabel("Portrait"))) {
+            } else if (mostCurrent._starter.preferences._getdisplayvalue("rbtOrientationModus")
+                    .equals(mostCurrent._starter.language._gettext("Portrait"))) {
                 // portrait
                 Phone.SetScreenOrientation(ba.processBA != null ? ba.processBA : ba, 1);
             } else {

@@ -229,7 +229,8 @@ public class mbbl {
         Colors colors = Common.Colors;
         label.setTextColor(-16777216);
         starter sInstance = mostCurrent.starterModule;
-        String formattedTime = formatTimeWithFraction(ba, timeDiff, starter.fractionDigits);
+        // "1/10", "1/100", "1/1000" give 1, 2, 3 fraction digits
+        String formattedTime = formatTimeWithFraction(ba, timeDiff, starter.preferences._getdisplayvalue("lstPrecision").length() - 3);
         label.setText(BA.ObjectToCharSequence(formattedTime));
 
         label.setGravity(gravity);
@@ -247,7 +248,7 @@ public class mbbl {
         List list = new List();
         list.Initialize();
         starter sInstance = mostCurrent.starterModule;
-        if (starter.preferences.getBoolean("IsDirDefaultExternal")) {
+        if (starter.preferences._getboolean("IsDirDefaultExternal")) {
             File file = Common.File;
             starter sInstance2 = mostCurrent.starterModule;
             rl = File.ReadList(starter.permissions.GetSafeDirDefaultExternal(""), fileName);
@@ -358,7 +359,7 @@ public class mbbl {
 
     public static String getStorageItemName(BA ba, Object item) throws Exception {
         starter sInstance = mostCurrent.starterModule;
-        return starter.preferences.getBoolean("IsDirDefaultExternal") ? BA.ObjectToString(item) : ((externalstorage._externalfile) item).Name;
+        return starter.preferences._getboolean("IsDirDefaultExternal") ? BA.ObjectToString(item) : ((externalstorage._externalfile) item).Name;
     }
 
 

@@ -424,15 +424,15 @@ mostCurrent._activity.LoadLayout("frmShowSavedLaps",mostCurrent.activityBA);
 // before this activity starts; other values leave the suffix empty.
 switch (listMode) {
 case 0:
-mostCurrent._toolbar1.setTitle(starter.language.GetText("listStartTableExtra"));
+mostCurrent._toolbar1._settitle(starter.language._gettext("listStartTableExtra"));
 fileSuffix = "_StartX.csv";
 break;
 case 1:
-mostCurrent._toolbar1.setTitle(starter.language.GetText("Savedlaps"));
+mostCurrent._toolbar1._settitle(starter.language._gettext("Savedlaps"));
 fileSuffix = "_Stop";
 break;
 case 2:
-mostCurrent._toolbar1.setTitle(starter.language.GetText("listStartTable"));
+mostCurrent._toolbar1._settitle(starter.language._gettext("listStartTable"));
 fileSuffix = "_Start.csv";
 break;
 default:
@@ -441,7 +441,7 @@ break;
 mostCurrent._textresizer._initialize(mostCurrent.activityBA);
 mostCurrent._laplines.Initialize();
 mostCurrent._sendmail._initialize(processBA);
-mostCurrent._btndeletall.setText(BA.ObjectToCharSequence(starter.language.GetText("DeletAll")));
+mostCurrent._btndeletall.setText(BA.ObjectToCharSequence(starter.language._gettext("DeletAll")));
 _loadlapfiles();
 return "";
 }
@@ -484,7 +484,7 @@ if (true) break;
 case 1:
 this.state = 6;
 // An empty list ends the routine before the confirmation dialog is shown.
-if (parent.mostCurrent._clvstoredemail.getSize()==0) { 
+if (parent.mostCurrent._clvstoredemail._getsize()==0) { 
 this.state = 3;
 }
 if (true) break;
@@ -496,7 +496,7 @@ if (true) break;
 
 case 6:
 this.state = 7;
-Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language.GetText("DeletAllAsk")),BA.ObjectToCharSequence(starter.language.GetText("DeletAll")),starter.language.GetText("Ja"),starter.language.GetText("Nein"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
+Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("DeletAllAsk")),BA.ObjectToCharSequence(starter.language._gettext("DeletAll")),starter.language._gettext("Ja"),starter.language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 29;
 return;
@@ -522,18 +522,18 @@ step35 = -1;
 limit35 = 0;
 // Walks from the last row down to index 0, so removeAt on a successful delete never shifts a row
 // that has not been visited yet.
-_i = parent.mostCurrent._clvstoredemail.getSize()-1 ;
+_i = parent.mostCurrent._clvstoredemail._getsize()-1 ;
 this.state = 30;
 if (true) break;
 
 case 12:
 this.state = 13;
-_strname = parent.mostCurrent._clvstoredemail.getValue(_i);
+_strname = parent.mostCurrent._clvstoredemail._getvalue(_i);
 if (true) break;
 
 case 13:
 this.state = 26;
-if (starter.preferences.GetBoolean("IsDirDefaultExternal")) { 
+if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
 this.state = 15;
 }else {
 this.state = 21;
@@ -554,7 +554,7 @@ if (true) break;
 
 case 18:
 this.state = 19;
-parent.mostCurrent._clvstoredemail.removeAt(_i);
+parent.mostCurrent._clvstoredemail._removeat(_i);
  if (true) break;
 
 case 19:
@@ -567,14 +567,14 @@ if (true) break;
 
 case 22:
 this.state = 25;
-if (main.storage.deleteFile((externalstorage._externalfile)(_strname))) { 
+if (main.storage._deletefile((externalstorage._externalfile)(_strname))) { 
 this.state = 24;
 }
 if (true) break;
 
 case 24:
 this.state = 25;
-parent.mostCurrent._clvstoredemail.removeAt(_i);
+parent.mostCurrent._clvstoredemail._removeat(_i);
  if (true) break;
 
 case 25:
@@ -633,7 +633,7 @@ _lblextra = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrappe
 _lblextra.setTextSize((float) (starter.counter1));
 // the fitting text size is computed once and reused for all items
 if (textSize==0) { 
-mostCurrent._textresizer.resizeText((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_lbltext.getObject()))),"XyZ",(float) (0.8),true);
+mostCurrent._textresizer._resizetext((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_lbltext.getObject()))),"XyZ",(float) (0.8),true);
 textSize = (int) (_lbltext.getTextSize());
  };
 _lbltext.setTextSize((float) (textSize));
@@ -654,7 +654,7 @@ _line = (clslogline)(group38.Get(index38));
 index38 = index38 + 1;
 // Counts lines whose log text equals the given line's text exactly; the given line counts itself
 // when it is in the list.
-if (_line.logTextValue.equals(_log.logTextValue)) { 
+if (_line._logtextvalue.equals(_log._logtextvalue)) { 
 _count = (int) (_count+1);};
  }
 ;
@@ -671,10 +671,10 @@ Arrays.fill(_arr1,"");
 _arr2 = new String[(int) (0)];
 Arrays.fill(_arr2,"");
 _temp = new List();
-if (starter.preferences.GetBoolean("IsDirDefaultExternal")) { 
+if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
 _temp = File.ReadList(starter.permissions.GetSafeDirDefaultExternal(""),_keyfilename);
  }else {
-_temp = storage.readLines(storage.getFile(storage.rootPath,_keyfilename));
+_temp = storage._readlist(storage._getfile(storage._root,_keyfilename));
  };
 // Line 1 holds the user entry and line 2 the race entry. The text before the first comma is split
 // at its first colon: "Name: Bob" gives label "Name:" and value "Bob". The file needs at least
@@ -714,7 +714,7 @@ externalstorage._externalfile _file = null;
 _lst = new List();
 _lst = new List();
 _lst.Initialize();
-if (starter.preferences.GetBoolean("IsDirDefaultExternal")) { 
+if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
 _lst.AddAll(File.ListFiles(File.getDirDefaultExternal()));
 // Filters from the end backwards so RemoveAt does not skip the next entry.
 for (_i = _lst.getSize()-1; _i >= 0; _i--) {
@@ -736,7 +736,7 @@ default:
 }
  }
  }else {
-_lst.AddAll(main.storage.listFiles(main.storage.rootPath));
+_lst.AddAll(main.storage._listfiles(main.storage._root));
 for (_i = _lst.getSize()-1; _i >= 0; _i--) {
 _file = (externalstorage._externalfile)(_lst.Get(_i));
 switch (listMode) {
@@ -756,10 +756,10 @@ default:
 }
  }
  };
-mostCurrent._clvstoredemail.clear();
+mostCurrent._clvstoredemail._clear();
 _i = 0;
 if (_lst.getSize()>0) { 
-if (starter.preferences.GetBoolean("IsDirDefaultExternal")) { 
+if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
 _lst.Sort(true);
 {
 final int limit68 = (int) (_lst.getSize()-1);
@@ -769,7 +769,7 @@ _temp = BA.ObjectToString(_lst.Get(_i));
 // is kept as the row value.
 if (_temp.endsWith(".csv")) { 
 _temp = _temp.replace(".csv","");
-mostCurrent._clvstoredemail.addItem(_createlapitem(_temp,mostCurrent._clvstoredemail.getPanel().getWidth(),Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (50)),_lst.Get(_i));
+mostCurrent._clvstoredemail._add(_createlapitem(_temp,mostCurrent._clvstoredemail._asview().getWidth(),Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (50)),_lst.Get(_i));
  };
  }
 };
@@ -781,13 +781,13 @@ for (; _i <= limit75; _i++) {
 _file = (externalstorage._externalfile)(_lst.Get(_i));
 if (_file.Name.endsWith(".csv")) { 
 _temp = _file.Name.replace(".csv","");
-mostCurrent._clvstoredemail.addItem(_createlapitem(_temp,mostCurrent._clvstoredemail.getPanel().getWidth(),Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (50)),_lst.Get(_i));
+mostCurrent._clvstoredemail._add(_createlapitem(_temp,mostCurrent._clvstoredemail._asview().getWidth(),Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (50)),_lst.Get(_i));
  };
  }
 };
  };
  }else {
-Common.ToastMessageShow(BA.ObjectToCharSequence(starter.language.GetText("NoLapSaved")),true);
+Common.ToastMessageShow(BA.ObjectToCharSequence(starter.language._gettext("NoLapSaved")),true);
  };
 return "";
 }
@@ -821,7 +821,7 @@ _lbl = new LabelWrapper();
 _lbl.setObject((TextView)(Common.Sender(mostCurrent.activityBA)));
 _pnl = new PanelWrapper();
 _pnl.setObject((ViewGroup)(_lbl.getParent()));
-_ret = _input.InputList1(Common.ArrayToList(new String[]{starter.language.GetText("Edit"),starter.language.GetText("SendViaEmail"),starter.language.GetText("Delete")}),"Option",mostCurrent.activityBA);
+_ret = _input.InputList1(Common.ArrayToList(new String[]{starter.language._gettext("Edit"),starter.language._gettext("SendViaEmail"),starter.language._gettext("Delete")}),"Option",mostCurrent.activityBA);
 // A short pause comes before acting on the choice, so the list dialog can close first.
 Common.Sleep(mostCurrent.activityBA,this,(int) (100));
 this.state = 9;
@@ -888,8 +888,8 @@ int _z = 0;
 int _i = 0;
 _myarr = new String[(int) (0)];
 Arrays.fill(_myarr,"");
-_index = mostCurrent._clvstoredemail.indexOfView((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(Common.Sender(mostCurrent.activityBA)))));
-_csvfile = mbbl.getStorageItemName(mostCurrent.activityBA,mostCurrent._clvstoredemail.getValue(_index));
+_index = mostCurrent._clvstoredemail._getitemfromview((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(Common.Sender(mostCurrent.activityBA)))));
+_csvfile = mbbl.getStorageItemName(mostCurrent.activityBA,mostCurrent._clvstoredemail._getvalue(_index));
 _arrlines = new List();
 _arrlines = mbbl.listStorageFiles(mostCurrent.activityBA,storage,_csvfile);
 if (_arrlines.getSize()>0) { 
@@ -912,32 +912,32 @@ for (_x = (int) (9) ; _x <= limit120; _x++) {
 _myarr = Regex.Split(",",BA.ObjectToString(_arrlines.Get(_x)));
 _tmpline = new clslogline();
 _tmpline._initialize(mostCurrent.activityBA);
-_tmpline.logTextValue = _myarr[(int) (0)];
+_tmpline._logtextvalue = _myarr[(int) (0)];
 if (starter.flag1) { 
 // In the simple format, "_Stop" files fill the stamp field and "_Start" files fill the offset
 // field. Column 1 is the only time read in that case.
 if (_csvfile.contains("_Stop")) { 
-_tmpline.stamp = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (1)]);
+_tmpline._stamp = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (1)]);
  }else {
-_tmpline.offset = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (1)]);
+_tmpline._offset = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (1)]);
  };
  }else {
-_tmpline.offset = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (1)]);
-_tmpline.startTime = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (2)]);
+_tmpline._offset = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (1)]);
+_tmpline._starttime = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (2)]);
 // the accumulated time restarts whenever the log text changes
-if (!_tempstamp.equals(_tmpline.logTextValue)) { 
-_tempstamp = _tmpline.logTextValue;
+if (!_tempstamp.equals(_tmpline._logtextvalue)) { 
+_tempstamp = _tmpline._logtextvalue;
 _accumulatetime = (long) (0);
  };
 // endTime is the row's offset plus the running sum of startTime within the current log text group.
 // For start times 10 s and 5 s with offset 60 s, the two end times are 70 s and 75 s.
-_accumulatetime = _accumulatetime+_tmpline.startTime;
-_tmpline.endTime = _tmpline.offset+_accumulatetime;
-_tmpline.stamp = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (4)]);
-_tmpline.interval = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (5)]);
+_accumulatetime = _accumulatetime+_tmpline._starttime;
+_tmpline._endtime = _tmpline._offset+_accumulatetime;
+_tmpline._stamp = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (4)]);
+_tmpline._interval = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (5)]);
 // The index column is parsed as a double and cut to an int, so a value like "3.0" is accepted.
-_tmpline.index = (int) (Double.parseDouble(_myarr[(int) (6)]));
-_tmpline.count = Colors.White;
+_tmpline._index = (int) (Double.parseDouble(_myarr[(int) (6)]));
+_tmpline._count = Colors.White;
  };
 mostCurrent._laplines.Add(_tmpline);
  }
@@ -950,14 +950,14 @@ final int limit140 = (int) (mostCurrent._laplines.getSize()-1);
 // logs A,A,B it goes from 0 to 3, so B at index 2 is skipped and never labelled.
 for (_x = (int) (0) ; _x <= limit140; _x = (_y > 1 ? _x + _y : _x) + 1) {
 _y = _countsamestamp((clslogline)(mostCurrent._laplines.Get(_x)));
-_check = ((clslogline)(mostCurrent._laplines.Get(_x))).logTextValue;
+_check = ((clslogline)(mostCurrent._laplines.Get(_x)))._logtextvalue;
 final int limit144 = (int) (mostCurrent._laplines.getSize()-1);
 _z = (int) (1);
 // Every matching line in the whole list is numbered in list order, so the first A of three becomes
 // "1/3" and the last "3/3".
 for (_i = (int) (0) ; _i <= limit144; _i++) {
-if (_check.equals(((clslogline)(mostCurrent._laplines.Get(_i))).logTextValue)) { 
-((clslogline)(mostCurrent._laplines.Get(_i))).setLogText(BA.NumberToString(_z) + "/" + BA.NumberToString(_y));
+if (_check.equals(((clslogline)(mostCurrent._laplines.Get(_i)))._logtextvalue)) { 
+((clslogline)(mostCurrent._laplines.Get(_i)))._setlogtext(BA.NumberToString(_z) + "/" + BA.NumberToString(_y));
 _z = (int) (_z+1);
  };
  }
@@ -999,11 +999,11 @@ case 0:
 this.state = 1;
 _index = 0;
 _strname = new Object();
-_index = parent.mostCurrent._clvstoredemail.indexOfView((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_pnl.getObject()))));
-_strname = parent.mostCurrent._clvstoredemail.getValue(_index);
+_index = parent.mostCurrent._clvstoredemail._getitemfromview((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_pnl.getObject()))));
+_strname = parent.mostCurrent._clvstoredemail._getvalue(_index);
 // The row index is read before the dialog opens, so the row removed later is the one tapped even
 // if the list changes while the dialog is shown.
-Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language.GetText("Filewilldeleted")),BA.ObjectToCharSequence(starter.language.GetText("msgSicher")),starter.language.GetText("Ja"),starter.language.GetText("Nein"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
+Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("Filewilldeleted")),BA.ObjectToCharSequence(starter.language._gettext("msgSicher")),starter.language._gettext("Ja"),starter.language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 11;
 return;
@@ -1023,12 +1023,12 @@ case 3:
 this.state = 4;
 // The row is removed whether or not the file delete succeeds; the delete result is not checked
 // here, unlike in the delete-all loop.
-parent.mostCurrent._clvstoredemail.removeAt(_index);
+parent.mostCurrent._clvstoredemail._removeat(_index);
 if (true) break;
 
 case 4:
 this.state = 9;
-if (starter.preferences.GetBoolean("IsDirDefaultExternal")) { 
+if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -1042,7 +1042,7 @@ File.Delete(starter.permissions.GetSafeDirDefaultExternal(""),BA.ObjectToString(
 case 8:
 this.state = 9;
 _ef = (externalstorage._externalfile)(_strname);
-main.storage.deleteFile(_ef);
+main.storage._deletefile(_ef);
  if (true) break;
 
 case 9:
@@ -1100,14 +1100,14 @@ _startorstop = "";
 _index = 0;
 _value = new Object();
 _ef = new externalstorage._externalfile();
-_index = parent.mostCurrent._clvstoredemail.indexOfView((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_pnl.getObject()))));
-_value = parent.mostCurrent._clvstoredemail.getValue(_index);
+_index = parent.mostCurrent._clvstoredemail._getitemfromview((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_pnl.getObject()))));
+_value = parent.mostCurrent._clvstoredemail._getvalue(_index);
 _csvfile = mbbl.getStorageItemName(parent.mostCurrent.activityBA,_value);
 if (true) break;
 
 case 1:
 this.state = 6;
-if (starter.preferences.GetBoolean("IsDirDefaultExternal")) { 
+if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
 this.state = 3;
 }else {
 this.state = 5;
@@ -1123,7 +1123,7 @@ case 5:
 this.state = 6;
 _ef = (externalstorage._externalfile)(_value);
 _lst = new List();
-_lst = storage.readLines(_ef);
+_lst = storage._readlist(_ef);
  if (true) break;
 
 case 6:
@@ -1173,7 +1173,7 @@ _exhaeder = ", ";
 case 16:
 this.state = 17;
 _dialog = new InputDialog.CustomLayoutDialog();
-_sf = _dialog.ShowAsync(starter.language.GetText("Edit"),"OK",starter.language.GetText("strCancel"),"",mostCurrent.activityBA,(Bitmap)(Common.Null),true);
+_sf = _dialog.ShowAsync(starter.language._gettext("Edit"),"OK",starter.language._gettext("strCancel"),"",mostCurrent.activityBA,(Bitmap)(Common.Null),true);
 Common.WaitFor("dialog_ready", processBA, this, _sf);
 this.state = 42;
 return;
@@ -1210,7 +1210,7 @@ if (true) break;
 
 case 20:
 this.state = 25;
-if (starter.preferences.GetBoolean("IsDirDefaultExternal")) { 
+if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
 this.state = 22;
 }else {
 this.state = 24;
@@ -1225,7 +1225,7 @@ File.Delete(starter.permissions.GetSafeDirDefaultExternal(""),_csvfile);
 
 case 24:
 this.state = 25;
-storage.deleteFile(_ef);
+storage._deletefile(_ef);
  if (true) break;
 
 case 25:
@@ -1273,7 +1273,7 @@ _csvfile = _csvfile+_startorstop+".csv";
 
 case 35:
 this.state = 40;
-if (starter.preferences.GetBoolean("IsDirDefaultExternal")) { 
+if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
 this.state = 37;
 }else {
 this.state = 39;
@@ -1284,23 +1284,23 @@ this.state = 40;
 File.WriteList(starter.permissions.GetSafeDirDefaultExternal(""),_csvfile,_lst);
 // The row value read into _value is overwritten right away; only the item text is updated on the
 // list.
-_value = parent.mostCurrent._clvstoredemail.getValue(_index);
+_value = parent.mostCurrent._clvstoredemail._getvalue(_index);
 _value = _csvfile;
-parent.mostCurrent._clvstoredemail.setItemText(_index,_csvfile);
+parent.mostCurrent._clvstoredemail._setvalue(_index,_csvfile);
  if (true) break;
 
 case 39:
 this.state = 40;
-storage.writeLines(_csvfile,_lst);
-_value = parent.mostCurrent._clvstoredemail.getValue(_index);
-_value = storage.getFile(storage.rootPath,_csvfile);
-parent.mostCurrent._clvstoredemail.setItemText(_index,storage.getFile(storage.rootPath,_csvfile));
+storage._writelist(_csvfile,_lst);
+_value = parent.mostCurrent._clvstoredemail._getvalue(_index);
+_value = storage._getfile(storage._root,_csvfile);
+parent.mostCurrent._clvstoredemail._setvalue(_index,storage._getfile(storage._root,_csvfile));
  if (true) break;
 
 case 40:
 this.state = 41;
 _pnl = new PanelWrapper();
-_pnl = parent.mostCurrent._clvstoredemail.getItemPanel(_index);
+_pnl = parent.mostCurrent._clvstoredemail._getpanel(_index);
 _lbl = new LabelWrapper();
 _lbl.setObject((TextView)(_pnl.GetView((int) (1)).getObject()));
 // Updates the visible label (view 1 of the item layout) to the new name without the ".csv"
@@ -1351,8 +1351,8 @@ this.state = 1;
 _filename = "";
 _value = new Object();
 _index = 0;
-_index = parent.mostCurrent._clvstoredemail.indexOfView((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_pnl.getObject()))));
-_value = parent.mostCurrent._clvstoredemail.getValue(_index);
+_index = parent.mostCurrent._clvstoredemail._getitemfromview((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_pnl.getObject()))));
+_value = parent.mostCurrent._clvstoredemail._getvalue(_index);
 _filename = mbbl.getStorageItemName(parent.mostCurrent.activityBA,_value);
 _raceprop = _readraceproperty(_filename);
 if (true) break;
@@ -1367,7 +1367,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language.GetText("msgErrorSendFile")),BA.ObjectToCharSequence(starter.language.GetText("FileNotComplete")),"OK","","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
+Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("msgErrorSendFile")),BA.ObjectToCharSequence(starter.language._gettext("FileNotComplete")),"OK","","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),processBA,false);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 10;
 return;
@@ -1379,7 +1379,7 @@ if (true) break;
 
 case 4:
 this.state = 9;
-if (starter.preferences.GetBoolean("IsDirDefaultExternal")) { 
+if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -1387,7 +1387,7 @@ this.state = 8;
 
 case 6:
 this.state = 9;
-parent.mostCurrent._sendmail.prepareAndSend(starter.permissions.GetSafeDirDefaultExternal(""),mbbl.joinCsvFile(parent.mostCurrent.activityBA,starter.permissions.GetSafeDirDefaultExternal(""),_filename),starter.language.GetText("EMailText"),_filename);
+parent.mostCurrent._sendmail._prepareandsend(starter.permissions.GetSafeDirDefaultExternal(""),mbbl.joinCsvFile(parent.mostCurrent.activityBA,starter.permissions.GetSafeDirDefaultExternal(""),_filename),starter.language._gettext("EMailText"),_filename);
  if (true) break;
 
 case 8:
@@ -1395,8 +1395,8 @@ this.state = 9;
 _ef = (externalstorage._externalfile)(_value);
 // Storage files are first copied to the internal directory, so the mail is prepared from the
 // internal copy.
-main.storage.copyToLocal((externalstorage._externalfile)(_value));
-parent.mostCurrent._sendmail.prepareAndSend(File.getDirInternal(),mbbl.joinCsvFile(parent.mostCurrent.activityBA,File.getDirInternal(),_filename),starter.language.GetText("EMailText"),_ef.Name);
+main.storage._copytolocal((externalstorage._externalfile)(_value));
+parent.mostCurrent._sendmail._prepareandsend(File.getDirInternal(),mbbl.joinCsvFile(parent.mostCurrent.activityBA,File.getDirInternal(),_filename),starter.language._gettext("EMailText"),_ef.Name);
  if (true) break;
 
 case 9:

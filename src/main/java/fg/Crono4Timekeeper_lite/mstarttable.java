@@ -426,7 +426,7 @@ public fg.Crono4Timekeeper_lite.smusb _uservice = null;
 public fg.Crono4Timekeeper_lite.httputils2service _hu = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
  mostCurrent._activity.LoadLayout("frmStartTable",mostCurrent.activityBA);
- mostCurrent._toolbar1._settitle(starter._language._gettext("strStartTable"));
+ mostCurrent._toolbar1._settitle(starter.language._gettext("strStartTable"));
  if (_firsttime) {
  // The clock timer ticks every 100 ms. It and the storage helper are set up only on the first
  // create of the process, because both are process-wide.
@@ -443,21 +443,21 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
  mostCurrent._loglines.Initialize();
  mostCurrent._keyboard._initialize(mostCurrent.activityBA,getObject(),"keyBoard");
  mostCurrent._activity.AddView((View)(mostCurrent._keyboard._asview().getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
- mostCurrent._keyboard._setlabelhourtext(starter._language._gettext("Hour"));
- mostCurrent._keyboard._setlabelminutetext(starter._language._gettext("Minute"));
- mostCurrent._keyboard._setlabelsecondtext(starter._language._gettext("Second"));
- mostCurrent._keyboard._setbuttoncanceltext(starter._language._gettext("strCancel"));
+ mostCurrent._keyboard._setlabelhourtext(starter.language._gettext("Hour"));
+ mostCurrent._keyboard._setlabelminutetext(starter.language._gettext("Minute"));
+ mostCurrent._keyboard._setlabelsecondtext(starter.language._gettext("Second"));
+ mostCurrent._keyboard._setbuttoncanceltext(starter.language._gettext("strCancel"));
  mostCurrent._textresizer._initialize(mostCurrent.activityBA);
- mostCurrent._textresizer.resizeText((ConcreteViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lblstartinterval.getObject()))),mostCurrent._lblstartinterval.getText(),(float) (1),true);
+ mostCurrent._textresizer._resizetext((ConcreteViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lblstartinterval.getObject()))),mostCurrent._lblstartinterval.getText(),(float) (1),true);
  // Only the stored value "60" selects the 60 s option. A missing or any other value falls back to
  // 30 s.
- if ((starter._preferences._getstring("rbtnStartinterval")).equals("60")) { 
+ if ((starter.preferences._getdisplayvalue("rbtnStartinterval")).equals("60")) { 
  mostCurrent._rbtn60.setChecked(true);
  }else {
  mostCurrent._rbtn30.setChecked(true);
  };
- mallg._styleradiobutton(mostCurrent.activityBA,mostCurrent._rbtn30,(int) (22));
- mallg._styleradiobutton(mostCurrent.activityBA,mostCurrent._rbtn60,(int) (22));
+ mallg.setupRadioButton(mostCurrent.activityBA,mostCurrent._rbtn30,(int) (22));
+ mallg.setupRadioButton(mostCurrent.activityBA,mostCurrent._rbtn60,(int) (22));
  // gpstimer_tick formats the clock through DateTime.Time, so this format sets the displayed
  // HH:mm:ss.
  DateTime.setTimeFormat("HH:mm:ss");
@@ -481,17 +481,17 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 }
 public static String  _activity_resume() throws Exception{
  gpsTimer.setEnabled(true);
- starter._lock = getObject();
+ starter.lock = getObject();
  // The GPS icon state is read back from the cache map, so it survives recreation of the activity.
- mostCurrent._imggpsstatus.setBitmap((Bitmap)(starter._cachemap.Get((Object)("imgGPSStatus.Bitmap"))));
- mostCurrent._imggpsstatus.setVisible(BA.ObjectToBoolean(starter._cachemap.Get((Object)("imgGPSStatus.Visible"))));
+ mostCurrent._imggpsstatus.setBitmap((Bitmap)(starter.cacheMap.Get((Object)("imgGPSStatus.Bitmap"))));
+ mostCurrent._imggpsstatus.setVisible(BA.ObjectToBoolean(starter.cacheMap.Get((Object)("imgGPSStatus.Visible"))));
  // The list view is rebuilt from _loglines whenever entries exist, because the views do not
  // outlive the activity.
  if (mostCurrent._loglines.getSize()>0) { 
  _restorestarttable();
  };
  // With display light off, the night-mode panel is brought over all other views.
- if ((starter._preferences._getboolean("cbxDisplayLight"))) { 
+ if ((starter.preferences._getboolean("cbxDisplayLight"))) { 
  mostCurrent._pnlnightmode.setVisible(false);
  }else {
  mostCurrent._pnlnightmode.BringToFront();
@@ -508,12 +508,12 @@ public static PanelWrapper  _createlinepanel(fg.Crono4Timekeeper_lite.clslogline
  _pnl.LoadLayout("layItemNormal",mostCurrent.activityBA);
  _pnl.setColor(Colors.White);
  _pnl.setTag((Object)(_logline));
- ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (0)).getObject()))).setTextSize(starter._counter1);
- ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (1)).getObject()))).setText(BA.ObjectToCharSequence(_logline.logTextValue));
+ ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (0)).getObject()))).setTextSize(starter.counter1);
+ ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (1)).getObject()))).setText(BA.ObjectToCharSequence(_logline._logtextvalue));
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (1)).getObject()))).setTextSize(mostCurrent._lblstarttime.getTextSize());
- ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (2)).getObject()))).setText(BA.ObjectToCharSequence(mbbl._formattime(mostCurrent.activityBA,_logline.offset)));
+ ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (2)).getObject()))).setText(BA.ObjectToCharSequence(mbbl.formatDuration(mostCurrent.activityBA,_logline._offset)));
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (2)).getObject()))).setTextSize(mostCurrent._lblstarttime.getTextSize());
- ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (3)).getObject()))).setTextSize(starter._counter1);
+ ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (3)).getObject()))).setTextSize(starter.counter1);
  return _pnl;
 }
 public static String  _btncancel_click() throws Exception{
@@ -586,12 +586,12 @@ this.state = 9;
  // The new start follows on from the last row in the list, not from the clock. Rows after the
  // first are spaced exactly one interval apart, even if the previous time was edited.
  _lastlogline = (fg.Crono4Timekeeper_lite.clslogline)(parent.mostCurrent._loglines.Get((int) (parent.mostCurrent._loglines.getSize()-1)));
- _starttime = _lastlogline.offset+_interval;
+ _starttime = _lastlogline._offset+_interval;
  if (true) break;
 
 case 9:
 this.state = 16;
-if (Common.Not(starter._billing._fullversion)) { 
+if (Common.Not(starter.billing._licenseactive)) { 
 this.state = 11;
 ;}if (true) break;
 
@@ -610,7 +610,7 @@ if (true) break;
 
 case 14:
 this.state = 15;
- Common.ToastMessageShow(BA.ObjectToCharSequence(starter._language._gettext("LiteVersion")),true);
+ Common.ToastMessageShow(BA.ObjectToCharSequence(starter.language._gettext("LiteVersion")),true);
 return;
 
 case 15:
@@ -623,12 +623,12 @@ this.state = -1;
  _logline._initialize(parent.mostCurrent.activityBA);
  // The row label defaults to its position, counting from one. With 3 rows already present, the new
  // one is labelled "4".
- _logline.logTextValue = BA.NumberToString(parent.mostCurrent._loglines.getSize()+1);
- _logline.offset = _starttime;
+ _logline._logtextvalue = BA.NumberToString(parent.mostCurrent._loglines.getSize()+1);
+ _logline._offset = _starttime;
  // The count field holds the row's selection colour, not a number: White means unselected and Cyan
  // means selected. Other code compares it against these two colours, so any other value counts as
  // unselected.
- _logline.count = Colors.White;
+ _logline._count = Colors.White;
  // The row is added to _loglines and to the list view in the same order. Deletion by index relies
  // on both staying aligned.
  parent.mostCurrent._loglines.Add((Object)(_logline));
@@ -657,9 +657,9 @@ public static String  _btnok_click() throws Exception{
  // from that panel's tag.
  PanelWrapper _panel = (PanelWrapper) (AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._txteditbox.getTag())));
  fg.Crono4Timekeeper_lite.clslogline _logline = (fg.Crono4Timekeeper_lite.clslogline)(_panel.getTag());
- _logline.logTextValue = mostCurrent._txteditbox.getText();
+ _logline._logtextvalue = mostCurrent._txteditbox.getText();
  _panel.setTag((Object)(_logline));
- ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_panel.GetView((int) (1)).getObject()))).setText(BA.ObjectToCharSequence(_logline.logTextValue));
+ ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_panel.GetView((int) (1)).getObject()))).setText(BA.ObjectToCharSequence(_logline._logtextvalue));
  mostCurrent._editboxdialogpanel.setVisible(false);
  mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
  };
@@ -668,9 +668,9 @@ public static String  _btnok_click() throws Exception{
 public static String  _btnopen_click() throws Exception{
  // The saved-laps activity reads this list in mode 2. It shares the same List object, so it is not
  // a copy.
- fg.Crono4Timekeeper_lite.mshowsavedlaps._exportlist = mostCurrent._loglines;
- fg.Crono4Timekeeper_lite.mshowsavedlaps._listmode = (int) (2);
- fg.Crono4Timekeeper_lite.mshowsavedlaps._storage = externalStorage;
+ fg.Crono4Timekeeper_lite.mshowsavedlaps.exportList = mostCurrent._loglines;
+ fg.Crono4Timekeeper_lite.mshowsavedlaps.listMode = (int) (2);
+ fg.Crono4Timekeeper_lite.mshowsavedlaps.storage = externalStorage;
  _selectstoragefolder((Object)(fg.Crono4Timekeeper_lite.mshowsavedlaps.getObject()));
  return "";
 }
@@ -717,7 +717,7 @@ case 7:
 this.state = 16;
 // If there is neither external storage nor the default external folder, storage is chosen first.
 // btnSave_Click is then called again as the callback and re-enters from the start.
-if (Common.Not(externalStorage.isExternalAvailable()) && Common.Not(starter._preferences._getboolean("IsDirDefaultExternal"))) { 
+if (Common.Not(externalStorage._isavailable()) && Common.Not(starter.preferences._getboolean("IsDirDefaultExternal"))) { 
 this.state = 9;
 }else 
 {this.state = 11;
@@ -730,7 +730,7 @@ this.state = 16;
 
 case 11:
 this.state = 12;
- Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("SaveData2")),BA.ObjectToCharSequence(starter._language._gettext("SaveData")),starter._language._gettext("Ja"),starter._language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false);
+ Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("SaveData2")),BA.ObjectToCharSequence(starter.language._gettext("SaveData")),starter.language._gettext("Ja"),starter.language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false);
  Common.WaitFor("msgbox_result", mstarttable.processBA, this, null);
 this.state = 17;
 return;
@@ -769,7 +769,7 @@ this.state = -1;
 public static void  _msgbox_result(int _result) throws Exception{
 }
 public static String  _gpsstatus(int _status) throws Exception{
- if ((starter._preferences._getstring("lstClockSynchModus")).equals("GPS")) { 
+ if ((starter.preferences._getdisplayvalue("lstClockSynchModus")).equals("GPS")) { 
  mostCurrent._imggpsstatus.setVisible(true);
  // The status thresholds set the icon: below 3 shows off, 3 to 6 shows half, and 7 or more shows
  // full. Full needs a non-zero time offset; without it the half icon stays.
@@ -778,7 +778,7 @@ public static String  _gpsstatus(int _status) throws Exception{
  }else if(_status<7) { 
  mostCurrent._imggpsstatus.setBitmap((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"stat_sys_gps_on-50.png").getObject()));
  }else if(_status>=7) { 
- if (starter._timeoffset!=0L) { 
+ if (starter.timeOffset!=0L) { 
  mostCurrent._imggpsstatus.setBitmap((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"stat_sys_gps_on-100.png").getObject()));
  // A full fix with an offset closes any open synchronisation info dialog.
  _infomsgboxclose();
@@ -792,7 +792,7 @@ public static String  _gpsstatus(int _status) throws Exception{
 public static String  _gpstimer_tick() throws Exception{
  long _lnttimepassed = 0L;
  // The displayed clock is device time minus the synchronised offset.
- _lnttimepassed = (long)(DateTime.getNow()-starter._timeoffset);
+ _lnttimepassed = (long)(DateTime.getNow()-starter.timeOffset);
  mostCurrent._lblclock.setText(BA.ObjectToCharSequence(DateTime.Time(_lnttimepassed)));
  return "";
 }
@@ -849,11 +849,11 @@ public static String  _ime1_heightchanged(int _newheight,int _oldheight) throws 
  return "";
 }
 public static String  _infomsgboxclose() throws Exception{
- if (starter._javaobject.IsInitialized()) { 
- // This cancels the dialog kept in starter._javaobject and clears the flag, so the next info
+ if (starter.javaObject.IsInitialized()) { 
+ // This cancels the dialog kept in starter.javaObject and clears the flag, so the next info
  // dialog can appear.
- starter._javaobject.RunMethod("cancel",(Object[])(Common.Null));
- starter._flag6 = false;
+ starter.javaObject.RunMethod("cancel",(Object[])(Common.Null));
+ starter.flag6 = false;
  };
  return "";
 }
@@ -885,18 +885,18 @@ case 1:
 this.state = 14;
 // The flag ensures only one synchronisation info dialog is open at a time. It is cleared on OK or
 // by _infomsgboxclose.
-if (Common.Not(starter._flag6)) { 
+if (Common.Not(starter.flag6)) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 this.state = 4;
- starter._flag6 = true;
+ starter.flag6 = true;
  if (true) break;
 
 case 4:
 this.state = 9;
-if ((starter._preferences._getstring("lstClockSynchModus")).equals("GPS")) { 
+if ((starter.preferences._getdisplayvalue("lstClockSynchModus")).equals("GPS")) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -905,12 +905,12 @@ this.state = 8;
 case 6:
 this.state = 9;
  // The dialog object is kept so _gpsstatus can close it once time is synchronised.
- starter._javaobject = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("strInfoSynchronGPStime")),BA.ObjectToCharSequence(starter._language._gettext("strTimeSynchronization")),"OK","","",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false)));
+ starter.javaObject = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("strInfoSynchronGPStime")),BA.ObjectToCharSequence(starter.language._gettext("strTimeSynchronization")),"OK","","",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false)));
  if (true) break;
 
 case 8:
 this.state = 9;
- starter._javaobject = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("strInfoSynchronAtomtime")),BA.ObjectToCharSequence(starter._language._gettext("strTimeSynchronization")),"OK","","",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false)));
+ starter.javaObject = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("strInfoSynchronAtomtime")),BA.ObjectToCharSequence(starter.language._gettext("strTimeSynchronization")),"OK","","",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false)));
  if (true) break;
 
 case 9:
@@ -932,7 +932,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
- starter._flag6 = false;
+ starter.flag6 = false;
  if (true) break;
 
 case 13:
@@ -951,8 +951,8 @@ this.state = -1;
 public static String  _keyboard_getresult(long _inttime) throws Exception{
  PanelWrapper _pnl = new PanelWrapper();
  _pnl = (PanelWrapper) (AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._targetlabel.getParent())));
- ((fg.Crono4Timekeeper_lite.clslogline)(_pnl.getTag())).offset = _inttime;
- mostCurrent._targetlabel.setText(BA.ObjectToCharSequence(mbbl._formattime(mostCurrent.activityBA,_inttime)));
+ ((fg.Crono4Timekeeper_lite.clslogline)(_pnl.getTag()))._offset = _inttime;
+ mostCurrent._targetlabel.setText(BA.ObjectToCharSequence(mbbl.formatDuration(mostCurrent.activityBA,_inttime)));
  return "";
 }
 public static void  _lbldelete_click() throws Exception{
@@ -993,7 +993,7 @@ case 1:
 this.state = 4;
 // Pressing delete on a selected row offers to delete all selected rows; on an unselected row it
 // deletes only that one.
-if (_logline.count==Colors.Cyan) { 
+if (_logline._count==Colors.Cyan) { 
 this.state = 3;
 }if (true) break;
 
@@ -1012,12 +1012,12 @@ this.state = 8;
 
 case 6:
 this.state = 9;
- Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("msgSicher")),BA.ObjectToCharSequence(starter._language._gettext("DeleteAll")),starter._language._gettext("Ja"),starter._language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false);
+ Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("msgSicher")),BA.ObjectToCharSequence(starter.language._gettext("DeleteAll")),starter.language._gettext("Ja"),starter.language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false);
  if (true) break;
 
 case 8:
 this.state = 9;
- Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("msgSicher")),BA.ObjectToCharSequence(starter._language._gettext("Delete")),starter._language._gettext("Ja"),starter._language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false);
+ Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("msgSicher")),BA.ObjectToCharSequence(starter.language._gettext("Delete")),starter.language._gettext("Ja"),starter.language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false);
  if (true) break;
 
 case 9:
@@ -1075,7 +1075,7 @@ this.state = 19;
 
 case 19:
 this.state = 22;
-if (_logline.count==Colors.Cyan) { 
+if (_logline._count==Colors.Cyan) { 
 this.state = 21;
 ;}if (true) break;
 
@@ -1138,13 +1138,13 @@ public static String  _lbledit_click() throws Exception{
  mostCurrent._pnleditnumber.setBackground(_phn.GetResourceDrawable((int) (android.R.drawable.dialog_frame)));
  mostCurrent._imgtitel.setBitmap((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"input_tablet.png").getObject()));
  mostCurrent._btnok.setText(BA.ObjectToCharSequence("OK"));
- mostCurrent._btncancel.setText(BA.ObjectToCharSequence(starter._language._gettext("strCancel")));
- mostCurrent._lblpaneltitel.setText(BA.ObjectToCharSequence(starter._language._gettext("EditChange")));
+ mostCurrent._btncancel.setText(BA.ObjectToCharSequence(starter.language._gettext("strCancel")));
+ mostCurrent._lblpaneltitel.setText(BA.ObjectToCharSequence(starter.language._gettext("EditChange")));
  };
  mostCurrent._editboxdialogpanel.setVisible(true);
  mostCurrent._editboxdialogpanel.BringToFront();
- mostCurrent._txteditbox.setText(BA.ObjectToCharSequence(_logline.logTextValue));
- if (starter._preferences._getboolean("cbxEditboxINPUTTYPE")) { 
+ mostCurrent._txteditbox.setText(BA.ObjectToCharSequence(_logline._logtextvalue));
+ if (starter.preferences._getboolean("cbxEditboxINPUTTYPE")) { 
  // numeric input
  mostCurrent._txteditbox.setInputType((int) (2));
  }else {
@@ -1157,7 +1157,7 @@ public static String  _lbledit_click() throws Exception{
  // The row panel is stored on the edit box so OK knows which line to update.
  mostCurrent._txteditbox.setTag((Object)(_pnl.getObject()));
  mostCurrent._txteditbox.RequestFocus();
- mostCurrent._lbleditbox.setText(BA.ObjectToCharSequence(starter._language._gettext("UserNumber")));
+ mostCurrent._lbleditbox.setText(BA.ObjectToCharSequence(starter.language._gettext("UserNumber")));
  mostCurrent._lbleditbox.setTextSize((float) (14));
  mostCurrent._ime.ShowKeyboard(mostCurrent._txteditbox.getObject());
  return "";
@@ -1169,11 +1169,11 @@ public static String  _lblstarttime_click() throws Exception{
  _p = (PanelWrapper) (AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_l.getParent())));
  fg.Crono4Timekeeper_lite.clslogline _logline = (fg.Crono4Timekeeper_lite.clslogline)(_p.getTag());
  // only unselected lines can be edited
- if (_logline.count==Colors.White) { 
+ if (_logline._count==Colors.White) { 
  mostCurrent._targetlabel = _l;
  // The keyboard starts from the row's current start time, and _keyboard_getresult writes the
  // result back into _targetlabel.
- mostCurrent._keyboard._show(_logline.offset);
+ mostCurrent._keyboard._show(_logline._offset);
  };
  return "";
 }
@@ -1203,11 +1203,11 @@ public static String  _process_globals() throws Exception{
 public static String  _rbtn30_checkedchange(boolean _checked) throws Exception{
  // Each radio button stores its interval when its checked state changes. _activity_create reads
  // the stored value back.
- starter._preferences._setstring("rbtnStartinterval","30");
+ starter.preferences._selectvalue("rbtnStartinterval","30");
  return "";
 }
 public static String  _rbtn60_checkedchange(boolean _checked) throws Exception{
- starter._preferences._setstring("rbtnStartinterval","60");
+ starter.preferences._selectvalue("rbtnStartinterval","60");
  return "";
 }
 public static void  _refreshstoragefolder() throws Exception{
@@ -1236,7 +1236,7 @@ case 1:
 this.state = 4;
 // Folder selection is only offered when external storage is available. It then waits for the
 // storage helper's event.
-if (externalStorage.isExternalAvailable()) { 
+if (externalStorage._isavailable()) { 
 this.state = 3;
 }if (true) break;
 
@@ -1367,7 +1367,7 @@ return;
 
 case 0:
 this.state = 1;
- Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("FileNotSaved")),BA.ObjectToCharSequence(""),starter._language._gettext("Ja"),starter._language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false);
+ Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("FileNotSaved")),BA.ObjectToCharSequence(""),starter.language._gettext("Ja"),starter.language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false);
  Common.WaitFor("msgbox_result", mstarttable.processBA, this, null);
 this.state = 13;
 return;
@@ -1393,7 +1393,7 @@ case 4:
 this.state = 9;
 // Export and leave happen only on this branch. On the other branch a toast is shown and the
 // activity stays open with its rows.
-if (Common.Not(main._exstorage.isExternalAvailable()) && Common.Not(starter._preferences._getboolean("IsDirDefaultExternal"))) { 
+if (Common.Not(main._exstorage._isavailable()) && Common.Not(starter.preferences._getboolean("IsDirDefaultExternal"))) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -1407,7 +1407,7 @@ this.state = 9;
 
 case 8:
 this.state = 9;
- Common.ToastMessageShow(BA.ObjectToCharSequence(starter._language._gettext("NoStoragePermission")),true);
+ Common.ToastMessageShow(BA.ObjectToCharSequence(starter.language._gettext("NoStoragePermission")),true);
  if (true) break;
 
 case 9:
@@ -1442,42 +1442,42 @@ public static String  _exportcsv() throws Exception{
  _fname = DateTime.Date(DateTime.getNow())+"_Start";
  _csvlines.Initialize();
  _csvlines.Add((Object)("================================="+", "));
- _csvlines.Add((Object)(starter._language._gettext("UserName")+" , "));
- _csvlines.Add((Object)(starter._language._gettext("RaceName")+" , "));
+ _csvlines.Add((Object)(starter.language._gettext("UserName")+" , "));
+ _csvlines.Add((Object)(starter.language._gettext("RaceName")+" , "));
  _csvlines.Add((Object)("---------------------------------"+", "));
- _csvlines.Add((Object)(starter._language._gettext("Model")+" "+Phone.getModel()+", "));
- _csvlines.Add((Object)(starter._language._gettext("Manufacturer")+" "+Phone.getManufacturer()+", "));
- _csvlines.Add((Object)(starter._language._gettext("IMEI")+" "+mallg._getdeviceid(mostCurrent.activityBA)+", "));
+ _csvlines.Add((Object)(starter.language._gettext("Model")+" "+Phone.getModel()+", "));
+ _csvlines.Add((Object)(starter.language._gettext("Manufacturer")+" "+Phone.getManufacturer()+", "));
+ _csvlines.Add((Object)(starter.language._gettext("IMEI")+" "+mallg.getDeviceId(mostCurrent.activityBA)+", "));
  _csvlines.Add((Object)("================================="+", "));
  _csvlines.Add((Object)("N."+","+"Starttime"));
  // With an empty list the limit is -1, so the file holds only the header lines.
  final int limit = mostCurrent._loglines.getSize()-1;
  for (int _i = 0 ; _i <= limit ; _i++) {
  fg.Crono4Timekeeper_lite.clslogline _logline = (fg.Crono4Timekeeper_lite.clslogline)(mostCurrent._loglines.Get(_i));
- _csvlines.Add((Object)(_logline.logTextValue+","+mbbl._formattime(mostCurrent.activityBA,_logline.offset)));
+ _csvlines.Add((Object)(_logline._logtextvalue+","+mbbl.formatDuration(mostCurrent.activityBA,_logline._offset)));
  }
 ;
  DateTime.setDateFormat(_dateformat);
  // The preference chooses the target: the app's default external folder, or the folder picked
  // through the storage helper.
- if (starter._preferences._getboolean("IsDirDefaultExternal")) { 
- File.WriteList(starter._permissions.GetSafeDirDefaultExternal(""),_fname+".csv",_csvlines);
+ if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
+ File.WriteList(starter.permissions.GetSafeDirDefaultExternal(""),_fname+".csv",_csvlines);
  }else {
  externalStorage._writelist(_fname+".csv",_csvlines);
  };
- Common.ToastMessageShow(BA.ObjectToCharSequence(starter._language._gettext("Filesaved")),true);
+ Common.ToastMessageShow(BA.ObjectToCharSequence(starter.language._gettext("Filesaved")),true);
  return _fname+".csv";
 }
 public static String  _toggleselection(PanelWrapper _pnl) throws Exception{
  fg.Crono4Timekeeper_lite.clslogline _logline = (fg.Crono4Timekeeper_lite.clslogline)(_pnl.getTag());
  // Toggling keeps the panel colour and the line's count field in step. Both read Cyan for
  // selected.
- if (_logline.count==Colors.Cyan) { 
+ if (_logline._count==Colors.Cyan) { 
  _pnl.setColor(Colors.White);
- _logline.count = Colors.White;
+ _logline._count = Colors.White;
  }else {
  _pnl.setColor(Colors.Cyan);
- _logline.count = Colors.Cyan;
+ _logline._count = Colors.Cyan;
  };
  return "";
 }
@@ -1535,7 +1535,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
- Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("msgSicher")),BA.ObjectToCharSequence(starter._language._gettext("DeleteAllItem")),starter._language._gettext("Ja"),starter._language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false);
+ Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("msgSicher")),BA.ObjectToCharSequence(starter.language._gettext("DeleteAllItem")),starter.language._gettext("Ja"),starter.language._gettext("Nein"),"",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false);
  Common.WaitFor("msgbox_result", mstarttable.processBA, this, null);
 this.state = 9;
 return;
@@ -1571,7 +1571,7 @@ this.state = -1;
 }
 public static String  _setuptoolbar() throws Exception{
  // Buttons are cleared first so a repeated create does not add the delete button twice.
- mostCurrent._toolbar1.clearButtons();
+ mostCurrent._toolbar1._cleartoolbar();
  mostCurrent._toolbar1._addbutton(BA.ObjectToString(Common.Chr((int) (61460))),"mnuDeleteAll",true);
  return "";
 }
@@ -1610,20 +1610,20 @@ this.state = 1;
 
 case 1:
 this.state = 8;
-if (Common.Not(externalStorage.isExternalAvailable()) && Common.Not(starter._preferences._getboolean("IsDirDefaultExternal"))) { 
+if (Common.Not(externalStorage._isavailable()) && Common.Not(starter.preferences._getboolean("IsDirDefaultExternal"))) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 this.state = 4;
- Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("ExternalStorageInfo")),BA.ObjectToCharSequence(starter._language._gettext("ExternalStorageGuidelines")),"OK","","",B4AApplication.getIcon(),mstarttable.processBA,false);
+ Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("ExternalStorageInfo")),BA.ObjectToCharSequence(starter.language._gettext("ExternalStorageGuidelines")),"OK","","",B4AApplication.getIcon(),mstarttable.processBA,false);
  Common.WaitFor("msgbox_result", mstarttable.processBA, this, null);
 this.state = 12;
 return;
 case 12:
 this.state = 4;
 _result = (Integer) result[0];
- Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("ExternalStorageMessage")),BA.ObjectToCharSequence(starter._language._gettext("ExternalStorageTitel")),starter._language._gettext("Ja"),starter._language._gettext("Nein"),"",B4AApplication.getIcon(),mstarttable.processBA,false);
+ Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("ExternalStorageMessage")),BA.ObjectToCharSequence(starter.language._gettext("ExternalStorageTitel")),starter.language._gettext("Ja"),starter.language._gettext("Nein"),"",B4AApplication.getIcon(),mstarttable.processBA,false);
  Common.WaitFor("msgbox_result", mstarttable.processBA, this, null);
 this.state = 13;
 return;
@@ -1643,7 +1643,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
- starter._preferences._setboolean("IsDirDefaultExternal",true);
+ starter.preferences._putboolean("IsDirDefaultExternal",true);
  if (true) break;
 
 case 7:
@@ -1653,7 +1653,7 @@ this.state = 8;
 
 case 8:
 this.state = 11;
-if (Common.Not(starter._preferences._getboolean("IsDirDefaultExternal"))) { 
+if (Common.Not(starter.preferences._getboolean("IsDirDefaultExternal"))) { 
 this.state = 10;
 ;}if (true) break;
 
@@ -1705,20 +1705,20 @@ this.state = 1;
 
 case 1:
 this.state = 8;
-if (Common.Not(externalStorage.isExternalAvailable()) && Common.Not(starter._preferences._getboolean("IsDirDefaultExternal"))) { 
+if (Common.Not(externalStorage._isavailable()) && Common.Not(starter.preferences._getboolean("IsDirDefaultExternal"))) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 this.state = 4;
- Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("ExternalStorageInfo")),BA.ObjectToCharSequence(starter._language._gettext("ExternalStorageGuidelines")),"OK","","",B4AApplication.getIcon(),mstarttable.processBA,false);
+ Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("ExternalStorageInfo")),BA.ObjectToCharSequence(starter.language._gettext("ExternalStorageGuidelines")),"OK","","",B4AApplication.getIcon(),mstarttable.processBA,false);
  Common.WaitFor("msgbox_result", mstarttable.processBA, this, null);
 this.state = 12;
 return;
 case 12:
 this.state = 4;
 _result = (Integer) result[0];
- Common.Msgbox2Async(BA.ObjectToCharSequence(starter._language._gettext("ExternalStorageMessage")),BA.ObjectToCharSequence(starter._language._gettext("ExternalStorageTitel")),starter._language._gettext("Ja"),starter._language._gettext("Nein"),"",B4AApplication.getIcon(),mstarttable.processBA,false);
+ Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("ExternalStorageMessage")),BA.ObjectToCharSequence(starter.language._gettext("ExternalStorageTitel")),starter.language._gettext("Ja"),starter.language._gettext("Nein"),"",B4AApplication.getIcon(),mstarttable.processBA,false);
  Common.WaitFor("msgbox_result", mstarttable.processBA, this, null);
 this.state = 13;
 return;
@@ -1736,7 +1736,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
- starter._preferences._setboolean("IsDirDefaultExternal",true);
+ starter.preferences._putboolean("IsDirDefaultExternal",true);
  if (true) break;
 
 case 7:
@@ -1746,7 +1746,7 @@ this.state = 8;
 
 case 8:
 this.state = 11;
-if (Common.Not(starter._preferences._getboolean("IsDirDefaultExternal"))) { 
+if (Common.Not(starter.preferences._getboolean("IsDirDefaultExternal"))) { 
 this.state = 10;
 ;}if (true) break;
 

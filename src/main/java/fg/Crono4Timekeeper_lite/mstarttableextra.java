@@ -472,7 +472,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
     public static String _activity_create(boolean _firsttime) throws Exception {
         mostCurrent._activity.LoadLayout("frmStartTableExtra", mostCurrent.activityBA);
-        mostCurrent._toolbar1._settitle(mostCurrent._startlitea._language._getdefault("strStartTableExtra"));
+        mostCurrent._toolbar1._settitle(mostCurrent._startlitea.language._gettext("strStartTableExtra"));
         if (_firsttime) {
             // The timer and the storage object are process globals, so they are set up only on the
             // first create. Later creates reuse them.
@@ -481,21 +481,21 @@ public class mstarttableextra extends Activity implements B4AActivity {
             _refreshstoragefolder();
         }
         _setuptoolbarbuttons();
-        mostCurrent._bblamodul._setbackgroundfromresource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._plnclockbackground.getObject()), "rahmen_transp_transp");
-        mostCurrent._bblamodul._setbackgroundfromresource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._pnltable.getObject()), "rahmen_transp_black1");
-        mostCurrent._bblamodul._setbackgroundfromresource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._pnlstatusleiste.getObject()), "rahmen_transp_transp");
+        mostCurrent._bblamodul.setBackgroundFromResource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._plnclockbackground.getObject()), "rahmen_transp_transp");
+        mostCurrent._bblamodul.setBackgroundFromResource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._pnltable.getObject()), "rahmen_transp_black1");
+        mostCurrent._bblamodul.setBackgroundFromResource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._pnlstatusleiste.getObject()), "rahmen_transp_transp");
         mostCurrent._loglines.Initialize();
         mostCurrent._keyboard._initialize(mostCurrent.activityBA, getObject(), mostCurrent._activity, "key");
         mostCurrent._textresizer._initialize(mostCurrent.activityBA);
         mostCurrent._textresizer._resizetext((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._lblstartinterval.getObject()), mostCurrent._lblstartinterval.getText(), 1.0F, true);
         // Any stored value other than "60", including an unset one, selects 30 s.
-        if (mostCurrent._startlitea._preferences._getprefstring("rbtnStartinterval").equals("60")) {
+        if (mostCurrent._startlitea.preferences._getdisplayvalue("rbtnStartinterval").equals("60")) {
             mostCurrent._rbtn60.setChecked(true);
         } else {
             mostCurrent._rbtn30.setChecked(true);
         }
-        mostCurrent._mallg._setupradiobutton(mostCurrent.activityBA, mostCurrent._rbtn30, 22);
-        mostCurrent._mallg._setupradiobutton(mostCurrent.activityBA, mostCurrent._rbtn60, 22);
+        mostCurrent._mallg.setupRadioButton(mostCurrent.activityBA, mostCurrent._rbtn30, 22);
+        mostCurrent._mallg.setupRadioButton(mostCurrent.activityBA, mostCurrent._rbtn60, 22);
         // This format also drives DateTime.Time in the clock tick.
         DateTime.setTimeFormat("HH:mm:ss");
         mostCurrent._ime.Initialize("ime1");
@@ -521,14 +521,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
     public static String _activity_resume() throws Exception {
         _clocktick.setEnabled(true);
-        mostCurrent._startlitea._currentactivity = getObject();
+        mostCurrent._startlitea.lock = getObject();
         // The activity is recreated with fresh panels, so rows held in _loglines are drawn again.
         if (mostCurrent._loglines.getSize() > 0) {
             _rebuildtable();
         }
-        mostCurrent._imggpsstatus.setBitmap((Bitmap) mostCurrent._startlitea._cachemap.Get("imgGPSStatus.Bitmap"));
-        mostCurrent._imggpsstatus.setVisible(BA.ObjectToBoolean(mostCurrent._startlitea._cachemap.Get("imgGPSStatus.Visible")));
-        if (mostCurrent._startlitea._preferences._getprefboolean("cbxDisplayLight")) {
+        mostCurrent._imggpsstatus.setBitmap((Bitmap) mostCurrent._startlitea.cacheMap.Get("imgGPSStatus.Bitmap"));
+        mostCurrent._imggpsstatus.setVisible(BA.ObjectToBoolean(mostCurrent._startlitea.cacheMap.Get("imgGPSStatus.Visible")));
+        if (mostCurrent._startlitea.preferences._getboolean("cbxDisplayLight")) {
             mostCurrent._pnlnightmode.setVisible(false);
         } else {
             mostCurrent._pnlnightmode.BringToFront();
@@ -545,18 +545,18 @@ public class mstarttableextra extends Activity implements B4AActivity {
         _lockbtnstarttime = new clslockbutton();
         _lockbtntargettime = new clslockbutton();
         _pnl.Initialize(mostCurrent.activityBA, "pnlLine");
-        _pnl.SetLayoutAnimated(0, 0, 0, mostCurrent._scrtable._getlistview().getWidth(), mostCurrent._lbltablenr.getHeight());
+        _pnl.SetLayoutAnimated(0, 0, 0, mostCurrent._scrtable._asview().getWidth(), mostCurrent._lbltablenr.getHeight());
         _pnl.LoadLayout("layItemStartExtra", mostCurrent.activityBA);
         _pnl.setColor(_line._count);
         _pnl.setTag(_line);
-        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(0).getObject())).setTextSize(mostCurrent._startlitea._counter1);
+        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(0).getObject())).setTextSize(mostCurrent._startlitea.counter1);
         ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(1).getObject())).setText(BA.ObjectToCharSequence(_line._logtext));
         ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(1).getObject())).setTextSize(mostCurrent._lblstarttime.getTextSize());
         _lockbtnstarttime = (clslockbutton) _pnl.GetView(2).getTag();
-        _lockbtnstarttime._setbuttontext(mostCurrent._bblamodul._formatduration(mostCurrent.activityBA, _line._offset));
+        _lockbtnstarttime._setbuttontext(mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _line._offset));
         _lockbtntargettime = (clslockbutton) _pnl.GetView(3).getTag();
-        _lockbtntargettime._setbuttontext(mostCurrent._bblamodul._formatduration(mostCurrent.activityBA, _line._starttime));
-        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(4).getObject())).setTextSize(mostCurrent._startlitea._counter1);
+        _lockbtntargettime._setbuttontext(mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _line._starttime));
+        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(4).getObject())).setTextSize(mostCurrent._startlitea.counter1);
         // the text size of the time buttons is measured once and reused for every row
         if (_keyboardtextsize == 0) {
             // The widest expected text, "-00:00:00-", sets the size once. After that every time
@@ -634,7 +634,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 6:
                         state = 13;
-                        if (Common.Not(mostCurrent._startlitea._billing._licensed)) {
+                        if (Common.Not(mostCurrent._startlitea.billing._licenseactive)) {
                             state = 8;
                         }
                         break;
@@ -654,7 +654,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 11:
                         state = 12;
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("LiteVersion")), true);
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("LiteVersion")), true);
                         return;
 
                     case 12:
@@ -719,7 +719,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         _logline._offset = _laststarttime;
                         _logline._index = _userid;
                         mostCurrent._loglines.Add(_logline);
-                        mostCurrent._scrtable._addrow(_createrowpanel(_logline), mostCurrent._lbltablenr.getHeight(), _logline);
+                        mostCurrent._scrtable._add(_createrowpanel(_logline), mostCurrent._lbltablenr.getHeight(), _logline);
                         // Sleeping 0 ms yields to the message loop so the new row is laid out
                         // before the list scrolls to it.
                         Common.Sleep(mostCurrent.activityBA, this, 0);
@@ -728,7 +728,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 24:
                         state = -1;
-                        mostCurrent._scrtable._scrolltorow(mostCurrent._scrtable._getrowcount() - 1);
+                        mostCurrent._scrtable._scrolltoitem(mostCurrent._scrtable._getsize() - 1);
                         _colorrows();
                         break;
 
@@ -777,11 +777,11 @@ public class mstarttableextra extends Activity implements B4AActivity {
             mostCurrent._pnleditboxdialog.setVisible(false);
             {
                 final int step19 = 1;
-                final int limit19 = (int) (mostCurrent._scrtable._getrowcount() - 1);
+                final int limit19 = (int) (mostCurrent._scrtable._getsize() - 1);
                 _row = (int) (0);
                 for (; (step19 > 0 && _row <= limit19) || (step19 < 0 && _row >= limit19); _row = ((int) (0 + _row + step19))) {
                     _pnl = new PanelWrapper();
-                    _pnl = mostCurrent._scrtable._getrowat(_row);
+                    _pnl = mostCurrent._scrtable._getpanel(_row);
                     _lgline2 = (clslogline) _pnl.getTag();
                     // The new name is applied to every row of the same user, not only to the
                     // edited row.
@@ -797,9 +797,9 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _btnopen_click() throws Exception {
-        mostCurrent._mshowsavedlaps._exportlist = mostCurrent._loglines;
-        mostCurrent._mshowsavedlaps._listmode = 0;
-        mostCurrent._mshowsavedlaps._storage = _exstorage;
+        mostCurrent._mshowsavedlaps.exportList = mostCurrent._loglines;
+        mostCurrent._mshowsavedlaps.listMode = 0;
+        mostCurrent._mshowsavedlaps.storage = _exstorage;
         _selectstoragefolder(mostCurrent._mshowsavedlaps.getObject());
         return "";
     }
@@ -830,7 +830,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 1:
                         state = 6;
-                        if (mostCurrent._scrtable._getrowcount() == 0) {
+                        if (mostCurrent._scrtable._getsize() == 0) {
                             state = 3;
                         }
                         break;
@@ -848,7 +848,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         // Without available external storage and without the default-external
                         // setting, the folder selection runs first. It then calls btnSave_Click
                         // again.
-                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._startlitea._preferences._getprefboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 9;
                         } else {
                             state = 11;
@@ -862,7 +862,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 11:
                         state = 12;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("SaveData2")), BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("SaveData")), mostCurrent._startlitea._language._getdefault("Ja"), mostCurrent._startlitea._language._getdefault("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("SaveData2")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("SaveData")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 17;
                         return;
@@ -917,17 +917,17 @@ public class mstarttableextra extends Activity implements B4AActivity {
         int _lastnumber = 0;
         int _i1 = 0;
         _lgline = new clslogline();
-        if (mostCurrent._scrtable._getrowcount() > 0) {
+        if (mostCurrent._scrtable._getsize() > 0) {
             // Starting from the first row's index keeps the first row, and its whole group, on
             // color 0.
-            _lastnumber = ((clslogline) mostCurrent._scrtable._getrowat(0).getTag())._index;
+            _lastnumber = ((clslogline) mostCurrent._scrtable._getpanel(0).getTag())._index;
             _i1 = 0;
             {
                 final int step7 = 1;
-                final int limit7 = (int) (mostCurrent._scrtable._getrowcount() - 1);
+                final int limit7 = (int) (mostCurrent._scrtable._getsize() - 1);
                 _row = (int) (0);
                 for (; (step7 > 0 && _row <= limit7) || (step7 < 0 && _row >= limit7); _row = ((int) (0 + _row + step7))) {
-                    _lgline = (clslogline) mostCurrent._scrtable._getrowat(_row).getTag();
+                    _lgline = (clslogline) mostCurrent._scrtable._getpanel(_row).getTag();
                     // alternate the row color whenever the user changes
                     if (_lastnumber != _lgline._index) {
                         if (_i1 == 0) {
@@ -937,8 +937,8 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         }
                         _lastnumber = _lgline._index;
                     }
-                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._startlitea._colorlist.Get(_i1));
-                    mostCurrent._scrtable._getrowat(_row).setColor(_lgline._count);
+                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._startlitea.colorList.Get(_i1));
+                    mostCurrent._scrtable._getpanel(_row).setColor(_lgline._count);
                 }
             }
         }
@@ -946,14 +946,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _setuptoolbarbuttons() throws Exception {
-        mostCurrent._toolbar1._clearbuttons();
+        mostCurrent._toolbar1._cleartoolbar();
         mostCurrent._toolbar1._addbutton(BA.ObjectToString(Common.Chr(0xF014)), "mnuDeleteAll", true);
         return "";
     }
 
     public static String _clearlog() throws Exception {
         mostCurrent._loglines.Clear();
-        mostCurrent._scrtable._clearrows();
+        mostCurrent._scrtable._clear();
         // With no rows there is nothing to add a time to.
         mostCurrent._btnaddtime.setEnabled(false);
         return "";
@@ -966,10 +966,10 @@ public class mstarttableextra extends Activity implements B4AActivity {
         _nextid = 0;
         {
             final int step4 = 1;
-            final int limit4 = (int) (mostCurrent._scrtable._getrowcount() - 1);
+            final int limit4 = (int) (mostCurrent._scrtable._getsize() - 1);
             _row = (int) (0);
             for (; (step4 > 0 && _row <= limit4) || (step4 < 0 && _row >= limit4); _row = ((int) (0 + _row + step4))) {
-                _line = (clslogline) mostCurrent._scrtable._getrowat(_row).getTag();
+                _line = (clslogline) mostCurrent._scrtable._getpanel(_row).getTag();
                 // This keeps the largest index over all rows. An empty table leaves 0, so the
                 // first user gets index 1.
                 _nextid = _nextid < _line._index ? _line._index : _nextid;
@@ -989,10 +989,10 @@ public class mstarttableextra extends Activity implements B4AActivity {
         _sumduration = 0L;
         {
             final int step4 = 1;
-            final int limit4 = (int) (mostCurrent._scrtable._getrowcount() - 1);
+            final int limit4 = (int) (mostCurrent._scrtable._getsize() - 1);
             _row = (int) (0);
             for (; (step4 > 0 && _row <= limit4) || (step4 < 0 && _row >= limit4); _row = ((int) (0 + _row + step4))) {
-                _lgline = (clslogline) mostCurrent._scrtable._getrowat(_row).getTag();
+                _lgline = (clslogline) mostCurrent._scrtable._getpanel(_row).getTag();
                 // Only rows above _rowiswanted count, so the row being edited and all rows below
                 // it are excluded.
                 if ((_lgline._index == _index) && (_row < _rowiswanted)) {
@@ -1040,7 +1040,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _gpsstatus(int _sats) throws Exception {
-        if (mostCurrent._startlitea._preferences._getprefstring("lstClockSynchModus").equals("GPS")) {
+        if (mostCurrent._startlitea.preferences._getdisplayvalue("lstClockSynchModus").equals("GPS")) {
             mostCurrent._imggpsstatus.setVisible(true);
             // With fewer than 3 satellites the off icon is shown, and with 3 to 6 the half icon.
             if (_sats < 3) {
@@ -1050,7 +1050,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
             } else if (_sats >= 7) {
                 // Seven or more satellites show the full icon only when a time offset is already
                 // known. In that case the sync info dialog is closed.
-                if (mostCurrent._startlitea._timeoffset != 0L) {
+                if (mostCurrent._startlitea.timeOffset != 0L) {
                     mostCurrent._imggpsstatus.setBitmap(Common.LoadBitmap(File.getDirAssets(), "stat_sys_gps_on-100.png").getObject());
                     _infomsgboxclose();
                 } else {
@@ -1065,7 +1065,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
         long _time = 0L;
         _time = DateTime.getNow();
         // The clock shows the device time corrected by the synchronised offset.
-        _time = _time - mostCurrent._startlitea._timeoffset;
+        _time = _time - mostCurrent._startlitea.timeOffset;
         mostCurrent._lblclock.setText(BA.ObjectToCharSequence(DateTime.Time(_time)));
         return "";
     }
@@ -1090,10 +1090,10 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _infomsgboxclose() throws Exception {
-        if (mostCurrent._startlitea._javaobject.IsInitialized()) {
+        if (mostCurrent._startlitea.javaObject.IsInitialized()) {
             // Cancelling the open dialog also clears _flag6, so the info can be shown again later.
-            mostCurrent._startlitea._javaobject.RunMethod("cancel", (Object[]) Common.Null);
-            mostCurrent._startlitea._flag6 = false;
+            mostCurrent._startlitea.javaObject.RunMethod("cancel", (Object[]) Common.Null);
+            mostCurrent._startlitea.flag6 = false;
         }
         return "";
     }
@@ -1127,19 +1127,19 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         // The sync info dialog is shown only while _flag6 is false. Setting it
                         // stops a second dialog from opening until this one is confirmed or
                         // closed.
-                        if (Common.Not(mostCurrent._startlitea._flag6)) {
+                        if (Common.Not(mostCurrent._startlitea.flag6)) {
                             state = 3;
                         }
                         break;
 
                     case 3:
                         state = 4;
-                        mostCurrent._startlitea._flag6 = true;
+                        mostCurrent._startlitea.flag6 = true;
                         break;
 
                     case 4:
                         state = 9;
-                        if (mostCurrent._startlitea._preferences._getprefstring("lstClockSynchModus").equals("GPS")) {
+                        if (mostCurrent._startlitea.preferences._getdisplayvalue("lstClockSynchModus").equals("GPS")) {
                             state = 6;
                         } else {
                             state = 8;
@@ -1148,12 +1148,12 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 6:
                         state = 9;
-                        mostCurrent._startlitea._javaobject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("strInfoSynchronGPStime")), BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
+                        mostCurrent._startlitea.javaObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strInfoSynchronGPStime")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
                         break;
 
                     case 8:
                         state = 9;
-                        mostCurrent._startlitea._javaobject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("strInfoSynchronAtomtime")), BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
+                        mostCurrent._startlitea.javaObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strInfoSynchronAtomtime")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
                         break;
 
                     case 9:
@@ -1176,7 +1176,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 12:
                         state = 13;
-                        mostCurrent._startlitea._flag6 = false;
+                        mostCurrent._startlitea.flag6 = false;
                         break;
 
                     case 13:
@@ -1198,33 +1198,33 @@ public class mstarttableextra extends Activity implements B4AActivity {
         PanelWrapper _pnlview = null;
         clslogline _lgline = null;
         _pnlview = new PanelWrapper();
-        _pnlview = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._lockbutton._getpanel().getObject());
+        _pnlview = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) mostCurrent._lockbutton._getbaseparent().getObject());
         _lgline = (clslogline) _pnlview.getTag();
         switch (_flag) {
             case 0: {
                 // new start offset of the row
                 _lgline._offset = _resultvalue;
-                mostCurrent._lockbutton._setbuttontext(mostCurrent._bblamodul._formatduration(mostCurrent.activityBA, _resultvalue));
+                mostCurrent._lockbutton._setbuttontext(mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _resultvalue));
                 break;
             }
             case 6: {
                 // time from start; in add mode the entered value includes the earlier rows of this user
-                if (mostCurrent._keyboard._getisaddmode()) {
+                if (mostCurrent._keyboard.getTimerFromStart()) {
                     // In add mode the durations of the same user's rows above this one are
                     // subtracted. For example, with earlier rows of 60000 and 30000 ms, an entry
                     // of 150000 stores 60000.
-                    _resultvalue -= _sumdurations(_lgline._index, mostCurrent._scrtable._indexofrow((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _pnlview.getObject())));
+                    _resultvalue -= _sumdurations(_lgline._index, mostCurrent._scrtable._getitemfromview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _pnlview.getObject())));
                     // A result of zero or less shows an input error and breaks out without
                     // changing the row.
                     if (_resultvalue <= 0L) {
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("InputErrors")), true);
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("InputErrors")), true);
                         break;
                     }
                 }
                 _lgline._starttime = _resultvalue;
                 // The end time is the start offset plus the duration from the start.
                 _lgline._endtime = _lgline._offset + _resultvalue;
-                mostCurrent._lockbutton._setbuttontext(mostCurrent._bblamodul._formatduration(mostCurrent.activityBA, _resultvalue));
+                mostCurrent._lockbutton._setbuttontext(mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _resultvalue));
                 break;
             }
             default:
@@ -1278,10 +1278,10 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         _pnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _lbl.getParent());
                         _logline = (clslogline) _pnl.getTag();
                         _ret = _input.InputList1(Common.ArrayToList(new String[] {
-                                mostCurrent._startlitea._language._getdefault("strDeleteItem"),
-                                mostCurrent._startlitea._language._getdefault("strDuplicateUser"),
-                                mostCurrent._startlitea._language._getdefault("strRenameUser"),
-                                mostCurrent._startlitea._language._getdefault("strDeleteUser")}), "Option", mostCurrent.activityBA);
+                                mostCurrent._startlitea.language._gettext("strDeleteItem"),
+                                mostCurrent._startlitea.language._gettext("strDuplicateUser"),
+                                mostCurrent._startlitea.language._gettext("strRenameUser"),
+                                mostCurrent._startlitea.language._gettext("strDeleteUser")}), "Option", mostCurrent.activityBA);
                         // The chosen option is in _ret already. The short sleep only gives the
                         // list dialog time to close before the action runs.
                         Common.Sleep(mostCurrent.activityBA, this, 100);
@@ -1377,7 +1377,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 3:
                         state = 4;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("msgSicher")), BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("DeleteAllItem")), mostCurrent._startlitea._language._getdefault("Ja"), mostCurrent._startlitea._language._getdefault("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("msgSicher")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("DeleteAllItem")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 9;
                         return;
@@ -1438,7 +1438,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 0:
                         state = 1;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("msgSicher")), BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("Delete")), mostCurrent._startlitea._language._getdefault("Ja"), mostCurrent._startlitea._language._getdefault("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("msgSicher")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("Delete")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 10;
                         return;
@@ -1460,14 +1460,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         // The row is located in the log list through its tag, so the panel's tag
                         // must be the very clslogline stored in _loglines.
                         mostCurrent._loglines.RemoveAt(mostCurrent._loglines.IndexOf(_pnl.getTag()));
-                        mostCurrent._scrtable._removerow(mostCurrent._scrtable._indexofrow((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _pnl.getObject())));
+                        mostCurrent._scrtable._removeat(mostCurrent._scrtable._getitemfromview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _pnl.getObject())));
                         break;
 
                     case 4:
                         state = 9;
                         // After removing the last row the add-time button is disabled, matching
                         // _clearlog.
-                        if (mostCurrent._scrtable._getrowcount() == 0) {
+                        if (mostCurrent._scrtable._getsize() == 0) {
                             state = 6;
                         }
                         break;
@@ -1517,7 +1517,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 0:
                         state = 1;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("msgSicher")), BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("strDeleteUser")), mostCurrent._startlitea._language._getdefault("Ja"), mostCurrent._startlitea._language._getdefault("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("msgSicher")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strDeleteUser")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 18;
                         return;
@@ -1543,7 +1543,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         state = 11;
                         step4 = -1;
                         limit4 = 0;
-                        _i = mostCurrent._scrtable._getrowcount() - 1;
+                        _i = mostCurrent._scrtable._getsize() - 1;
                         state = 19;
                         break;
 
@@ -1561,7 +1561,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 6:
                         state = 7;
-                        _lgline = (clslogline) mostCurrent._scrtable._getrowat(_i).getTag();
+                        _lgline = (clslogline) mostCurrent._scrtable._getpanel(_i).getTag();
                         break;
 
                     case 7:
@@ -1576,7 +1576,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         // The same position is removed from both lists. This relies on _loglines
                         // and the table rows being kept in the same order.
                         mostCurrent._loglines.RemoveAt(_i);
-                        mostCurrent._scrtable._removerow(_i);
+                        mostCurrent._scrtable._removeat(_i);
                         break;
 
                     case 10:
@@ -1589,7 +1589,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 12:
                         state = 17;
-                        if (mostCurrent._scrtable._getrowcount() == 0) {
+                        if (mostCurrent._scrtable._getsize() == 0) {
                             state = 14;
                         }
                         break;
@@ -1651,7 +1651,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     case 1:
                         state = 8;
                         step4 = 1;
-                        limit4 = mostCurrent._scrtable._getrowcount() - 1;
+                        limit4 = mostCurrent._scrtable._getsize() - 1;
                         _i = 0;
                         state = 16;
                         break;
@@ -1670,7 +1670,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 3:
                         state = 4;
-                        _pnl = mostCurrent._scrtable._getrowat(_i);
+                        _pnl = mostCurrent._scrtable._getpanel(_i);
                         _lgline = (clslogline) _pnl.getTag();
                         break;
 
@@ -1733,14 +1733,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         // rows adds "0/2" and "1/2".
                         _lgline._setlogtext(BA.NumberToString(_i) + "/" + BA.NumberToString(_n));
                         mostCurrent._loglines.Add(_lgline);
-                        mostCurrent._scrtable._addrow(_createrowpanel(_lgline), mostCurrent._lbltablenr.getHeight(), _lgline);
+                        mostCurrent._scrtable._add(_createrowpanel(_lgline), mostCurrent._lbltablenr.getHeight(), _lgline);
                         Common.Sleep(mostCurrent.activityBA, this, 0);
                         state = 20;
                         return;
 
                     case 20:
                         state = 19;
-                        mostCurrent._scrtable._scrolltorow(mostCurrent._scrtable._getrowcount() - 1);
+                        mostCurrent._scrtable._scrolltoitem(mostCurrent._scrtable._getsize() - 1);
                         break;
 
                     case 14:
@@ -1801,12 +1801,12 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _rbtn30_checkedchange(boolean _checked) throws Exception {
-        mostCurrent._startlitea._preferences._setprefstring("rbtnStartinterval", "30");
+        mostCurrent._startlitea.preferences._selectvalue("rbtnStartinterval", "30");
         return "";
     }
 
     public static String _rbtn60_checkedchange(boolean _checked) throws Exception {
-        mostCurrent._startlitea._preferences._setprefstring("rbtnStartinterval", "60");
+        mostCurrent._startlitea.preferences._selectvalue("rbtnStartinterval", "60");
         return "";
     }
 
@@ -1842,7 +1842,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 3:
                         state = 4;
-                        _exstorage._setmonitoring(true);
+                        _exstorage._selectdir(true);
                         Common.WaitFor("exstorage_externalfolderavailable", processBA, this, null);
                         state = 5;
                         return;
@@ -1881,13 +1881,13 @@ public class mstarttableextra extends Activity implements B4AActivity {
             mostCurrent._pnleditnumber.setBackground(_phone.GetResourceDrawable(android.R.drawable.dialog_frame));
             mostCurrent._imgtitel.setBitmap(Common.LoadBitmap(File.getDirAssets(), "input_tablet.png").getObject());
             mostCurrent._btnok.setText(BA.ObjectToCharSequence("OK"));
-            mostCurrent._btncancel.setText(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("strCancel")));
-            mostCurrent._lblpaneltitel.setText(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("EditChange")));
+            mostCurrent._btncancel.setText(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strCancel")));
+            mostCurrent._lblpaneltitel.setText(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("EditChange")));
         }
         mostCurrent._pnleditboxdialog.setVisible(true);
         mostCurrent._pnleditboxdialog.BringToFront();
         mostCurrent._txteditbox.setText(BA.ObjectToCharSequence(_lgline._logtext));
-        if (mostCurrent._startlitea._preferences._getprefboolean("cbxEditboxINPUTTYPE")) {
+        if (mostCurrent._startlitea.preferences._getboolean("cbxEditboxINPUTTYPE")) {
             mostCurrent._txteditbox.setInputType(EditTextWrapper.INPUT_TYPE_NUMBERS);
         } else {
             mostCurrent._txteditbox.setInputType(EditTextWrapper.INPUT_TYPE_TEXT);
@@ -1898,7 +1898,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
         // The row panel is kept in the edit box's tag so OK knows which line to update.
         mostCurrent._txteditbox.setTag(_pnlview.getObject());
         mostCurrent._txteditbox.RequestFocus();
-        mostCurrent._lbleditbox.setText(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("UserNumber")));
+        mostCurrent._lbleditbox.setText(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("UserNumber")));
         mostCurrent._lbleditbox.setTextSize(14.0F);
         mostCurrent._ime.ShowKeyboard(mostCurrent._txteditbox.getObject());
         return "";
@@ -1910,7 +1910,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
         int _i = 0;
         int _colorindex = 0;
         // Rows are cleared first so a resume does not duplicate them.
-        mostCurrent._scrtable._clearrows();
+        mostCurrent._scrtable._clear();
         if (mostCurrent._loglines.getSize() > 0) {
             _lastnumber = ((clslogline) mostCurrent._loglines.Get(0))._logtext;
             _colorindex = 0;
@@ -1929,8 +1929,8 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         _colorindex = _colorindex == 0 ? 1 : 0;
                         _lastnumber = _lgline._logtext;
                     }
-                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._startlitea._colorlist.Get(_colorindex));
-                    mostCurrent._scrtable._addrow(_createrowpanel(_lgline), mostCurrent._lbltablenr.getHeight(), _lgline);
+                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._startlitea.colorList.Get(_colorindex));
+                    mostCurrent._scrtable._add(_createrowpanel(_lgline), mostCurrent._lbltablenr.getHeight(), _lgline);
                 }
             }
             // Rows exist again, so the add-time button is enabled again.
@@ -1961,7 +1961,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 0:
                         state = 1;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("FileNotSaved")), BA.ObjectToCharSequence(""), mostCurrent._startlitea._language._getdefault("Ja"), mostCurrent._startlitea._language._getdefault("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("FileNotSaved")), BA.ObjectToCharSequence(""), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 13;
                         return;
@@ -1987,7 +1987,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     case 4:
                         state = 9;
                         // This check uses the main module's storage object, not _exstorage.
-                        if (Common.Not(mostCurrent._hauptamodul._exstorage._isavailable()) && Common.Not(mostCurrent._startlitea._preferences._getprefboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(mostCurrent._hauptamodul._exstorage._isavailable()) && Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 6;
                         } else {
                             state = 8;
@@ -2004,7 +2004,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 8:
                         state = 9;
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("NoStoragePermission")), true);
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("NoStoragePermission")), true);
                         break;
 
                     case 9:
@@ -2045,12 +2045,12 @@ public class mstarttableextra extends Activity implements B4AActivity {
         _sfilename = DateTime.Date(DateTime.getNow()) + "_StartX";
         _lstout.Initialize();
         _lstout.Add("=================================" + ", , , , , , ");
-        _lstout.Add(mostCurrent._startlitea._language._getdefault("UserName") + ", , , , , , ");
-        _lstout.Add(mostCurrent._startlitea._language._getdefault("RaceName") + ", , , , , , ");
+        _lstout.Add(mostCurrent._startlitea.language._gettext("UserName") + ", , , , , , ");
+        _lstout.Add(mostCurrent._startlitea.language._gettext("RaceName") + ", , , , , , ");
         _lstout.Add("---------------------------------" + ", , , , , , ");
-        _lstout.Add(mostCurrent._startlitea._language._getdefault("Model") + " " + _phone.getModel() + ", , , , , , ");
-        _lstout.Add(mostCurrent._startlitea._language._getdefault("Manufacturer") + " " + _phone.getManufacturer() + ", , , , , , ");
-        _lstout.Add(mostCurrent._startlitea._language._getdefault("IMEI") + " " + mostCurrent._mallg._getdeviceid(mostCurrent.activityBA) + ", , , , , , ");
+        _lstout.Add(mostCurrent._startlitea.language._gettext("Model") + " " + _phone.getModel() + ", , , , , , ");
+        _lstout.Add(mostCurrent._startlitea.language._gettext("Manufacturer") + " " + _phone.getManufacturer() + ", , , , , , ");
+        _lstout.Add(mostCurrent._startlitea.language._gettext("IMEI") + " " + mostCurrent._mallg.getDeviceId(mostCurrent.activityBA) + ", , , , , , ");
         _lstout.Add("=================================" + ", , , , , , ");
         _lstout.Add("N.,Starttime,TargetTime,IdealTime,StopTime,Difference,UserId");
         _last = mostCurrent._loglines.getSize() - 1;
@@ -2060,22 +2060,22 @@ public class mstarttableextra extends Activity implements B4AActivity {
             for (_i1 = 0; _i1 <= _innerlast; _i1++) {
                 _lgline = (clslogline) mostCurrent._loglines.Get(_i1);
                 _lstout.Add(_lgline._logtext + ","
-                        + mostCurrent._bblamodul._formatduration(mostCurrent.activityBA, _lgline._offset) + ","
-                        + mostCurrent._bblamodul._formatduration(mostCurrent.activityBA, _lgline._starttime) + ","
-                        + mostCurrent._bblamodul._formatduration(mostCurrent.activityBA, _lgline._endtime) + ","
-                        + mostCurrent._bblamodul._formatduration(mostCurrent.activityBA, _lgline._stoptime) + ","
-                        + mostCurrent._bblamodul._formatduration(mostCurrent.activityBA, _lgline._difference) + ","
+                        + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._offset) + ","
+                        + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._starttime) + ","
+                        + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._endtime) + ","
+                        + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._stamp) + ","
+                        + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._interval) + ","
                         + BA.NumberToString(_lgline._index));
             }
         }
         DateTime.setDateFormat(_sdf);
         // The target directory follows the same setting that the save paths check.
-        if (mostCurrent._startlitea._preferences._getprefboolean("IsDirDefaultExternal")) {
-            File.WriteList(mostCurrent._startlitea._permissions.GetSafeDirDefaultExternal(""), _sfilename + ".csv", _lstout);
+        if (mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal")) {
+            File.WriteList(mostCurrent._startlitea.permissions.GetSafeDirDefaultExternal(""), _sfilename + ".csv", _lstout);
         } else {
-            _exstorage._writecsvfile(_sfilename + ".csv", _lstout);
+            _exstorage._writelist(_sfilename + ".csv", _lstout);
         }
-        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("Filesaved")), true);
+        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("Filesaved")), true);
         return _sfilename + ".csv";
     }
 
@@ -2107,14 +2107,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 1:
                         state = 8;
-                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._startlitea._preferences._getprefboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 3;
                         }
                         break;
 
                     case 3:
                         state = 4;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("ExternalStorageInfo")), BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("ExternalStorageGuidelines")), "OK", "", "", B4AApplication.getIcon(), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageInfo")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageGuidelines")), "OK", "", "", B4AApplication.getIcon(), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 12;
                         return;
@@ -2122,7 +2122,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     case 12:
                         state = 4;
                         _result = (Integer) result[0];
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("ExternalStorageMessage")), BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("ExternalStorageTitel")), mostCurrent._startlitea._language._getdefault("Ja"), mostCurrent._startlitea._language._getdefault("Nein"), "", B4AApplication.getIcon(), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageMessage")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageTitel")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", B4AApplication.getIcon(), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 13;
                         return;
@@ -2142,7 +2142,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 6:
                         state = 7;
-                        mostCurrent._startlitea._preferences._setprefboolean("IsDirDefaultExternal", true);
+                        mostCurrent._startlitea.preferences._putboolean("IsDirDefaultExternal", true);
                         break;
 
                     case 7:
@@ -2153,14 +2153,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         state = 11;
                         // Folder monitoring waits for the external folder only when the default
                         // directory is not in use.
-                        if (Common.Not(mostCurrent._startlitea._preferences._getprefboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 10;
                         }
                         break;
 
                     case 10:
                         state = 11;
-                        _exstorage._setmonitoring(true);
+                        _exstorage._selectdir(true);
                         Common.WaitFor("exstorage_externalfolderavailable", processBA, this, null);
                         state = 14;
                         return;
@@ -2211,14 +2211,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 1:
                         state = 8;
-                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._startlitea._preferences._getprefboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 3;
                         }
                         break;
 
                     case 3:
                         state = 4;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("ExternalStorageInfo")), BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("ExternalStorageGuidelines")), "OK", "", "", B4AApplication.getIcon(), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageInfo")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageGuidelines")), "OK", "", "", B4AApplication.getIcon(), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 12;
                         return;
@@ -2226,7 +2226,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     case 12:
                         state = 4;
                         _result = (Integer) result[0];
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("ExternalStorageMessage")), BA.ObjectToCharSequence(mostCurrent._startlitea._language._getdefault("ExternalStorageTitel")), mostCurrent._startlitea._language._getdefault("Ja"), mostCurrent._startlitea._language._getdefault("Nein"), "", B4AApplication.getIcon(), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageMessage")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageTitel")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", B4AApplication.getIcon(), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 13;
                         return;
@@ -2245,7 +2245,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 6:
                         state = 7;
-                        mostCurrent._startlitea._preferences._setprefboolean("IsDirDefaultExternal", true);
+                        mostCurrent._startlitea.preferences._putboolean("IsDirDefaultExternal", true);
                         break;
 
                     case 7:
@@ -2254,14 +2254,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 8:
                         state = 11;
-                        if (Common.Not(mostCurrent._startlitea._preferences._getprefboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 10;
                         }
                         break;
 
                     case 10:
                         state = 11;
-                        _exstorage._setmonitoring(true);
+                        _exstorage._selectdir(true);
                         Common.WaitFor("exstorage_externalfolderavailable", processBA, this, null);
                         state = 14;
                         return;
@@ -2286,7 +2286,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
         int _mode = 0;
         int _flag;
         String _sender = "";
-        _sender = BA.ObjectToString(_btn._savedtag);
+        _sender = BA.ObjectToString(_btn._ktag);
         mostCurrent._lockbutton = _btn;
         // The switch index is 0 for "", 1 for btnStartTime and 2 for btnTargetTime. Only the
         // target time opens the keyboard in mode 2 with flag 6, and everything else uses flag 0.
@@ -2298,7 +2298,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                 _flag = 0;
                 break;
             case 2: {
-                mostCurrent._keyboard._settimerfromstarttext(mostCurrent._startlitea._language._getdefault("TimeFromStartTime"));
+                mostCurrent._keyboard.setTimerFromStartText(mostCurrent._startlitea.language._gettext("TimeFromStartTime"));
                 _flag = 6;
                 _mode = 2;
                 break;
@@ -2308,8 +2308,8 @@ public class mstarttableextra extends Activity implements B4AActivity {
                 break;
         }
         mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
-        mostCurrent._keyboard._setmode(_mode);
-        mostCurrent._keyboard._applybuttonvalue(_btn._getbuttontext(), _flag);
+        mostCurrent._keyboard.setFocusIndex(_mode);
+        mostCurrent._keyboard.showInput(_btn._getbuttontext(), _flag);
         return "";
     }
 

@@ -204,7 +204,7 @@ case 0:
 this.state = 1;
 // The preference must hold at least two parts separated by "—"; only the second part, trimmed, is
 // used as the server host. With fewer parts the index 1 access throws.
-_timeserverparts = anywheresoftware.b4a.keywords.Common.Regex.Split("—",starter._preferences._getstring("lstTimeServer"));
+_timeserverparts = anywheresoftware.b4a.keywords.Common.Regex.Split("—",starter.preferences._getdisplayvalue("lstTimeServer"));
 parent._sntpclient._settimeserver(_timeserverparts[(int) (1)].trim());
 if (true) break;
 
@@ -225,7 +225,7 @@ if (true) break;
 case 4:
 //if
 this.state = 7;
-if (parent._quality==0 && anywheresoftware.b4a.keywords.Common.Not(smatomtime.mostCurrent._starter._keepinfomsgbox)) { 
+if (parent._quality==0 && anywheresoftware.b4a.keywords.Common.Not(smatomtime.mostCurrent._starter.flag6)) { 
 this.state = 6;
 }if (true) break;
 

@@ -199,7 +199,7 @@ return true;
 
 	//GPS
     public static String _gps1_gpsstatus(anywheresoftware.b4a.objects.collections.List satellites) throws Exception{
- if (preferences.getDisplayValue("lstClockSynchModus").equals(language.getText("GPS"))) {
+ if (preferences._getdisplayvalue("lstClockSynchModus").equals(language._gettext("GPS"))) {
      int counter = 0; //für die Zählung der verwendeten Satelliten
      int maxSatellite = satellites.getSize()-1;
      for (int i = 0; i <= maxSatellite; i++) {
@@ -226,7 +226,7 @@ return "";
 }
 public static String _gps1_locationchanged(LocationWrapper location) throws Exception{
 // offset between device clock and GPS time, only taken with at least 7 satellites in the fix
-if (preferences.getDisplayValue("lstClockSynchModus").equals("GPS") && location.getTime() > 0 && usedSatellites >= 7) {
+if (preferences._getdisplayvalue("lstClockSynchModus").equals("GPS") && location.getTime() > 0 && usedSatellites >= 7) {
     timeOffset = DateTime.getNow() - location.getTime();
 }
 if (Common.Not(Common.IsPaused(processBA, msatellites.getObject())))
@@ -234,13 +234,13 @@ if (Common.Not(Common.IsPaused(processBA, msatellites.getObject())))
 return "";
 }
 	public static String _initbluetooth() throws Exception{
-bluetooth.reset();
-if (usb.IsInitialized()) usb.disconnect();
+bluetooth._connectdevice();
+if (usb.IsInitialized()) usb._disconnect();
 return "";
 }
 public static String _initfelusb() throws Exception{
-usb.connectUsb();
-if (bluetooth.IsInitialized()) bluetooth.shutdown();
+usb._connectusbbutton();
+if (bluetooth.IsInitialized()) bluetooth._shutdown();
 return "";
 }
 public static String _process_globals() throws Exception{
@@ -292,7 +292,7 @@ beeper.Initialize((int) (50),(int) (2000));
 preferences._initialize(processBA);
 setDefaultSettings();
 billing._initialize(processBA,starter.getObject(),"billmanager",billingName);
-if (preferences.getBoolean("cbxCheckUpdate")) { 
+if (preferences._getboolean("cbxCheckUpdate")) { 
 new clschecknewversion()._initialize(processBA);
  };
 return "";
@@ -311,42 +311,42 @@ public static String _service_taskremoved() throws Exception{
 return "";
 }
 public static String setDefaultSettings() throws Exception {
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("cbxDisplayLight"))) {
-        preferences.putBoolean("cbxDisplayLight", true);
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("cbxDisplayLight"))) {
+        preferences._putboolean("cbxDisplayLight", true);
     }
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("lstTimeServer"))) {
-        preferences.selectValue("lstTimeServer", "Germany — de.pool.ntp.org");
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("lstTimeServer"))) {
+        preferences._selectvalue("lstTimeServer", "Germany — de.pool.ntp.org");
     }
-    if (Common.Not(preferences.containsKey("lstClockSynchModus"))) {
-        preferences.selectValue("lstClockSynchModus", language.getText("GPS"));
+    if (Common.Not(preferences._containskey("lstClockSynchModus"))) {
+        preferences._selectvalue("lstClockSynchModus", language._gettext("GPS"));
     }
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("rbtOrientationModus"))) {
-        preferences.selectValue("rbtOrientationModus", language.getText("Portrait"));
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("rbtOrientationModus"))) {
+        preferences._selectvalue("rbtOrientationModus", language._gettext("Portrait"));
     }
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("lstPrecision"))) {
-        preferences.selectValue("lstPrecision", "1/100");
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("lstPrecision"))) {
+        preferences._selectvalue("lstPrecision", "1/100");
     }
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("BtMacAddress"))) {
-        preferences.selectValue("BtMacAddress", "");
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("BtMacAddress"))) {
+        preferences._selectvalue("BtMacAddress", "");
     }
 
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("delaytime")))
-        preferences.selectValue("delaytime", anywheresoftware.b4a.BA.NumberToString(0));
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("delaytime")))
+        preferences._selectvalue("delaytime", anywheresoftware.b4a.BA.NumberToString(0));
 
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("IsPrivacyPolicyAllowed")))
-        preferences.putBoolean("IsPrivacyPolicyAllowed", false);
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("IsPrivacyPolicyAllowed")))
+        preferences._putboolean("IsPrivacyPolicyAllowed", false);
 
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("cbxCheckUpdate")))
-        preferences.putBoolean("cbxCheckUpdate", true);
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("cbxCheckUpdate")))
+        preferences._putboolean("cbxCheckUpdate", true);
 
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("rbtnStartinterval"))) {
-        preferences.selectValue("rbtnStartinterval", "60");
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("rbtnStartinterval"))) {
+        preferences._selectvalue("rbtnStartinterval", "60");
     }
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("cbxEditboxINPUTTYPE"))) {
-        preferences.selectValue("cbxEditboxINPUTTYPE", anywheresoftware.b4a.BA.ObjectToString(true));
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("cbxEditboxINPUTTYPE"))) {
+        preferences._selectvalue("cbxEditboxINPUTTYPE", anywheresoftware.b4a.BA.ObjectToString(true));
     }
-    if (anywheresoftware.b4a.keywords.Common.Not(preferences.containsKey("IsDirDefaultExternal")))
-        preferences.putBoolean("IsDirDefaultExternal", false);
+    if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("IsDirDefaultExternal")))
+        preferences._putboolean("IsDirDefaultExternal", false);
 
     return "";
 }

@@ -57,7 +57,7 @@ _lblsubtitle.setText(BA.ObjectToCharSequence(_ctext));
  }else {
 _lblsubtitle.setText(BA.ObjectToCharSequence(_notctext));
  };
-_m._preferencemanager._setpreference(_keyval,_checked);
+_m._preferencemanager._putboolean(_keyval,_checked);
 _m._notifydependents(ba,_keyval);
 return "";
 }
@@ -146,7 +146,7 @@ _pnl.setEnabled(__c.False);
  };
  }else 
 { // Enabled when the match of the dependency's value against DefVal equals whenvalue.
-if ((_defval).equals(_m._preferencemanager._getstring(_dependencykey))==_whenvalue) { 
+if ((_defval).equals(_m._preferencemanager._getdisplayvalue(_dependencykey))==_whenvalue) { 
 _pnl.setEnabled(__c.True);
  }else {
 _pnl.setEnabled(__c.False);

@@ -78,8 +78,8 @@ _id.setPasswordMode(_passwordmode);
 // value even though the label is hidden.
 if (_id.Show("",_titlelabel.getText(),"OK","Cancel","",ba,(android.graphics.Bitmap)(__c.Null))==__c.DialogResponse.POSITIVE) { 
 _valuelabel.setText(BA.ObjectToCharSequence(_id.getInput()));
-_menu._preferencemanager.setValue(_prefkey,_valuelabel.getText());
-_menu._valuechanged(ba,_prefkey);
+_menu._preferencemanager._selectvalue(_prefkey,_valuelabel.getText());
+_menu._notifydependents(ba,_prefkey);
  };
 return "";
 }
@@ -108,12 +108,12 @@ _iconlabel.setGravity(__c.Gravity.CENTER);
 _iconlabel.setTypeface(__c.Typeface.getFONTAWESOME());
 _iconlabel.setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf040))));
 _iconlabel.setTextSize((float) (32));
-_titlelabel = _menu._createtitlelabel(ba,_title,"");
+_titlelabel = _menu._createsubtitlelabel(ba,_title,"");
 // An empty subtitle leaves _subtitlelabel uninitialized. Every later use checks IsInitialized.
 if (_subtitle.length()>0) { 
-_subtitlelabel = _menu._createsummarylabel(ba,_subtitle);
+_subtitlelabel = _menu._createtextlabel(ba,_subtitle);
  };
-_valuelabel = _menu._createsummarylabel(ba,_defaultvalue);
+_valuelabel = _menu._createtextlabel(ba,_defaultvalue);
 _input_type = _input_type1;
 _prefkey = _key;
 _passwordmode = _passwordmode1;
@@ -132,19 +132,19 @@ if ((_defaultvalue).equals("") == false) {
 _valuelabel.setText(BA.ObjectToCharSequence(_defaultvalue));
  };
 // a stored value overrides the default
-if ((_menu._preferencemanager.getValue(_key)).equals("") == false) { 
-_valuelabel.setText(BA.ObjectToCharSequence(_menu._preferencemanager.getValue(_key)));
+if ((_menu._preferencemanager._getdisplayvalue(_key)).equals("") == false) { 
+_valuelabel.setText(BA.ObjectToCharSequence(_menu._preferencemanager._getdisplayvalue(_key)));
  };
-_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_menu._itemwidth-__c.DipToCurrent((int) (50))),_menu._titleheight);
+_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (50))),_menu._iconsize);
 if (_subtitlelabel.IsInitialized()) { 
-_panel.AddView((android.view.View)(_subtitlelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._itemwidth-__c.DipToCurrent((int) (55))),_menu._summaryheight);};
+_panel.AddView((android.view.View)(_subtitlelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (55))),_menu._smalliconsize);};
 // The value label starts right under the title and is moved down after the subtitle has been
 // measured.
-_panel.AddView((android.view.View)(_valuelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._itemwidth-__c.DipToCurrent((int) (50))),_menu._summaryheight);
+_panel.AddView((android.view.View)(_valuelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (50))),_menu._smalliconsize);
 // icon on the right, vertically centered in the item
-_panel.AddView((android.view.View)(_iconlabel.getObject()),(int) (_menu._itemwidth-__c.DipToCurrent((int) (50))),(int) ((_menu._itemheight-__c.DipToCurrent((int) (42)))/(double)2),__c.DipToCurrent((int) (42)),__c.DipToCurrent((int) (42)));
+_panel.AddView((android.view.View)(_iconlabel.getObject()),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (50))),(int) ((_menu._rowheight-__c.DipToCurrent((int) (42)))/(double)2),__c.DipToCurrent((int) (42)),__c.DipToCurrent((int) (42)));
 if (_subtitlelabel.IsInitialized()) { 
-_subtitlelabel.setHeight(_menu._measuretextheight(ba,_subtitlelabel,_subtitlelabel.getText()));
+_subtitlelabel.setHeight(_menu._measurelabelheight(ba,_subtitlelabel,_subtitlelabel.getText()));
 // The value label's top follows the measured subtitle height, not the fixed _summaryheight used
 // when it was added.
 _valuelabel.setTop((int) (_titlelabel.getHeight()+_subtitlelabel.getHeight()));
@@ -163,10 +163,10 @@ return "";
 public String  _statuschanged() throws Exception{
 // without a dependency value the dependency key's enabled state decides
 if ((_dependencyvalue).equals("")) { 
-_panel.setEnabled(_menu._preferencemanager.isKeyEnabled(_dependencykey));
+_panel.setEnabled(_menu._preferencemanager._isflagset(_dependencykey));
  }else {
 // The panel is enabled exactly when the result of the value match equals _invertdependency.
-if (((_dependencyvalue).equals(_menu._preferencemanager.getValue(_dependencykey))) == _invertdependency) { 
+if (((_dependencyvalue).equals(_menu._preferencemanager._getdisplayvalue(_dependencykey))) == _invertdependency) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);
@@ -179,7 +179,7 @@ public String  _updatetextcolors() throws Exception{
 int _c = 0;
 // One color derived from the title's current color and the enabled state is applied to every
 // label, including the icon.
-_c = _menu._getstatecolor(ba,_titlelabel.getTextColor(),_panel.getEnabled());
+_c = _menu._colorwithalpha(ba,_titlelabel.getTextColor(),_panel.getEnabled());
 _titlelabel.setTextColor(_c);
 _valuelabel.setTextColor(_c);
 if (_subtitlelabel.IsInitialized()) { 

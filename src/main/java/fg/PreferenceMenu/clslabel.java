@@ -75,10 +75,10 @@ innerInitialize(_ba);
 fg.PreferenceMenu.mallgemein._preference _p = null;
 // An empty event name means the panel raises no click events.
 _panel.Initialize(ba,"");
-_titlelabel = _menu._createtitlelabel(ba,_title,"");
+_titlelabel = _menu._createsubtitlelabel(ba,_title,"");
 // An empty subtitle leaves _subtitlelabel uninitialized. Later uses check IsInitialized.
 if (_subtitle.length()>0) { 
-_subtitlelabel = _menu._createsummarylabel(ba,_subtitle);
+_subtitlelabel = _menu._createtextlabel(ba,_subtitle);
  };
 _dependencykey = _dipendency;
 _dependencyvalue = _dipendencyvalue;
@@ -89,9 +89,9 @@ _p.Initialize();
 _p.cls = this;
 _p.DipendencyKey = _dependencykey;
 _menu._preferences.Add((Object)(_p));
-_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_menu._itemwidth-__c.DipToCurrent((int) (10))),_menu._titleheight);
+_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (10))),_menu._iconsize);
 if (_subtitlelabel.IsInitialized()) { 
-_panel.AddView((android.view.View)(_subtitlelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._itemwidth-__c.DipToCurrent((int) (10))),_menu._summaryheight);};
+_panel.AddView((android.view.View)(_subtitlelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (10))),_menu._smalliconsize);};
 // Colors are set before statusChanged, so an item without a dependency still gets colored.
 _updatetextcolors();
 if ((_dipendency).equals("") == false) { 
@@ -99,7 +99,7 @@ _statuschanged();};
 if (_subtitlelabel.IsInitialized()) { 
 // The subtitle is resized after it has been added at _summaryheight. _gettotalheight reads this
 // measured height.
-_subtitlelabel.setHeight(_menu._measuretextheight(ba,_subtitlelabel,_subtitlelabel.getText()));};
+_subtitlelabel.setHeight(_menu._measurelabelheight(ba,_subtitlelabel,_subtitlelabel.getText()));};
 return "";
 }
 public String  _setenabled(boolean _enabled) throws Exception{
@@ -109,10 +109,10 @@ return "";
 public String  _statuschanged() throws Exception{
 // without a dependency value the dependency key's enabled state decides
 if ((_dependencyvalue).equals("")) { 
-_panel.setEnabled(_menu._preferencemanager.isKeyEnabled(_dependencykey));
+_panel.setEnabled(_menu._preferencemanager._isflagset(_dependencykey));
  }else {
 // The panel is enabled exactly when the result of the value match equals _invertdependency.
-if (((_dependencyvalue).equals(_menu._preferencemanager.getValue(_dependencykey))) == _invertdependency) { 
+if (((_dependencyvalue).equals(_menu._preferencemanager._getdisplayvalue(_dependencykey))) == _invertdependency) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);
@@ -125,7 +125,7 @@ public String  _updatetextcolors() throws Exception{
 int _c = 0;
 // The color is derived from the title's current color and the enabled state, and is shared by both
 // labels.
-_c = _menu._getstatecolor(ba,_titlelabel.getTextColor(),_panel.getEnabled());
+_c = _menu._colorwithalpha(ba,_titlelabel.getTextColor(),_panel.getEnabled());
 _titlelabel.setTextColor(_c);
 if (_subtitlelabel.IsInitialized()) { 
 _subtitlelabel.setTextColor(_c);};

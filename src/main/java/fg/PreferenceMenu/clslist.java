@@ -114,13 +114,13 @@ public class clslist extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         // handler compares against label text, so items must be strings.
         items = _copylisttostrings(recordList);
         preferenceKey = key;
-        titleLabel = mallgemein._createrowlabel(this.ba, title, "");
+        titleLabel = mallgemein._createsubtitlelabel(this.ba, title, "");
         // Without a description the subtitle label stays uninitialized. Every later subtitle check
         // tests IsInitialized, and that test is what detects this case.
         if (description.length() > 0) {
-            subtitleLabel = mallgemein._createdescriptionlabel(this.ba, description);
+            subtitleLabel = mallgemein._createtextlabel(this.ba, description);
         }
-        valueLabel = mallgemein._createdescriptionlabel(this.ba, BA.ObjectToString(items.Get(0)));
+        valueLabel = mallgemein._createtextlabel(this.ba, BA.ObjectToString(items.Get(0)));
         this.dependencyKey = dependencyKey;
         this.dependencyValue = dependencyValue;
         this.dependencyMatch = dependencyMatch;
@@ -134,8 +134,8 @@ public class clslist extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             valueLabel.setText(BA.ObjectToCharSequence(defaultValue));
         }
         // a stored value overrides the default
-        if (!mallgemein._preferencemanager._getstring(key).equals("")) {
-            valueLabel.setText(BA.ObjectToCharSequence(mallgemein._preferencemanager._getstring(key)));
+        if (!mallgemein._preferencemanager._getdisplayvalue(key).equals("")) {
+            valueLabel.setText(BA.ObjectToCharSequence(mallgemein._preferencemanager._getdisplayvalue(key)));
         }
         panel.AddView(titleLabel.getObject(), Common.DipToCurrent(10), 0,
                 mallgemein._defaultpadding - Common.DipToCurrent(50), mallgemein._iconsize);
@@ -155,7 +155,7 @@ public class clslist extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         if (subtitleLabel.IsInitialized()) {
             // The subtitle is resized to fit its text before the value label is moved below it.
             // Reversing this order would position the value against the old height.
-            subtitleLabel.setHeight(mallgemein._getlabelheight(this.ba, subtitleLabel, subtitleLabel.getText()));
+            subtitleLabel.setHeight(mallgemein._measurelabelheight(this.ba, subtitleLabel, subtitleLabel.getText()));
             valueLabel.setTop(titleLabel.getHeight() + subtitleLabel.getHeight());
         }
         _refreshtextcolors();
@@ -203,7 +203,7 @@ public class clslist extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                 panel.setEnabled(false);
             }
         } else {
-            if (dependencyValue.equals(mallgemein._preferencemanager._getstring(dependencyKey)) == dependencyMatch) {
+            if (dependencyValue.equals(mallgemein._preferencemanager._getdisplayvalue(dependencyKey)) == dependencyMatch) {
                 panel.setEnabled(true);
             } else {
                 panel.setEnabled(false);
@@ -260,7 +260,7 @@ public class clslist extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         parent.valueLabel.setText(BA.ObjectToCharSequence(parent.items.Get(_index)));
                         // The value is saved before dependents are notified, so their
                         // StatusChanged reads the new value.
-                        mallgemein._preferencemanager._setstring(parent.preferenceKey, parent.valueLabel.getText());
+                        mallgemein._preferencemanager._selectvalue(parent.preferenceKey, parent.valueLabel.getText());
                         mallgemein._notifydependents(ba, parent.preferenceKey);
                         continue;
                     case 4:

@@ -43,7 +43,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
             boolean dependencyMatch) throws Exception {
         clscallactivity callActivity = new clscallactivity();
         callActivity._initialize(ba, key, title, icon, dependencyKey, dependencyMatch);
-        _addrow(callActivity.panel, callActivity._gettotalheight());
+        _addrow(callActivity._pnl, callActivity._getcontentheight());
         return "";
     }
 
@@ -52,7 +52,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         clscheckbox checkBox = new clscheckbox();
         checkBox._initialize(ba, key, title, description, dependencyKey, defaultValue, statusKey, statusValue,
                 statusMatch);
-        _addrow(checkBox.panel, checkBox._gettotalheight());
+        _addrow(checkBox._pnl, checkBox._getcontentheight());
         return "";
     }
 
@@ -70,7 +70,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         clsedittext editText = new clsedittext();
         editText._initialize(ba, key, title, inputType, multiline, description, initialValue, dependencyKey,
                 dependencyValue, dependencyMatch);
-        _addrow(editText.panel, editText._gettotalheight());
+        _addrow(editText._panel, editText._gettotalheight());
         return "";
     }
 
@@ -104,7 +104,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
             boolean dependencyMatch) throws Exception {
         clslabel label = new clslabel();
         label._initialize(ba, title, description, dependencyKey, dependencyValue, dependencyMatch);
-        _addrow(label.panel, label._gettotalheight());
+        _addrow(label._panel, label._gettotalheight());
         return "";
     }
 
@@ -132,7 +132,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         clsradiobutton radioButtons = new clsradiobutton();
         radioButtons._initialize(ba, key, title, dependencyKey, dependencyValue, initialCheckedValue,
                 dependencyMatch, recordList);
-        _addrow(radioButtons.panel, radioButtons._gettotalheight());
+        _addrow(radioButtons._panel, radioButtons._getheight());
         return "";
     }
 
@@ -140,7 +140,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
             String dependencyValue, boolean dependencyMatch) throws Exception {
         clsradiobutton2 radioButton = new clsradiobutton2();
         radioButton._initialize(ba, key, title, statusValue, dependencyKey, dependencyValue, dependencyMatch);
-        _addrow(radioButton.panel, radioButton._gettotalheight());
+        _addrow(radioButton.panel, radioButton.getContentHeight());
         return "";
     }
 
@@ -150,7 +150,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         clsscrollview scrollView = new clsscrollview();
         scrollView._initialize(ba, key, title, description, defaultValue, dependencyKey, dependencyValue,
                 dependencyMatch, recordList);
-        _addrow(scrollView.panel, scrollView._gettotalheight());
+        _addrow(scrollView._panel, scrollView._gettotalheight());
         return "";
     }
 
@@ -159,7 +159,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         clsseekbar seekBar = new clsseekbar();
         seekBar._initialize(ba, key, title, description, defaultValue, minValue, maxValue, dependencyKey,
                 dependencyValue, dependencyMatch);
-        _addrow(seekBar.panel, seekBar._gettotalheight());
+        _addrow(seekBar._panel, seekBar._gettotalheight());
         return "";
     }
 

@@ -36,14 +36,14 @@ public String  _addcallactivity(String _key,String _title,Object _target,String 
 fg.PreferenceMenu.clscallactivity _callactivity = null;
 _callactivity = new fg.PreferenceMenu.clscallactivity();
 _callactivity._initialize(ba,_key,_title,_target,_dependency,_invert);
-_addview(_callactivity._panel,_callactivity._getheight());
+_addview(_callactivity._pnl,_callactivity._getcontentheight());
 return "";
 }
 public String  _addcheckbox(String _key,String _title,String _summaryon,String _summaryoff,boolean _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
 fg.PreferenceMenu.clscheckbox _checkbox = null;
 _checkbox = new fg.PreferenceMenu.clscheckbox();
 _checkbox._initialize(ba,_key,_title,_summaryon,_summaryoff,_defaultvalue,_dependency,_dependencyvalue,_invert);
-_addview(_checkbox._panel,_checkbox._getheight());
+_addview(_checkbox._pnl,_checkbox._getcontentheight());
 return "";
 }
 public String  _additem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
@@ -55,7 +55,7 @@ public String  _additemfull(String _key,String _title,int _inputtype,boolean _pa
 fg.PreferenceMenu.clsedittext _edittext = null;
 _edittext = new fg.PreferenceMenu.clsedittext();
 _edittext._initialize(ba,_key,_title,_inputtype,_password,_defaultvalue,_hint,_dependency,_dependencyvalue,_invert);
-_addview(_edittext._panel,_edittext._getheight());
+_addview(_edittext._panel,_edittext._gettotalheight());
 return "";
 }
 public String  _additemwithinputtype(String _key,String _title,int _inputtype,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
@@ -84,7 +84,7 @@ _newpanel.Initialize(ba,"");
 _newpanel.setColor(__c.Colors.LightGray);
 _themescrollview.getPanel().AddView((android.view.View)(_newpanel.getObject()),(int) (0),_themescrollview.getPanel().getHeight(),_themescrollview.getWidth(),__c.DipToCurrent((int) (1)));
 _themescrollview.getPanel().setHeight((int)(_themescrollview.getPanel().getHeight()+_newpanel.getHeight()));
-_main._scaleviewfontsforuserscale(ba,_view);
+_main._scalefontsforuserscale(ba,_view);
 // With 600 visible and 450 of content the filler becomes 150; once content reaches or passes 600
 // the filler collapses to 0 and the view scrolls.
 if (_themescrollview.getHeight()-_themescrollview.getPanel().getHeight()>0) { 
@@ -101,14 +101,14 @@ public String  _addlabel(String _key,String _title,String _dependency,String _de
 fg.PreferenceMenu.clslabel _label = null;
 _label = new fg.PreferenceMenu.clslabel();
 _label._initialize(ba,_key,_title,_dependency,_dependencyvalue,_invert);
-_addview(_label._panel,_label._getheight());
+_addview(_label._panel,_label._gettotalheight());
 return "";
 }
 public String  _addlist(String _key,String _title,String _summary,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
 fg.PreferenceMenu.clslist _list = null;
 _list = new fg.PreferenceMenu.clslist();
 _list._initialize(ba,_key,_title,_summary,_defaultvalue,_dependency,_dependencyvalue,_invert,_options);
-_addview(_list._panel,_list._getheight());
+_addview(_list.panel,_list._gettotalheight());
 return "";
 }
 public String  _addpassworditem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
@@ -119,7 +119,7 @@ return "";
 public String  _addcategory(fg.PreferenceMenu.clspreferencecategory _category) throws Exception{
 // One dip is taken off the category height, which matches the one dip separator addview adds below
 // each item.
-_addview(_category._getpanel(),(int) (_category._getheight()-__c.DipToCurrent((int) (1))));
+_addview(_category._getpanel(),(int) (_category._getcurrentheight()-__c.DipToCurrent((int) (1))));
 return "";
 }
 public String  _addradiobutton(String _key,String _title,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
@@ -133,21 +133,21 @@ public String  _addradiobutton2(String _key,String _title,int _value,String _dep
 fg.PreferenceMenu.clsradiobutton2 _radiobutton = null;
 _radiobutton = new fg.PreferenceMenu.clsradiobutton2();
 _radiobutton._initialize(ba,_key,_title,_value,_dependency,_dependencyvalue,_invert);
-_addview(_radiobutton._panel,_radiobutton._getheight());
+_addview(_radiobutton.panel,_radiobutton.getContentHeight());
 return "";
 }
 public String  _addscrollview(String _key,String _title,String _summary,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
 fg.PreferenceMenu.clsscrollview _scrollview = null;
 _scrollview = new fg.PreferenceMenu.clsscrollview();
 _scrollview._initialize(ba,_key,_title,_summary,_defaultvalue,_dependency,_dependencyvalue,_invert,_options);
-_addview(_scrollview._panel,_scrollview._getheight());
+_addview(_scrollview._panel,_scrollview._gettotalheight());
 return "";
 }
 public String  _addseekbar(String _key,String _title,String _summary,String _defaultvalue,int _min,int _max,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
 fg.PreferenceMenu.clsseekbar _seekbar = null;
 _seekbar = new fg.PreferenceMenu.clsseekbar();
 _seekbar._initialize(ba,_key,_title,_summary,_defaultvalue,_min,_max,_dependency,_dependencyvalue,_invert);
-_addview(_seekbar._panel,_seekbar._getheight());
+_addview(_seekbar._panel,_seekbar._gettotalheight());
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -206,11 +206,11 @@ _owner = _owner1;
 // The event prefix given to the scroll view.
 _themescrollview.Initialize(ba,(int) (100));
 _themepanel.Initialize(ba,"");
-_main._preferences._initialize(ba);
+_main._preferencemanager._initialize(ba);
 // The shared dependents list is emptied here, so creating a second screen drops every registration
 // made by items of the first.
-_main._dependentsettings.Initialize();
-_main._dependentsettings.Clear();
+_main._preferences.Initialize();
+_main._preferences.Clear();
 return "";
 }
 @Override

@@ -112,14 +112,14 @@ _targets = new fg.PreferenceMenu.mallgemein._preference();
 _targets.Initialize();
 _targets.cls = this;
 _targets.DipendencyKey = _setting_require;
-_main._dependentsettings.Add((Object)(_targets));
+_main._preferences.Add((Object)(_targets));
 if ((_defaultvalue).equals("") == false) { 
 _txt = _defaultvalue;
  };
 // A stored preference beats the default value; with neither, txt stays empty and the first button
 // is checked.
-if ((_main._preferences._getsharedpref(_setting)).equals("") == false) {
-_txt = _main._preferences._getsharedpref(_setting);
+if ((_main._preferencemanager._getdisplayvalue(_setting)).equals("") == false) {
+_txt = _main._preferencemanager._getdisplayvalue(_setting);
  };
 // The title is as wide as defaultpadding less 50 dip and as tall as iconsize.
 _panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_main._defaultpadding-__c.DipToCurrent((int) (50))),_main._iconsize);
@@ -164,8 +164,8 @@ anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _tag = nul
 _rb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 _tag = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 _tag = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_tag,(android.widget.RadioButton)(__c.Sender(ba)));
-_main._preferences._setsharedpref(_settingarraykey,_tag.getText());
-_main._updatedependents(ba,_settingarraykey);
+_main._preferencemanager._selectvalue(_settingarraykey,_tag.getText());
+_main._notifydependents(ba,_settingarraykey);
 return "";
 }
 public String  _updateenabled() throws Exception{
@@ -192,13 +192,13 @@ return "";
  */
 public String  _statuschanged() throws Exception{
 if ((_settingrequirevalue).equals("")) { 
-if (_main._preferences._getsharedprefboolean(_settingrequire)) { 
+if (_main._preferencemanager._isflagset(_settingrequire)) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);
  };
  }else {
-if ((_settingrequirevalue).equals(_main._preferences._getsharedpref(_settingrequire)) == _invertrequire) { 
+if ((_settingrequirevalue).equals(_main._preferencemanager._getdisplayvalue(_settingrequire)) == _invertrequire) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);

@@ -1,0 +1,5 @@
+package fg.Crono4Timekeeper_lite;
+
+/** Screen whose module is not part of this tree; only its type is used. */
+public class msincronize extends android.app.Activity{
+}

@@ -1,0 +1,18 @@
+// Stand-in for the B4A runtime's ColorDrawable (written from its callers in this project).
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class ColorDrawable extends AbsObjectWrapper<Drawable> {
+    /** A filled shape with rounded corners and a border. */
+    public void Initialize2(int color, int cornerRadius, int borderWidth, int borderColor) {
+        GradientDrawable d = new GradientDrawable();
+        d.setColor(color);
+        d.setCornerRadius(cornerRadius);
+        d.setStroke(borderWidth, borderColor);
+        setObject(d);
+    }
+}
