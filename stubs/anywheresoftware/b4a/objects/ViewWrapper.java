@@ -174,18 +174,8 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return getObject().getParent();
     }
 
-    public void RemoveView() {
-        ViewGroup parent = (ViewGroup) getObject().getParent();
-        if (parent != null)
-            parent.removeView(getObject());
-    }
-
     public void BringToFront() {
         getObject().bringToFront();
-    }
-
-    public void Invalidate() {
-        getObject().invalidate();
     }
 
     public boolean RequestFocus() {
