@@ -18,8 +18,8 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     /** Reset by each activity before it builds its views; this stand-in assigns no view ids. */
     public static int lastId;
 
+    /** The BA the view raises its events on. */
     protected BA ba;
-    protected String eventName;
 
     /** Creates the Android view of this wrapper. */
     protected abstract T createView(Context context);
@@ -32,7 +32,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     /** Wires the events whose subs exist in the module of ba; subclasses add their own events. */
     protected void innerInitialize(final BA ba, final String eventName) {
         this.ba = ba;
-        this.eventName = eventName;
         final T v = getObject();
         if (ba.subExists(eventName + "_click")) {
             v.setOnClickListener(new View.OnClickListener() {
