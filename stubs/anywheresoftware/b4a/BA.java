@@ -169,14 +169,21 @@ public class BA {
         void ResultArrived(int resultCode, Intent intent);
     }
 
+    /** The activity of this BA, or the activity now showing in its process. */
+    public Activity currentActivity() {
+        if (activity != null)
+            return activity;
+        BA current = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
+        if (current == null || current.activity == null)
+            throw new RuntimeException("No activity is showing.");
+        return current.activity;
+    }
+
     /** Starts an activity whose result comes back through onActivityResult to the callback. */
     public void startActivityForResult(IOnActivityResult callback, Intent intent) {
-        Activity a = activity;
-        if (a == null && sharedProcessBA.activityBA != null && sharedProcessBA.activityBA.get() != null)
-            a = sharedProcessBA.activityBA.get().activity;
         int code = nextRequestCode++;
         resultCallbacks.put(code, callback);
-        a.startActivityForResult(intent, code);
+        currentActivity().startActivityForResult(intent, code);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -26,7 +26,7 @@ public class Phone {
 
     /** Brightness of the current activity's window, 0 to 1 (a negative value restores the default). */
     public static void SetScreenBrightness(BA ba, float value) {
-        Activity a = activity(ba);
+        Activity a = ba.currentActivity();
         WindowManager.LayoutParams lp = a.getWindow().getAttributes();
         lp.screenBrightness = value;
         a.getWindow().setAttributes(lp);
@@ -34,22 +34,13 @@ public class Phone {
 
     /** orientation is an ActivityInfo.SCREEN_ORIENTATION_* value. */
     public static void SetScreenOrientation(BA ba, int orientation) {
-        activity(ba).setRequestedOrientation(orientation);
+        ba.currentActivity().setRequestedOrientation(orientation);
     }
 
     public Drawable GetResourceDrawable(int resourceId) {
         return BA.applicationContext.getResources().getDrawable(resourceId, null);
     }
 
-    /** The activity of ba, or the activity now showing in ba's process. */
-    private static Activity activity(BA ba) {
-        if (ba.activity != null)
-            return ba.activity;
-        BA current = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        if (current == null || current.activity == null)
-            throw new RuntimeException("No activity is showing.");
-        return current.activity;
-    }
 
     public static class PhoneVibrate {
         public static void Vibrate(BA ba, long milliseconds) {

@@ -6,7 +6,6 @@
 // the list.
 package com.maximus.id;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -18,7 +17,7 @@ public class id {
         CharSequence[] texts = new CharSequence[items.getSize()];
         for (int i = 0; i < texts.length; i++)
             texts[i] = BA.ObjectToCharSequence(items.Get(i));
-        AlertDialog d = new AlertDialog.Builder(activity(ba)).setTitle(title)
+        AlertDialog d = new AlertDialog.Builder(ba.currentActivity()).setTitle(title)
                 .setSingleChoiceItems(texts, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -28,13 +27,4 @@ public class id {
         return d.getListView().getCheckedItemPosition();
     }
 
-    /** The activity of ba, or the activity now showing in ba's process. */
-    private static Activity activity(BA ba) {
-        if (ba.activity != null)
-            return ba.activity;
-        BA current = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        if (current == null || current.activity == null)
-            throw new RuntimeException("No activity is showing.");
-        return current.activity;
-    }
 }

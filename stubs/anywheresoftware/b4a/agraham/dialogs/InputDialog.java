@@ -53,7 +53,7 @@ public class InputDialog {
 
     /** Opens the dialog and returns CANCEL at once (see the note at the top). */
     public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
-        Activity a = activity(ba);
+        Activity a = ba.currentActivity();
         edit = new EditText(a);
         edit.setInputType(inputType);
         if (passwordMode)
@@ -82,15 +82,6 @@ public class InputDialog {
         return b;
     }
 
-    /** The activity of ba, or the activity now showing in ba's process. */
-    static Activity activity(BA ba) {
-        if (ba.activity != null)
-            return ba.activity;
-        BA current = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        if (current == null || current.activity == null)
-            throw new RuntimeException("No activity is showing.");
-        return current.activity;
-    }
 
     /** A dialog around one view of a given size. */
     public static class CustomDialog2 {
@@ -105,7 +96,7 @@ public class InputDialog {
 
         /** Opens the dialog and returns CANCEL at once (see the note at the top). */
         public int Show(String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
-            Activity a = activity(ba);
+            Activity a = ba.currentActivity();
             // The same view may be shown again in a later dialog.
             if (view.getParent() != null)
                 ((ViewGroup) view.getParent()).removeView(view);
@@ -137,7 +128,7 @@ public class InputDialog {
         /** Until SetSize is called, the panel is as wide as the dialog and half the screen high. */
         public Object ShowAsync(String title, String positive, String cancel, String negative, final BA ba, Bitmap icon,
                 boolean cancelable) {
-            Activity a = activity(ba);
+            Activity a = ba.currentActivity();
             panel = new PanelWrapper();
             panel.Initialize(ba, "");
             DisplayMetrics dm = a.getResources().getDisplayMetrics();
