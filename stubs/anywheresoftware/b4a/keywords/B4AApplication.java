@@ -16,6 +16,11 @@ public class B4AApplication {
         return BA.applicationContext.getPackageName();
     }
 
+    /** The app's name as the launcher shows it. */
+    public static String getLabelName() {
+        return String.valueOf(BA.applicationContext.getApplicationInfo().loadLabel(BA.applicationContext.getPackageManager()));
+    }
+
     public static int getVersionCode() throws PackageManager.NameNotFoundException {
         return (int) BA.applicationContext.getPackageManager().getPackageInfo(getPackageName(), 0).getLongVersionCode();
     }

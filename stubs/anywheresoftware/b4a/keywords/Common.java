@@ -305,6 +305,11 @@ public class Common {
         context.startActivity(intent);
     }
 
+    /** Starts a service module, given its Class. */
+    public static void StartService(BA ba, Object service) {
+        ba.context.startService(new Intent(ba.context, (Class<?>) service));
+    }
+
     /** Stops a service module, given its Class. */
     public static void StopService(BA ba, Object service) {
         ba.context.stopService(new Intent(ba.context, (Class<?>) service));
@@ -361,6 +366,24 @@ public class Common {
         if (!TextUtils.isEmpty(negative))
             b.setNegativeButton(negative, answer);
         return answer.show(b);
+    }
+
+    private static android.app.ProgressDialog progressDialog;
+
+    /** Shows a spinning progress dialog with the text; one at a time, a new one replaces the old. */
+    @SuppressWarnings("deprecation")
+    public static void ProgressDialogShow2(BA ba, CharSequence text, boolean cancelable) {
+        ProgressDialogHide();
+        progressDialog = new android.app.ProgressDialog(currentActivity(ba));
+        progressDialog.setMessage(text);
+        progressDialog.setCancelable(cancelable);
+        progressDialog.show();
+    }
+
+    public static void ProgressDialogHide() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        progressDialog = null;
     }
 
     /** Shows the items to choose one (checked: the one marked, or -1); raises inputlist_result. */
