@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.util.Log;
 
 import java.lang.ref.WeakReference;
@@ -190,6 +192,26 @@ public class BA {
         IOnActivityResult c = resultCallbacks.remove(requestCode);
         if (c != null)
             c.ResultArrived(resultCode, data);
+    }
+
+    /**
+     * What a modal dialog waits with: runs the main thread's messages until done says true, so the
+     * dialog's own clicks still arrive while the caller waits for the answer.
+     */
+    public static void waitModal(java.util.function.BooleanSupplier done) {
+        try {
+            MessageQueue queue = Looper.myQueue();
+            Method next = MessageQueue.class.getDeclaredMethod("next");
+            next.setAccessible(true);
+            while (!done.getAsBoolean()) {
+                Message m = (Message) next.invoke(queue);
+                if (m == null)
+                    return;
+                m.getTarget().dispatchMessage(m);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     // ---- resumable subs ----

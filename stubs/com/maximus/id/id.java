@@ -1,9 +1,7 @@
 // Stand-in for the "id" dialog library's id class (written from its callers in this project).
 //
-// InputList1 is modal in the library: it waits for the user's choice and returns its index. Android's
-// main thread cannot wait for the user, so here it opens the list and returns at once the index checked
-// at that moment, which is none: -1 (the callers treat that as a cancelled list). A tap then only closes
-// the list.
+// InputList1 is modal: it runs the message loop until the list closes (BA.waitModal) and returns the
+// index of the chosen item, -1 when the list was closed without a choice.
 package com.maximus.id;
 
 import android.app.AlertDialog;
@@ -17,14 +15,17 @@ public class id {
         CharSequence[] texts = new CharSequence[items.getSize()];
         for (int i = 0; i < texts.length; i++)
             texts[i] = BA.ObjectToCharSequence(items.Get(i));
-        AlertDialog d = new AlertDialog.Builder(ba.currentActivity()).setTitle(title)
+        final int[] chosen = {-1};
+        final boolean[] closed = {false};
+        new AlertDialog.Builder(ba.currentActivity()).setTitle(title)
                 .setSingleChoiceItems(texts, -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        chosen[0] = which;
                         dialog.dismiss();
                     }
-                }).create();
-        d.show();
-        return d.getListView().getCheckedItemPosition();
+                }).setOnDismissListener(d -> closed[0] = true).show();
+        BA.waitModal(() -> closed[0]);
+        return chosen[0];
     }
 
 }

@@ -4,10 +4,9 @@
 // Results are Android's button ids, which are B4A's DialogResponse values: POSITIVE -1, NEGATIVE -2,
 // CANCEL -3. The positive button is Android's positive one, "cancel" the neutral one, "negative" the
 // negative one; an empty text leaves the button out.
-// InputDialog.Show and CustomDialog2.Show are modal in the library: they wait for the button and return
-// it. Android's main thread cannot wait for the user, so here Show opens the dialog and returns at once
-// with the answer known at that moment, which is none: CANCEL. The buttons then only close the dialog.
-// CustomLayoutDialog.ShowAsync is the asynchronous form and delivers the answer.
+// InputDialog.Show and CustomDialog2.Show are modal: they run the message loop until the dialog closes
+// (BA.waitModal) and return the button, CANCEL when it was closed without one.
+// CustomLayoutDialog.ShowAsync is the asynchronous form and delivers the answer as events.
 package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.Activity;
@@ -51,7 +50,7 @@ public class InputDialog {
         passwordMode = password;
     }
 
-    /** Opens the dialog and returns CANCEL at once (see the note at the top). */
+    /** Shows the dialog and returns the button that closed it. */
     public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
         Activity a = ba.currentActivity();
         edit = new EditText(a);
@@ -59,11 +58,31 @@ public class InputDialog {
         if (passwordMode)
             edit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         edit.setText(input);
-        AlertDialog.Builder b = builder(a, title, positive, cancel, negative, icon, null).setView(edit);
+        Answer answer = new Answer();
+        AlertDialog.Builder b = builder(a, title, positive, cancel, negative, icon, answer).setView(edit);
         if (message.length() > 0)
             b.setMessage(message);
-        b.show();
-        return CANCEL;
+        return answer.await(b);
+    }
+
+    /** The button of a modal dialog, once it has closed. */
+    static class Answer implements DialogInterface.OnClickListener, DialogInterface.OnDismissListener {
+        int button = CANCEL;
+        boolean closed;
+
+        public void onClick(DialogInterface d, int which) {
+            button = which;
+        }
+
+        public void onDismiss(DialogInterface d) {
+            closed = true;
+        }
+
+        int await(AlertDialog.Builder b) {
+            b.setOnDismissListener(this).show();
+            BA.waitModal(() -> closed);
+            return button;
+        }
     }
 
     static AlertDialog.Builder builder(Activity a, String title, String positive, String cancel, String negative, Bitmap icon,
@@ -94,7 +113,7 @@ public class InputDialog {
             this.height = height;
         }
 
-        /** Opens the dialog and returns CANCEL at once (see the note at the top). */
+        /** Shows the dialog and returns the button that closed it. */
         public int Show(String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
             Activity a = ba.currentActivity();
             // The same view may be shown again in a later dialog.
@@ -102,8 +121,8 @@ public class InputDialog {
                 ((ViewGroup) view.getParent()).removeView(view);
             FrameLayout frame = new FrameLayout(a);
             frame.addView(view, new FrameLayout.LayoutParams(width, height));
-            builder(a, title, positive, cancel, negative, icon, null).setView(frame).show();
-            return CANCEL;
+            Answer answer = new Answer();
+            return answer.await(builder(a, title, positive, cancel, negative, icon, answer).setView(frame));
         }
     }
 
