@@ -1391,12 +1391,12 @@ if (true) break;
 
 case 4:
 this.state = 9;
-// Export and leave happen only on this branch. On the other branch a toast is shown and the
-// activity stays open with its rows.
+// Export and leave happen only when a storage folder is available. Otherwise a toast is shown and
+// the activity stays open with its rows.
 if (Common.Not(main._exstorage._isavailable()) && Common.Not(starter.preferences._getboolean("IsDirDefaultExternal"))) { 
-this.state = 6;
-}else {
 this.state = 8;
+}else {
+this.state = 6;
 }if (true) break;
 
 case 6:

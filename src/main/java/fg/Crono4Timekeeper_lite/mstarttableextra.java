@@ -1988,9 +1988,9 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         state = 9;
                         // This check uses the main module's storage object, not _exstorage.
                         if (Common.Not(mostCurrent._hauptamodul._exstorage._isavailable()) && Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
-                            state = 6;
-                        } else {
                             state = 8;
+                        } else {
+                            state = 6;
                         }
                         break;
 
