@@ -318,7 +318,7 @@ if (true) break;
 return "";
 }
 public String  _setunderlinecolor(int _color) throws Exception{
-_toolbarpanel.setColor(_color);
+_underlinepanel.setColor(_color);
 return "";
 }
 /**

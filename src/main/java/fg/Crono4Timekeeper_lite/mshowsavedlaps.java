@@ -946,9 +946,8 @@ mostCurrent._laplines.Add(_tmpline);
 if (mostCurrent._laplines.getSize()>0) { 
 {
 final int limit140 = (int) (mostCurrent._laplines.getSize()-1);
-// After a group of _y lines sharing one log text, the index jumps by _y + 1 instead of 1. With
-// logs A,A,B it goes from 0 to 3, so B at index 2 is skipped and never labelled.
-for (_x = (int) (0) ; _x <= limit140; _x = (_y > 1 ? _x + _y : _x) + 1) {
+// After a group of _y lines sharing one log text, the index jumps past the whole group.
+for (_x = (int) (0) ; _x <= limit140; _x = (_y > 1 ? _x + _y : _x + 1)) {
 _y = _countsamestamp((clslogline)(mostCurrent._laplines.Get(_x)));
 _check = ((clslogline)(mostCurrent._laplines.Get(_x)))._logtextvalue;
 final int limit144 = (int) (mostCurrent._laplines.getSize()-1);
@@ -1282,8 +1281,7 @@ this.state = 39;
 case 37:
 this.state = 40;
 File.WriteList(starter.permissions.GetSafeDirDefaultExternal(""),_csvfile,_lst);
-// The row value read into _value is overwritten right away; only the item text is updated on the
-// list.
+// The row's value becomes the renamed file.
 _value = parent.mostCurrent._clvstoredemail._getvalue(_index);
 _value = _csvfile;
 parent.mostCurrent._clvstoredemail._setvalue(_index,_csvfile);

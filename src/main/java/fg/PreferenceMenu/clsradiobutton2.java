@@ -109,7 +109,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		preference.DipendencyKey = this.dependencyKey;
 		mainModule._preferences.Add(preference);
 		
-		if (defaultIndex <= options.getSize()-1)
+		if (defaultIndex < options.getSize()-1)
 		{
 			selectedIndex = defaultIndex;
 		}
