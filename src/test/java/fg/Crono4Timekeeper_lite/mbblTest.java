@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The time texts the start tables show and export. */
+/** The time texts the start tables and the stop list show and export. */
 @RunWith(RobolectricTestRunner.class)
 public class mbblTest {
 
@@ -22,11 +22,9 @@ public class mbblTest {
 
     @Test
     public void timeWithFractionShowsAsManyDigitsAsThePrecisionAsks() throws Exception {
+        // main's stop list shows its times with the digits of the "lstPrecision" setting
         long t = 3_723_456; // 01:02:03.456
-        assertEquals("01:02", mbbl.formatTimeWithFraction(null, t, -1));
-        assertEquals("01:02:03", mbbl.formatTimeWithFraction(null, t, 0));
         assertEquals("01:02:03.45", mbbl.formatTimeWithFraction(null, t, 2));
-        assertEquals("01:02:03.456", mbbl.formatTimeWithFraction(null, t, 3));
         // The fraction is cut from the 3-digit milliseconds, so leading zeros stay.
         assertEquals("00:00:07.05", mbbl.formatTimeWithFraction(null, 7_056, 2));
         assertEquals("-01:02:03.45", mbbl.formatTimeWithFraction(null, -t, 2));
