@@ -171,14 +171,13 @@ public class BA {
         void ResultArrived(int resultCode, Intent intent);
     }
 
-    /** The activity of this BA, or the activity now showing in its process. */
+    /** The activity now showing in this BA's process, else the one this BA was made for. */
     public Activity currentActivity() {
-        if (activity != null)
-            return activity;
-        BA current = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
-        if (current == null || current.activity == null)
+        BA current = sharedProcessBA == null || sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
+        Activity a = current != null && current.activity != null ? current.activity : activity;
+        if (a == null)
             throw new RuntimeException("No activity is showing.");
-        return current.activity;
+        return a;
     }
 
     /** Starts an activity whose result comes back through onActivityResult to the callback. */

@@ -279,15 +279,6 @@ public class Common {
         return shared == null || shared.activityBA == null ? null : shared.activityBA.get();
     }
 
-    /** The activity in front of the module, else the one the BA was made for. */
-    private static Activity currentActivity(BA ba) {
-        BA current = currentActivityBA(ba);
-        Activity a = current != null && current.activity != null ? current.activity : ba.activity;
-        if (a == null)
-            throw new RuntimeException("No activity to show the dialog on.");
-        return a;
-    }
-
     /** Starts a module (its Class), an IntentWrapper or an Intent. */
     public static void StartActivity(BA ba, Object o) {
         BA current = currentActivityBA(ba);
@@ -354,7 +345,7 @@ public class Common {
     /** Shows a message with up to three buttons (empty text: no button); raises msgbox_result. */
     public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel,
             String negative, CanvasWrapper.BitmapWrapper icon, BA ba, boolean cancelable) {
-        Activity activity = currentActivity(ba);
+        Activity activity = ba.currentActivity();
         Answer answer = new Answer(ba, "msgbox_result");
         AlertDialog.Builder b = new AlertDialog.Builder(activity).setMessage(message).setTitle(title).setCancelable(cancelable);
         if (icon != null && icon.IsInitialized())
@@ -374,7 +365,7 @@ public class Common {
     @SuppressWarnings("deprecation")
     public static void ProgressDialogShow2(BA ba, CharSequence text, boolean cancelable) {
         ProgressDialogHide();
-        progressDialog = new android.app.ProgressDialog(currentActivity(ba));
+        progressDialog = new android.app.ProgressDialog(ba.currentActivity());
         progressDialog.setMessage(text);
         progressDialog.setCancelable(cancelable);
         progressDialog.show();
@@ -392,7 +383,7 @@ public class Common {
         for (int i = 0; i < texts.length; i++)
             texts[i] = BA.ObjectToCharSequence(items.Get(i));
         Answer answer = new Answer(ba, "inputlist_result");
-        AlertDialog.Builder b = new AlertDialog.Builder(currentActivity(ba)).setTitle(title).setCancelable(cancelable)
+        AlertDialog.Builder b = new AlertDialog.Builder(ba.currentActivity()).setTitle(title).setCancelable(cancelable)
                 .setSingleChoiceItems(texts, checked, answer);
         return answer.show(b);
     }
