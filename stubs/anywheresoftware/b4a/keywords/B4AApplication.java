@@ -26,7 +26,7 @@ public class B4AApplication {
     }
 
     public static CanvasWrapper.BitmapWrapper getIcon() throws PackageManager.NameNotFoundException {
-        Drawable d = BA.applicationContext.getPackageManager().getApplicationIcon(getPackageName());
+        Drawable d = BA.applicationContext.getApplicationInfo().loadIcon(BA.applicationContext.getPackageManager());
         Bitmap bmp;
         if (d instanceof BitmapDrawable) {
             bmp = ((BitmapDrawable) d).getBitmap();

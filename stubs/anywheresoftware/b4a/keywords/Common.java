@@ -78,23 +78,23 @@ public class Common {
     // ---- calling subs of other modules ----
 
     public static Object CallSubNew(BA mine, Object component, String sub) {
-        return callSub(component, sub);
+        return callSub(mine, component, sub);
     }
 
     public static Object CallSubNew2(BA mine, Object component, String sub, Object arg1) {
-        return callSub(component, sub, arg1);
+        return callSub(mine, component, sub, arg1);
     }
 
     public static Object CallSubNew3(BA mine, Object component, String sub, Object arg1, Object arg2) {
-        return callSub(component, sub, arg1, arg2);
+        return callSub(mine, component, sub, arg1, arg2);
     }
 
-    /** Runs the sub now, unless its module is not running or is a paused activity. */
-    private static Object callSub(Object component, String sub, Object... args) {
+    /** Runs the sub now, unless its module is not running or is a paused activity; a calling class object is its Sender. */
+    private static Object callSub(BA mine, Object component, String sub, Object... args) {
         BA target = BA.findBA(component);
         if (target == null || target.isActivityPaused())
             return null;
-        return target.raiseEvent2(null, true, sub, false, args);
+        return target.raiseEvent2(mine == null ? null : mine.eventsTarget, true, sub, false, args);
     }
 
     /** Runs the sub once the current event is over, when its module is running then. */

@@ -913,6 +913,11 @@ public static String  _showmenu() throws Exception{
  _addmenuitem("Bluetooth",starter.language._gettext("strMenuBluetooth"),(int) (0xf293));
  _addmenuitem("USB",starter.language._gettext("strMenuUSB"),(int) (0xf287));
  _addmenudivider();
+ _addmenuitem("Satellites",starter.language._gettext("strMenuSatellites"),(int) (0xf0ac));
+ _addmenuitem("Synchronize",starter.language._gettext("strMenuSynchronize"),(int) (0xf017));
+ _addmenuitem("Settings",starter.language._gettext("strMenuSettings"),(int) (0xf013));
+ _addmenuitem("Help",starter.language._gettext("strMenuHelp"),(int) (0xf059));
+ _addmenudivider();
  _addmenuitem("FullVersion",starter.language._gettext("strFullVersion"),(int) (0xf005));
  };
  mostCurrent._pnlmenu.BringToFront();
@@ -944,7 +949,7 @@ public static String  _pnlmenubox_click() throws Exception{
 public static String  _mnuitem_click() throws Exception{
  PanelWrapper _item = (PanelWrapper) (AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(Common.Sender(mostCurrent.activityBA))));
  mostCurrent._pnlmenu.setVisible(false);
- switch (BA.switchObjectToInt(_item.getTag(),"StartTable","StartTableExtra","SavedLists","Bluetooth","USB","FullVersion")) {
+ switch (BA.switchObjectToInt(_item.getTag(),"StartTable","StartTableExtra","SavedLists","Bluetooth","USB","FullVersion","Satellites","Synchronize","Settings","Help")) {
  case 0: {
  Common.StartActivity(processBA,(Object)(mstarttable.getObject()));
  break; }
@@ -966,6 +971,18 @@ public static String  _mnuitem_click() throws Exception{
  if (Common.Not(starter.billing._licenseactive)) { 
  starter.billing._requestproductsinformation(Common.ArrayToList(new Object[] {starter.billing._product_1month,starter.billing._product_6month,starter.billing._product_1year}));
  };
+ break; }
+ case 6: {
+ Common.StartActivity(processBA,(Object)(msatellites.getObject()));
+ break; }
+ case 7: {
+ Common.StartActivity(processBA,(Object)(msincronize.getObject()));
+ break; }
+ case 8: {
+ Common.StartActivity(processBA,(Object)(mpreferencemenu.getObject()));
+ break; }
+ case 9: {
+ Common.StartActivity(processBA,(Object)(mhelp.getObject()));
  break; }
  default:
  break;

@@ -2,4 +2,7 @@ package fg.Crono4Timekeeper_lite;
 
 /** Screen whose module is not part of this tree; only its type is used. */
 public class msincronize extends android.app.Activity{
+    public static Class<?> getObject() {
+		return msincronize.class;
+	}
 }
