@@ -282,10 +282,7 @@ int _datalength = (int)(Double.parseDouble(_data.substring((int) (0),(int) (1)))
 if (_data.length()<_datalength) { 
 break;};
 String _this_data = _data.substring((int) (0),_datalength);
-// String.replace removes every occurrence of this packet's text, not just the leading one, so an
-// identical later packet in the same buffer is dropped too; the loop still advances because the
-// prefix is always among the removed copies.
-_data = _data.replace(_this_data,"");
+_data = _data.substring(_datalength);
 _handlecommand(BA.ObjectToString(_this_data.charAt((int) (1))),_this_data);
  }
 ;

@@ -420,6 +420,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _lblclock = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnltable = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnltablehaeder = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbltablenr = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltableedit = null;
 public fg.Crono4Timekeeper_lite.customlistview _scrtable = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnlstatusleiste = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _btnstop = null;
@@ -454,6 +455,8 @@ public anywheresoftware.b4a.objects.LabelWrapper _lbldifference = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
  mostCurrent._activity.LoadLayout("frmMain",mostCurrent.activityBA);
  mostCurrent._toolbar1._settitle(B4AApplication.getLabelName());
+ // the rows' icons of every list take the size of the header's icon
+ starter.counter1 = (int) (mostCurrent._lbltableedit.getTextSize());
  if (_firsttime) {
  _clocktimer.Initialize(processBA,"ClockTimer",(long) (100));
  _exstorage._initialize(processBA,getObject(),"ExStorage");
@@ -535,6 +538,7 @@ public static String  _globals() throws Exception{
  mostCurrent._pnltable = new anywheresoftware.b4a.objects.PanelWrapper();
  mostCurrent._pnltablehaeder = new anywheresoftware.b4a.objects.PanelWrapper();
  mostCurrent._lbltablenr = new anywheresoftware.b4a.objects.LabelWrapper();
+ mostCurrent._lbltableedit = new anywheresoftware.b4a.objects.LabelWrapper();
  mostCurrent._scrtable = new fg.Crono4Timekeeper_lite.customlistview();
  mostCurrent._pnlstatusleiste = new anywheresoftware.b4a.objects.PanelWrapper();
  mostCurrent._btnstop = new anywheresoftware.b4a.objects.ButtonWrapper();

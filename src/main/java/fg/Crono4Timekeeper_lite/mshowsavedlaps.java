@@ -425,7 +425,7 @@ mostCurrent._activity.LoadLayout("frmShowSavedLaps",mostCurrent.activityBA);
 switch (listMode) {
 case 0:
 mostCurrent._toolbar1._settitle(starter.language._gettext("listStartTableExtra"));
-fileSuffix = "_StartX.csv";
+fileSuffix = "_StartX";
 break;
 case 1:
 mostCurrent._toolbar1._settitle(starter.language._gettext("Savedlaps"));
@@ -433,7 +433,7 @@ fileSuffix = "_Stop";
 break;
 case 2:
 mostCurrent._toolbar1._settitle(starter.language._gettext("listStartTable"));
-fileSuffix = "_Start.csv";
+fileSuffix = "_Start";
 break;
 default:
 break;
@@ -722,9 +722,10 @@ _temp = BA.ObjectToString(_lst.Get(_i));
 switch (listMode) {
 case 0:
 case 2: {
-// The X file name is tested with endsWith in modes 0 and 2, but the "_Stop" suffix in mode 1 is
-// matched with contains, so both "_Stop" and "_StopX" files are kept.
-if (Common.Not(_temp.endsWith(fileSuffix))) { 
+// In modes 0 and 2 the marker ends the name or is followed by the renamed user and race, so "_Start"
+// keeps no "_StartX" file; the "_Stop" suffix in mode 1 is matched with contains, so both "_Stop"
+// and "_StopX" files are kept.
+if (Common.Not(_temp.endsWith(fileSuffix+".csv") || _temp.contains(fileSuffix+"_"))) { 
 _lst.RemoveAt(_i);};
  break; }
 case 1: {
@@ -743,7 +744,7 @@ switch (listMode) {
 case 0:
 case 2: {
 _temp = _file.Name;
-if (Common.Not(_temp.endsWith(fileSuffix))) { 
+if (Common.Not(_temp.endsWith(fileSuffix+".csv") || _temp.contains(fileSuffix+"_"))) { 
 _lst.RemoveAt(_i);};
  break; }
 case 1: {

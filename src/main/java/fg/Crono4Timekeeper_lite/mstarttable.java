@@ -511,7 +511,7 @@ public static PanelWrapper  _createlinepanel(fg.Crono4Timekeeper_lite.clslogline
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (0)).getObject()))).setTextSize(starter.counter1);
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (1)).getObject()))).setText(BA.ObjectToCharSequence(_logline._logtextvalue));
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (1)).getObject()))).setTextSize(mostCurrent._lblstarttime.getTextSize());
- ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (2)).getObject()))).setText(BA.ObjectToCharSequence(mbbl.formatDuration(mostCurrent.activityBA,_logline._offset)));
+ ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (2)).getObject()))).setText(BA.ObjectToCharSequence(DateTime.Time(_logline._offset)));
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (2)).getObject()))).setTextSize(mostCurrent._lblstarttime.getTextSize());
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (3)).getObject()))).setTextSize(starter.counter1);
  return _pnl;
@@ -952,7 +952,7 @@ public static String  _keyboard_getresult(long _inttime) throws Exception{
  PanelWrapper _pnl = new PanelWrapper();
  _pnl = (PanelWrapper) (AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(mostCurrent._targetlabel.getParent())));
  ((fg.Crono4Timekeeper_lite.clslogline)(_pnl.getTag()))._offset = _inttime;
- mostCurrent._targetlabel.setText(BA.ObjectToCharSequence(mbbl.formatDuration(mostCurrent.activityBA,_inttime)));
+ mostCurrent._targetlabel.setText(BA.ObjectToCharSequence(DateTime.Time(_inttime)));
  return "";
 }
 public static void  _lbldelete_click() throws Exception{
@@ -1454,7 +1454,7 @@ public static String  _exportcsv() throws Exception{
  final int limit = mostCurrent._loglines.getSize()-1;
  for (int _i = 0 ; _i <= limit ; _i++) {
  fg.Crono4Timekeeper_lite.clslogline _logline = (fg.Crono4Timekeeper_lite.clslogline)(mostCurrent._loglines.Get(_i));
- _csvlines.Add((Object)(_logline._logtextvalue+","+mbbl.formatDuration(mostCurrent.activityBA,_logline._offset)));
+ _csvlines.Add((Object)(_logline._logtextvalue+","+DateTime.Time(_logline._offset)));
  }
 ;
  DateTime.setDateFormat(_dateformat);

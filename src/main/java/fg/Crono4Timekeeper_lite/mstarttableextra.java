@@ -1222,8 +1222,9 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     }
                 }
                 _lgline._starttime = _resultvalue;
-                // The end time is the start offset plus the duration from the start.
-                _lgline._endtime = _lgline._offset + _resultvalue;
+                // The end time is the start offset plus this user's durations up to this row, as
+                // mshowsavedlaps sums them when it reads the list back.
+                _lgline._endtime = _lgline._offset + _resultvalue + _sumdurations(_lgline._index, mostCurrent._scrtable._getitemfromview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _pnlview.getObject())));
                 mostCurrent._lockbutton._setbuttontext(mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _resultvalue));
                 break;
             }

@@ -236,6 +236,7 @@ return "";
 	public static String _initbluetooth() throws Exception{
 bluetooth._connectdevice();
 if (usb.IsInitialized()) usb._disconnect();
+Common.CallSubNew(processBA, main.getObject(), "ShowBluetoothInfo");
 return "";
 }
 public static String _initfelusb() throws Exception{

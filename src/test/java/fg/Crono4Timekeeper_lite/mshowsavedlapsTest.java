@@ -126,6 +126,24 @@ public class mshowsavedlapsTest {
     }
 
     @Test
+    public void aListRenamedByItsRaceDetailsStaysInItsView() throws Exception {
+        save("20240101_090000_Start.csv", "20240101_090000_StartX_Al.csv");
+        open(2);
+        rowMenu(0, 0);
+        mshowsavedlaps.mostCurrent._txtusername.setText("Bo A");
+        mshowsavedlaps.mostCurrent._txtracename.setText("Cup");
+        confirm();
+        assertTrue(new File(dir, "20240101_090000_Start_Bo_A_Cup.csv").exists());
+        leave();
+        open(2);
+        assertEquals(Arrays.asList("20240101_090000_Start_Bo_A_Cup.csv"), values());
+        assertEquals("20240101_090000_Start_Bo_A_Cup", shown(0));
+        leave();
+        open(0);
+        assertEquals(Arrays.asList("20240101_090000_StartX_Al.csv"), values());
+    }
+
+    @Test
     public void deletingRemovesTheFileAndDeleteAllOnlyTheFilesOfThisKind() throws Exception {
         save("20240101_090000_StartX.csv", "20240102_090000_StartX.csv", "20240103_090000_StartX.csv", "20240101_090000_Start.csv");
         open(0);

@@ -21,9 +21,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,11 +56,16 @@ public class mstarttableTest {
      * start interval is the given stored one; lists are saved to the app's own folder.
      */
     private mstarttable start(String interval) throws Exception {
+        return start(interval, true);
+    }
+
+    /** As above; with folderChosen false the storage question is still open, as on a fresh install. */
+    private mstarttable start(String interval, boolean folderChosen) throws Exception {
         Robolectric.buildService(starter.class).create();
         run(100);
         starter.preferences._putboolean("IsPrivacyPolicyAllowed", true);
         starter.preferences._selectvalue("rbtnStartinterval", interval);
-        starter.preferences._putboolean("IsDirDefaultExternal", true);
+        starter.preferences._putboolean("IsDirDefaultExternal", folderChosen);
         home = Robolectric.buildActivity(main.class).setup();
         run(500);
         main._toolbar1_navigationitemclick();
@@ -228,6 +238,45 @@ public class mstarttableTest {
         assertTrue(lines.get(10), lines.get(10).matches("2,\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(starter.language._gettext("Filesaved"), ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows());
+    }
+
+    @Test
+    public void freshInstallAsksWhereListsGoThenSavesInTheAppsFolder() throws Exception {
+        start("60", false);
+        click(bar("+"));
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        int files = dir.list() == null ? 0 : dir.list().length;
+        click(bar("💾"));
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(starter.language._gettext("ExternalStorageInfo"), shadowOf(info).getMessage().toString());
+        answerYes();
+        // not a folder of the user's choice: the app's own folder
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        run(100);
+        assertTrue(starter.preferences._getboolean("IsDirDefaultExternal"));
+        answerYes();
+        assertEquals(files + 1, dir.list().length);
+    }
+
+    @Test
+    public void startTimesAreShownAndSavedAsTheLocalTimeOfDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            start("60");
+            click(bar("+"));
+            String local = LocalTime.ofInstant(Instant.ofEpochMilli(line(0)._offset), ZoneId.of("Europe/Berlin")).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+            assertEquals(local, cell(0, 2).getText().toString());
+            File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+            List<String> before = Arrays.asList(dir.list());
+            click(bar("💾"));
+            answerYes();
+            List<String> added = new ArrayList<>(Arrays.asList(dir.list()));
+            added.removeAll(before);
+            assertEquals("1," + local, Files.readAllLines(new File(dir, added.get(0)).toPath(), StandardCharsets.UTF_8).get(9));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

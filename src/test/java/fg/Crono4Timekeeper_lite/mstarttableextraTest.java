@@ -226,6 +226,56 @@ public class mstarttableextraTest {
         assertFalse(((View) statusButton(3)).isEnabled());
     }
 
+    /** Taps a row's time button (2 start, 3 target) as a user does: on its label. */
+    private static void tapTime(int row, int view) throws Exception {
+        View v = ((android.view.ViewGroup) rows()._getpanel(row).getObject()).getChildAt(view);
+        click(((clslockbutton) v.getTag())._lblinternal.getObject());
+    }
+
+    /** Types a time on the open keyboard and confirms it. */
+    private static void type(String h, String m, String s) throws Exception {
+        clskeyboard k = mstarttableextra.mostCurrent._keyboard;
+        k._txtstunde.setText(h);
+        k._txtminute.setText(m);
+        k._txtsecunde.setText(s);
+        k._txthundredths.setText("00");
+        click(k._btnok.getObject());
+    }
+
+    @Test
+    public void tappingARowsTimeButtonOpensTheKeyboardForIt() throws Exception {
+        start();
+        addUser();
+        tapTime(0, 2);
+        assertTrue(mstarttableextra.mostCurrent._keyboard.isOverlayVisible());
+        type("10", "20", "30");
+        assertEquals(10 * 3600000L + 20 * 60000L + 30000L, line(0)._offset);
+        assertEquals("10:20:30", shown(0, 2));
+    }
+
+    @Test
+    public void aLaterTargetTimeOfOneCompetitorGetsTheLaterIdealTime() throws Exception {
+        start();
+        starter.preferences._putboolean("IsDirDefaultExternal", true);
+        addUser();
+        addTime();
+        long start = line(0)._offset;
+        tapTime(0, 3);
+        type("00", "02", "45");
+        tapTime(1, 3);
+        // the second time is counted from the start: the keyboard's add mode
+        mstarttableextra.mostCurrent._keyboard._cbxtimerfromstart.setChecked(true);
+        type("00", "05", "00");
+        assertEquals(135000L, line(1)._starttime);
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        List<String> before = Arrays.asList(dir.list());
+        click(statusButton(1));
+        confirm();
+        List<String> lines = Files.readAllLines(new File(dir, newFiles(dir, before).get(0)).toPath(), StandardCharsets.UTF_8);
+        assertEquals(mbbl.formatDuration(null, start + 165000), lines.get(9).split(",")[3]);
+        assertEquals(mbbl.formatDuration(null, start + 300000), lines.get(10).split(",")[3]);
+    }
+
     private static List<String> newFiles(File dir, List<String> before) {
         List<String> now = new ArrayList<>(Arrays.asList(dir.list()));
         now.removeAll(before);

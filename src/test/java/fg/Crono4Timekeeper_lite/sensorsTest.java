@@ -148,5 +148,8 @@ public class sensorsTest {
         assertEquals(1, main._stoplines.getSize());
         usb._serial_dataavailable("0".getBytes(StandardCharsets.UTF_8));
         assertStopRows(2, from, DateTime.getNow());
+        // two packets in one read are two passages
+        usb._serial_dataavailable("2020".getBytes(StandardCharsets.UTF_8));
+        assertStopRows(4, from, DateTime.getNow());
     }
 }
