@@ -42,6 +42,8 @@ public class BA {
     public final String className;
     private boolean activityPaused;
     private Exception lastException;
+    /** Delayed calls that reached this activity while it was paused; they run once it resumes. */
+    private final ArrayList<Runnable> messagesDuringPause = new ArrayList<Runnable>();
 
     /** Resumable subs that wait for an event, in the order they started waiting. */
     private static final ArrayList<Waiter> waiters = new ArrayList<Waiter>();
@@ -150,6 +152,15 @@ public class BA {
 
     public void setActivityPaused(boolean paused) {
         activityPaused = paused;
+        if (!paused) {
+            for (Runnable r : messagesDuringPause)
+                handler.post(r);
+            messagesDuringPause.clear();
+        }
+    }
+
+    public void addMessageToPausedMessageQueue(Runnable message) {
+        root().messagesDuringPause.add(message);
     }
 
     public boolean isActivityPaused() {

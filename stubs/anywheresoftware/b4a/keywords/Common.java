@@ -108,6 +108,19 @@ public class Common {
         });
     }
 
+    /** Runs the sub with two arguments once the current event is over; a paused activity gets it when it resumes. */
+    public static void CallSubDelayed3(BA mine, final Object component, final String sub, final Object arg1, final Object arg2) {
+        BA.handler.post(new Runnable() {
+            public void run() {
+                BA target = BA.findBA(component);
+                if (target != null && target.isActivityPaused())
+                    target.addMessageToPausedMessageQueue(this);
+                else if (target != null)
+                    target.raiseEvent2(null, true, sub, false, arg1, arg2);
+            }
+        });
+    }
+
     public static boolean SubExists(BA mine, Object component, String sub) {
         BA target = BA.findBA(component);
         return target != null && target.subExists(sub);

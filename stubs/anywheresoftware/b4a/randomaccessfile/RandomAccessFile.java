@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class RandomAccessFile {
     private static final int NULL = 0, STRING = 1, INT = 2, LONG = 3, DOUBLE = 4, FLOAT = 5, BOOLEAN = 6,
-            BYTES = 7, LIST = 8, MAP = 9, SHORT = 10, BYTE = 11, CHAR = 12;
+            BYTES = 7, LIST = 8, MAP = 9, SHORT = 10, BYTE = 11, CHAR = 12, TYPE = 13;
 
     /** The position after the last object read or written. */
     public long CurrentPosition;
@@ -40,7 +40,7 @@ public class RandomAccessFile {
         CurrentPosition = position + 4 + bytes.size();
     }
 
-    /** Reads an object written by WriteB4XObject: lists come back as java.util.List, maps as Map.MyMap. */
+    /** Reads an object written by WriteB4XObject: lists come back as java.util.List, maps as Map.MyMap, Types as themselves. */
     public Object ReadB4XObject(long position) throws IOException {
         file.seek(position);
         byte[] data = new byte[file.readInt()];
@@ -102,6 +102,23 @@ public class RandomAccessFile {
                 write(out, e.getKey());
                 write(out, e.getValue());
             }
+        } else if (o.getClass().getSimpleName().startsWith("_")) {
+            // a B4A Type (a nested class named _name): its class name and its public fields
+            java.util.List<java.lang.reflect.Field> fields = new ArrayList<java.lang.reflect.Field>();
+            for (java.lang.reflect.Field f : o.getClass().getFields())
+                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()))
+                    fields.add(f);
+            out.writeByte(TYPE);
+            write(out, o.getClass().getName());
+            out.writeInt(fields.size());
+            try {
+                for (java.lang.reflect.Field f : fields) {
+                    write(out, f.getName());
+                    write(out, f.get(o));
+                }
+            } catch (IllegalAccessException e) {
+                throw new IOException(e);
+            }
         } else {
             throw new IOException("Type not supported: " + o.getClass().getName());
         }
@@ -144,6 +161,16 @@ public class RandomAccessFile {
                     m.put(k, read(in));
                 }
                 return m;
+            }
+            case TYPE: {
+                try {
+                    Object o = Class.forName((String) read(in)).getDeclaredConstructor().newInstance();
+                    for (int i = in.readInt(); i > 0; i--)
+                        o.getClass().getField((String) read(in)).set(o, read(in));
+                    return o;
+                } catch (ReflectiveOperationException e) {
+                    throw new IOException(e);
+                }
             }
             default:
                 throw new IOException("Corrupt data (tag " + tag + ").");

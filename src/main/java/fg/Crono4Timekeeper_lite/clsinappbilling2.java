@@ -1205,7 +1205,8 @@ _expiredmessage = starter.language._gettext("str6MonthsLicenseExpired");
  break;
 }
 if (__c.SubExists(ba,_main.getObject(),_mevent+"_ShowMessageLizenzExpired")) { 
-__c.CallSubNew3(ba,_main.getObject(),_mevent+"_ShowMessageLizenzExpired",(Object)(_expiredmessage),(Object)(starter.language._gettext("strLicenseExpired")));
+// at a start main is not resumed yet: the message waits for it
+__c.CallSubDelayed3(ba,_main.getObject(),_mevent+"_ShowMessageLizenzExpired",(Object)(_expiredmessage),(Object)(starter.language._gettext("strLicenseExpired")));
  };
 return "";
 }
