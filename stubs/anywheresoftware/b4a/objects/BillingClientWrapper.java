@@ -1,7 +1,8 @@
 // Stand-in for the B4A GooglePlayBilling library's BillingClientWrapper (written from its callers in
 // this project). The Play Billing service is not available, so this client answers as a store in which
 // nothing was bought: connecting works, no purchase is owned, consuming or acknowledging finds no
-// item, and product details exist only for products a test registered.
+// item, product details exist only for products a test registered, and a purchase flow ends unpaid
+// unless a test recorded a purchase for that product.
 package anywheresoftware.b4a.objects;
 
 import android.util.Base64;
@@ -25,11 +26,17 @@ import anywheresoftware.b4a.objects.collections.List;
  * Each request returns a sender object and later raises its event from that sender on the BA of
  * the call: ev_Connected(result), ev_PurchasesQueryCompleted(result, purchases),
  * ev_SkuQueryCompleted(result, skuDetails), ev_ConsumeCompleted(result), ev_AcknowledgeCompleted(result).
+ * The end of a purchase flow is raised as ev_PurchasesUpdated(result, purchases) on the BA of Initialize.
  */
 public class BillingClientWrapper {
     private static final int OK = 0;
+    private static final int USER_CANCELED = 1;
+    private static final int BILLING_UNAVAILABLE = 3;
     private static final int ITEM_NOT_OWNED = 8;
     private static final LinkedHashMap<String, SkuDetails> products = new LinkedHashMap<>();
+    private static final LinkedHashMap<String, Purchase> recorded = new LinkedHashMap<>();
+    private static boolean available = true;
+    private BA ba;
     private String eventName;
 
     /** For tests only: makes the store describe a product with that price (null removes it). */
@@ -45,12 +52,28 @@ public class BillingClientWrapper {
         }
     }
 
+    /** For tests only: the next purchase flow for that product ends with this purchase, signed as given. */
+    public static void recordPurchaseForTest(String originalJson, String signature) {
+        try {
+            Purchase p = new Purchase(originalJson, signature);
+            recorded.put(p.getSku(), p);
+        } catch (org.json.JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** For tests only: a device on which the store's billing service cannot be reached (or can again). */
+    public static void setAvailableForTest(boolean isAvailable) {
+        available = isAvailable;
+    }
+
     public void Initialize(BA ba, String eventName) {
+        this.ba = ba;
         this.eventName = eventName.toLowerCase(BA.cul);
     }
 
     public Object ConnectIfNeeded(BA ba) {
-        return answer(ba, "_connected", OK);
+        return answer(ba, "_connected", available ? OK : BILLING_UNAVAILABLE);
     }
 
     public Object QueryPurchases(BA ba, String skuType) {
@@ -65,6 +88,19 @@ public class BillingClientWrapper {
                 details.Add(d);
         }
         return answer(ba, "_skuquerycompleted", OK, details);
+    }
+
+    /**
+     * Opens the store's purchase screen for the product. Nobody pays in it, so the flow ends as one the
+     * user left (no success, no purchase), unless a test recorded a purchase of that product.
+     */
+    public BillingResultWrapper LaunchBillingFlow(BA ba, SkuDetails skuDetails) {
+        Purchase p = recorded.remove(skuDetails.getSku());
+        List purchases = newList();
+        if (p != null)
+            purchases.Add(p);
+        answer(this.ba, "_purchasesupdated", p == null ? USER_CANCELED : OK, purchases);
+        return new BillingResultWrapper(OK);
     }
 
     public Object Consume(BA ba, String purchaseToken, String developerPayload) {

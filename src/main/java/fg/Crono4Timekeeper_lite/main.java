@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -21,6 +22,8 @@ import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.BillingClientWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
@@ -32,6 +35,8 @@ import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.phone.Phone;
 import anywheresoftware.b4j.object.JavaObject;
+
+import com.android.billingclient.api.SkuDetails;
 
 import java.lang.ref.WeakReference;
 
@@ -439,6 +444,7 @@ public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _cbxpr
 public anywheresoftware.b4a.objects.PanelWrapper _pnlbilling = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnlbillingbox = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblbillinginfo = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlbillingproducts = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnlblechecker = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imgble = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblinfo = null;
@@ -554,6 +560,7 @@ public static String  _globals() throws Exception{
  mostCurrent._pnlbilling = new anywheresoftware.b4a.objects.PanelWrapper();
  mostCurrent._pnlbillingbox = new anywheresoftware.b4a.objects.PanelWrapper();
  mostCurrent._lblbillinginfo = new anywheresoftware.b4a.objects.LabelWrapper();
+ mostCurrent._pnlbillingproducts = new anywheresoftware.b4a.objects.PanelWrapper();
  mostCurrent._pnlblechecker = new anywheresoftware.b4a.objects.PanelWrapper();
  mostCurrent._imgble = new anywheresoftware.b4a.objects.ImageViewWrapper();
  mostCurrent._lblinfo = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -829,15 +836,79 @@ public static String  _billmanager_hidebillingprogressdialog() throws Exception{
  return "";
 }
 public static String  _billmanager_showinappbilling(Map _products) throws Exception{
- StringBuilder _sb = new StringBuilder(_licencetext());
- _sb.append(Common.CRLF);
- // one line per product: its id and the store's formatted price
- for (int _i = 0; _i < _products.getSize(); _i++) {
- _sb.append(Common.CRLF).append(BA.ObjectToString(_products.GetKeyAt(_i))).append(":  ").append(BA.ObjectToString(_products.GetValueAt(_i)));
- }
  _showbilling();
- mostCurrent._lblbillinginfo.setText(BA.ObjectToCharSequence(_sb.toString()));
+ // one row per product: its id and the store's formatted price; a tap buys it
+ for (int _i = 0; _i < _products.getSize(); _i++) {
+ ButtonWrapper _row = new ButtonWrapper();
+ _row.Initialize(mostCurrent.activityBA,"btnProduct");
+ _row.setTag(_products.GetKeyAt(_i));
+ _row.setText(BA.ObjectToCharSequence(BA.ObjectToString(_products.GetKeyAt(_i))+":  "+BA.ObjectToString(_products.GetValueAt(_i))));
+ mostCurrent._pnlbillingproducts.AddView((View)(_row.getObject()),(int) (0),_i*Common.DipToCurrent((int) (52)),mostCurrent._pnlbillingproducts.getWidth(),Common.DipToCurrent((int) (48)));
+ }
  return "";
+}
+public static String  _btnproduct_click() throws Exception{
+ ButtonWrapper _row = (ButtonWrapper) (AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button)(Common.Sender(mostCurrent.activityBA))));
+ _purchase(BA.ObjectToString(_row.getTag()));
+ return "";
+}
+public static void  _purchase(String _sku) throws Exception{
+ResumableSub_Purchase rsub = new ResumableSub_Purchase(null,_sku);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_Purchase extends BA.ResumableSub {
+public ResumableSub_Purchase(fg.Crono4Timekeeper_lite.main parent,String _sku) {
+this.parent = parent;
+this._sku = _sku;
+}
+fg.Crono4Timekeeper_lite.main parent;
+String _sku;
+BillingClientWrapper.BillingResultWrapper _result = null;
+List _skudetails = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+// as the store's API buys: connect, the details of the product, then the store's purchase flow,
+// whose end reaches starter.billing as billing_PurchasesUpdated
+ Common.WaitFor("billing_connected", processBA, this, starter.billing._bc.ConnectIfNeeded(processBA));
+this.state = 2;
+return;
+case 2:
+this.state = 1;
+_result = (BillingClientWrapper.BillingResultWrapper) result[0];
+if (Common.Not(_result.getIsSuccess())) { 
+ if (true) break;
+}
+ Common.WaitFor("billing_skuquerycompleted", processBA, this, starter.billing._bc.QuerySkuDetails(processBA,"inapp",Common.ArrayToList(new Object[] {(Object)(_sku)})));
+this.state = 3;
+return;
+case 3:
+this.state = 1;
+_result = (BillingClientWrapper.BillingResultWrapper) result[0];
+_skudetails = (List) result[1];
+if (_result.getIsSuccess() && _skudetails.getSize()==1) { 
+ _result = starter.billing._bc.LaunchBillingFlow(processBA,(SkuDetails)(_skudetails.Get((int) (0))));
+ if (_result.getIsSuccess()) { 
+ return;
+ };
+};
+ if (true) break;
+
+case 1:
+this.state = -1;
+ Common.ToastMessageShow(BA.ObjectToCharSequence(starter.language._gettext("strInAppBillingError")),true);
+ if (true) break;
+}
+}
+}
 }
 public static String  _showbilling() throws Exception{
  if (Common.Not(mostCurrent._pnlbilling.IsInitialized())) { 
@@ -851,8 +922,12 @@ public static String  _showbilling() throws Exception{
  LabelWrapper _title = mallg.createTextLabel(mostCurrent.activityBA,starter.language._gettext("strFullVersion"),Gravity.CENTER,(int) (20));
  mostCurrent._pnlbillingbox.AddView((View)(_title.getObject()),(int) (0),Common.DipToCurrent((int) (10)),mostCurrent._pnlbillingbox.getWidth(),Common.DipToCurrent((int) (40)));
  mostCurrent._lblbillinginfo = mallg.createTextLabel(mostCurrent.activityBA,"",Gravity.LEFT+Gravity.TOP,(int) (16));
- mostCurrent._pnlbillingbox.AddView((View)(mostCurrent._lblbillinginfo.getObject()),Common.DipToCurrent((int) (15)),Common.DipToCurrent((int) (60)),mostCurrent._pnlbillingbox.getWidth()-Common.DipToCurrent((int) (30)),mostCurrent._pnlbillingbox.getHeight()-Common.DipToCurrent((int) (70)));
+ mostCurrent._pnlbillingbox.AddView((View)(mostCurrent._lblbillinginfo.getObject()),Common.DipToCurrent((int) (15)),Common.DipToCurrent((int) (60)),mostCurrent._pnlbillingbox.getWidth()-Common.DipToCurrent((int) (30)),Common.DipToCurrent((int) (60)));
+ // the products the store offers, as ShowInAppBilling lists them
+ mostCurrent._pnlbillingproducts.Initialize(mostCurrent.activityBA,"");
+ mostCurrent._pnlbillingbox.AddView((View)(mostCurrent._pnlbillingproducts.getObject()),Common.DipToCurrent((int) (15)),Common.DipToCurrent((int) (125)),mostCurrent._pnlbillingbox.getWidth()-Common.DipToCurrent((int) (30)),mostCurrent._pnlbillingbox.getHeight()-Common.DipToCurrent((int) (135)));
  };
+ mostCurrent._pnlbillingproducts.RemoveAllViews();
  mostCurrent._lblbillinginfo.setText(BA.ObjectToCharSequence(_licencetext()));
  mostCurrent._pnlbilling.BringToFront();
  mostCurrent._pnlbilling.setVisible(true);
