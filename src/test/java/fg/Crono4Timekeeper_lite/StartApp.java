@@ -2,6 +2,7 @@ package fg.Crono4Timekeeper_lite;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as Android would, under Robolectric: the starter service, then main. A new user
@@ -45,6 +47,11 @@ public class StartApp {
         if (accept != null)
             accept.performClick();
         runFor(1500);
+        // the check for a new version asks its servers in real time (see README): its question comes over main
+        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); i++) {
+            Thread.sleep(100);
+            runFor(100);
+        }
         show(activity, "target/main-screen.png");
     }
 
@@ -55,12 +62,23 @@ public class StartApp {
     private static void show(main activity, String png) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (top != null) {
+            canvas.translate((bmp.getWidth() - top.getWidth()) / 2f, (bmp.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         try (OutputStream out = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== " + png + " (" + bmp.getWidth() + "x" + bmp.getHeight() + ")");
         printTexts(root);
+        if (top != null) {
+            System.out.println("  [dialog]");
+            printTexts(top);
+        }
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
