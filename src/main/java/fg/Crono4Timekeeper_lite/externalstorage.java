@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * Files in a folder the user picks with the storage access framework. The chosen folder stays
  * permitted across runs (persisted permission) and its address is kept in a settings file in
- * DirInternal, so initialize picks it up again.
+ * DirInternal, from which every storage object of the process takes it up (see readsettings).
  */
 public class externalstorage extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static HashMap<String, Method> htSubs;
@@ -70,10 +70,20 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,Object _vcallback,String 
 innerInitialize(_ba);
 _callback = _vcallback;
 _eventname = _veventname;
-if (anywheresoftware.b4a.objects.streams.File.Exists(anywheresoftware.b4a.objects.streams.File.getDirInternal(),_settingsfile)) { 
-_settree(Uri.parse(anywheresoftware.b4a.objects.streams.File.ReadString(anywheresoftware.b4a.objects.streams.File.getDirInternal(),_settingsfile).trim()));
- };
+_readsettings();
 return "";
+}
+/**
+ * Takes up the folder last chosen through any storage object (each screen has its own), so all
+ * screens work in the one folder, in this run and after a restart.
+ */
+private void  _readsettings() throws Exception{
+if (anywheresoftware.b4a.objects.streams.File.Exists(anywheresoftware.b4a.objects.streams.File.getDirInternal(),_settingsfile)) { 
+Uri _uri = Uri.parse(anywheresoftware.b4a.objects.streams.File.ReadString(anywheresoftware.b4a.objects.streams.File.getDirInternal(),_settingsfile).trim());
+if (!_uri.equals(_treeuri)) { 
+_settree(_uri);
+ };
+ };
 }
 private ContentResolver  _resolver(){
 return ba.context.getContentResolver();
@@ -106,6 +116,7 @@ return null;
  * True when a folder was chosen, its permission is still held and it still exists.
  */
 public boolean  _isavailable() throws Exception{
+_readsettings();
 if (_treeuri==null) { 
 if (true) return false;
  };
@@ -220,6 +231,7 @@ return null;
 public String  _writelist(String _name,anywheresoftware.b4a.objects.collections.List _lines) throws Exception{
 fg.Crono4Timekeeper_lite.externalstorage._externalfile _f = null;
 Uri _uri = null;
+_readsettings();
 if (_treeuri==null) { 
 throw new java.io.FileNotFoundException("No external folder selected.");
  };

@@ -567,7 +567,7 @@ if (true) break;
 
 case 22:
 this.state = 25;
-if (main.storage._deletefile((externalstorage._externalfile)(_strname))) { 
+if (storage._deletefile((externalstorage._externalfile)(_strname))) { 
 this.state = 24;
 }
 if (true) break;
@@ -736,7 +736,7 @@ default:
 }
  }
  }else {
-_lst.AddAll(main.storage._listfiles(main.storage._root));
+_lst.AddAll(storage._listfiles(storage._root));
 for (_i = _lst.getSize()-1; _i >= 0; _i--) {
 _file = (externalstorage._externalfile)(_lst.Get(_i));
 switch (listMode) {
@@ -1041,7 +1041,7 @@ File.Delete(starter.permissions.GetSafeDirDefaultExternal(""),BA.ObjectToString(
 case 8:
 this.state = 9;
 _ef = (externalstorage._externalfile)(_strname);
-main.storage._deletefile(_ef);
+storage._deletefile(_ef);
  if (true) break;
 
 case 9:
@@ -1393,7 +1393,7 @@ this.state = 9;
 _ef = (externalstorage._externalfile)(_value);
 // Storage files are first copied to the internal directory, so the mail is prepared from the
 // internal copy.
-main.storage._copytolocal((externalstorage._externalfile)(_value));
+storage._copytolocal((externalstorage._externalfile)(_value));
 parent.mostCurrent._sendmail._prepareandsend(File.getDirInternal(),mbbl.joinCsvFile(parent.mostCurrent.activityBA,File.getDirInternal(),_filename),starter.language._gettext("EMailText"),_ef.Name);
  if (true) break;
 

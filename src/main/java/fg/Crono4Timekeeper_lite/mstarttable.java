@@ -1764,8 +1764,12 @@ this.state = 11;
 case 11:
 this.state = -1;
 ;
- // The target activity is always started at the end, after any folder choice.
+ // The target activity is started only with a place to read from; a cancelled folder choice ends here.
+ if (externalStorage._isavailable() || starter.preferences._getboolean("IsDirDefaultExternal")) { 
  Common.StartActivity(mstarttable.processBA,_act);
+ }else {
+ Common.ToastMessageShow(BA.ObjectToCharSequence(starter.language._gettext("NoStoragePermission")),true);
+ };
  if (true) break;
 }
 }

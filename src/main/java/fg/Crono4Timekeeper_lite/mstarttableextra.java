@@ -2171,7 +2171,12 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 11:
                         state = -1;
-                        Common.StartActivity(processBA, _act);
+                        // only with a place to read from; a cancelled folder choice ends here
+                        if (_exstorage._isavailable() || mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal")) {
+                            Common.StartActivity(processBA, _act);
+                        } else {
+                            Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("NoStoragePermission")), true);
+                        }
                         break;
 
                     default:
