@@ -10,4 +10,24 @@ public class GpsSatelliteWrapper extends AbsObjectWrapper<GpsSatellite> {
     public boolean getUsedInFix() {
         return getObject().usedInFix();
     }
+
+    /** The satellite's number (PRN). */
+    public int getPrn() {
+        return getObject().getPrn();
+    }
+
+    /** Degrees, 0 to 360. */
+    public float getAzimuth() {
+        return getObject().getAzimuth();
+    }
+
+    /** Degrees above the horizon, 0 to 90. */
+    public float getElevation() {
+        return getObject().getElevation();
+    }
+
+    /** Signal to noise ratio. */
+    public float getSnr() {
+        return getObject().getSnr();
+    }
 }

@@ -11,4 +11,19 @@ public class LocationWrapper extends AbsObjectWrapper<Location> {
     public long getTime() {
         return getObject().getTime();
     }
+
+    /** Degrees. */
+    public double getLatitude() {
+        return getObject().getLatitude();
+    }
+
+    /** Degrees. */
+    public double getLongitude() {
+        return getObject().getLongitude();
+    }
+
+    /** Metres. */
+    public double getAltitude() {
+        return getObject().getAltitude();
+    }
 }
