@@ -569,8 +569,8 @@ public static String  _globals() throws Exception{
  return "";
 }
 public static String  _clocktimer_tick() throws Exception{
- // The displayed clock is device time minus the synchronised offset.
- mostCurrent._lblclock.setText(BA.ObjectToCharSequence(DateTime.Time((long)(DateTime.getNow()-starter.timeOffset))));
+ // The displayed clock is device time minus the synchronised offset, plus the manual correction.
+ mostCurrent._lblclock.setText(BA.ObjectToCharSequence(DateTime.Time((long)(DateTime.getNow()-starter.timeOffset+starter.timeValue))));
  return "";
 }
 public static boolean  _isgpsmode() throws Exception{
@@ -991,7 +991,8 @@ public static String  _mnuitem_click() throws Exception{
  return "";
 }
 public static String  _btnstop_click() throws Exception{
- _addstoptime((long) (DateTime.getNow()-starter.timeOffset));
+ // the same corrected time as a sensor's trigger
+ _addstoptime((long) (DateTime.getNow()-starter.timeOffset+starter.timeValue));
  return "";
 }
 public static String  _callfrombluetooth(long _time,boolean _forward) throws Exception{

@@ -31,7 +31,7 @@ public class layoutsTest {
         {"frmMain", 360, 640, 17}, {"layItemExtra", 346, 160, 14}, {"frmMenu", 240, 640, 2},
         {"frmBilling", 360, 640, 0}, {"frmBLEChecker", 360, 640, 2}, {"frmPrivacyPolicy", 360, 640, 3},
         {"frmWebView", 360, 640, 0}, {"frmHelp", 360, 640, 2}, {"frmPreferenceMenu", 360, 640, 2},
-        {"frmSatellites", 360, 640, 12}, {"frmSincronize", 360, 640, 14},
+        {"frmSatellites", 360, 640, 12}, {"frmSincronize", 360, 640, 15},
     };
 
     @Test
