@@ -42,15 +42,15 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
     public String _addcallactivity(String key, String title, Object icon, String dependencyKey,
             boolean dependencyMatch) throws Exception {
         clscallactivity callActivity = new clscallactivity();
-        callActivity._initialize(ba, key, title, icon, dependencyKey, dependencyMatch);
+        callActivity._initialize(ba, title, "", icon, dependencyKey, dependencyMatch);
         _addrow(callActivity._pnl, callActivity._getcontentheight());
         return "";
     }
 
-    public String _addcheckbox(String key, String title, String description, String dependencyKey,
+    public String _addcheckbox(String key, String title, String summaryOn, String summaryOff,
             boolean defaultValue, String statusKey, String statusValue, boolean statusMatch) throws Exception {
         clscheckbox checkBox = new clscheckbox();
-        checkBox._initialize(ba, key, title, description, dependencyKey, defaultValue, statusKey, statusValue,
+        checkBox._initialize(ba, key, title, summaryOn, summaryOff, defaultValue, statusKey, statusValue,
                 statusMatch);
         _addrow(checkBox._pnl, checkBox._getcontentheight());
         return "";
@@ -130,7 +130,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
     public String _addradiobuttons(String key, String title, String dependencyKey, String dependencyValue,
             String initialCheckedValue, boolean dependencyMatch, List recordList) throws Exception {
         clsradiobutton radioButtons = new clsradiobutton();
-        radioButtons._initialize(ba, key, title, dependencyKey, dependencyValue, initialCheckedValue,
+        radioButtons._initialize(ba, key, title, initialCheckedValue, dependencyKey, dependencyValue,
                 dependencyMatch, recordList);
         _addrow(radioButtons._panel, radioButtons._getheight());
         return "";

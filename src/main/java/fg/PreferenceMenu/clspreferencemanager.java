@@ -287,7 +287,7 @@ public class clspreferencemanager
 
     /**
      * Builds "0:a|1:b|index:1|" from the list [a, b] with _defaultindex 1. If the key already
-     * exists, its stored index is kept instead of the default, so rewriting a list keeps the
+     * holds a list, its stored index is kept instead of the default, so rewriting a list keeps the
      * user's selection.
      */
     public String _putlist(String _key, anywheresoftware.b4a.objects.collections.List _values, int _defaultindex)
@@ -300,7 +300,7 @@ public class clspreferencemanager
         for (int i = 0; i <= limit; i++) {
             sb.Append(BA.NumberToString(i)).Append(":").Append(BA.ObjectToString(_values.Get(i))).Append("|");
         }
-        if (_containskey(_key)) {
+        if (_containskey(_key) && _getindex(_key) > -1) {
             sb.Append("index").Append(":").Append(BA.NumberToString(_getindex(_key))).Append("|");
         } else {
             sb.Append("index").Append(":").Append(BA.NumberToString(_defaultindex)).Append("|");

@@ -35,7 +35,7 @@ public fg.PreferenceMenu.testactivity _starter = null;
 public String  _addcallactivity(String _key,String _title,Object _target,String _dependency,boolean _invert) throws Exception{
 fg.PreferenceMenu.clscallactivity _callactivity = null;
 _callactivity = new fg.PreferenceMenu.clscallactivity();
-_callactivity._initialize(ba,_key,_title,_target,_dependency,_invert);
+_callactivity._initialize(ba,_title,"",_target,_dependency,_invert);
 _addview(_callactivity._pnl,_callactivity._getcontentheight());
 return "";
 }
@@ -54,7 +54,7 @@ return "";
 public String  _additemfull(String _key,String _title,int _inputtype,boolean _password,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
 fg.PreferenceMenu.clsedittext _edittext = null;
 _edittext = new fg.PreferenceMenu.clsedittext();
-_edittext._initialize(ba,_key,_title,_inputtype,_password,_defaultvalue,_hint,_dependency,_dependencyvalue,_invert);
+_edittext._initialize(ba,_key,_title,_inputtype,_password,_hint,_defaultvalue,_dependency,_dependencyvalue,_invert);
 _addview(_edittext._panel,_edittext._gettotalheight());
 return "";
 }
@@ -100,7 +100,7 @@ return "";
 public String  _addlabel(String _key,String _title,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
 fg.PreferenceMenu.clslabel _label = null;
 _label = new fg.PreferenceMenu.clslabel();
-_label._initialize(ba,_key,_title,_dependency,_dependencyvalue,_invert);
+_label._initialize(ba,_title,"",_dependency,_dependencyvalue,_invert);
 _addview(_label._panel,_label._gettotalheight());
 return "";
 }
@@ -206,7 +206,8 @@ _owner = _owner1;
 // The event prefix given to the scroll view.
 _themescrollview.Initialize(ba,(int) (100));
 _themepanel.Initialize(ba,"");
-_main._preferencemanager._initialize(ba);
+// a manager the host has already opened (the app's own settings) is used as it is
+if (_main._preferencemanager.IsInitialized() == false) _main._preferencemanager._initialize(ba);
 // The shared dependents list is emptied here, so creating a second screen drops every registration
 // made by items of the first.
 _main._preferences.Initialize();

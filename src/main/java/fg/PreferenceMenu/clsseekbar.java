@@ -141,10 +141,10 @@ return "";
 }
 public String  _seekbar_valuechanged(int _value,boolean _userchanged) throws Exception{
 if (_hasoffset) { 
-// In offset mode the label shows the value minus the minimum. For example, 8 with minimum 5 is
-// stored as "3".
-_valuelabel.setText(BA.ObjectToCharSequence(_value-_minvalue));
-_mainmodule._preferencemanager._selectvalue(_preferencekey,_valuelabel.getText());
+// In offset mode the label shows the position, as it does at initialize, and the value minus the
+// minimum is stored. For example, 8 with minimum 5 is stored as "3".
+_valuelabel.setText(BA.ObjectToCharSequence(_value));
+_mainmodule._preferencemanager._selectvalue(_preferencekey,BA.NumberToString(_value-_minvalue));
 // A value below the threshold is re-run once with the threshold. That call rewrites the label and
 // the store but does not move the seekbar. The recursion stops because the threshold is not below
 // itself.

@@ -185,11 +185,11 @@ _drawables[_z] = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
  }
 };
 _jo.InitializeStatic("android.graphics.Bitmap");
-// More than four images, or fewer than three, only logs a message and returns. The checkbox keeps
+// More than four images, or fewer than two, only logs a message and returns. The checkbox keeps
 // its current button drawable.
 if (_arg_image.length>_drawables.length) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("56422536","Oops can't have this many passed states either Unselected, Selected, Disable or Unselected, Selected",0);
- }else if(_arg_image.length<3) { 
+ }else if(_arg_image.length<2) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("56422541","Oops Not enough passed states either Unselected, Selected, Disable or Unselected, Selected",0);
  }else {
 _elem = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
@@ -236,6 +236,11 @@ _drawables[_z] = _newdrawable;
 };
 if (_arg_image.length==2) { 
 _drawables[(int) (2)] = _drawables[(int) (0)];
+ };
+// Without an image of its own, disabled and checked shows the checked image (two images) or the
+// disabled one (three).
+if (_arg_image.length<4) { 
+_drawables[(int) (3)] = _drawables[(int) (_arg_image.length==2 ? 1 : 2)];
  };
 // A StateListDrawable uses the first state that matches, so the most specific states must come
 // first. Disabled+checked is added before plain disabled, and both come before checked and
