@@ -343,7 +343,7 @@ public static String setDefaultSettings() throws Exception {
         preferences._selectvalue("rbtnStartinterval", "60");
     }
     if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("cbxEditboxINPUTTYPE"))) {
-        preferences._selectvalue("cbxEditboxINPUTTYPE", anywheresoftware.b4a.BA.ObjectToString(true));
+        preferences._putboolean("cbxEditboxINPUTTYPE", true);
     }
     if (anywheresoftware.b4a.keywords.Common.Not(preferences._containskey("IsDirDefaultExternal")))
         preferences._putboolean("IsDirDefaultExternal", false);
