@@ -58,6 +58,7 @@ public class main extends Activity implements B4AActivity{
     public static externalstorage _exstorage = null;
     public static Timer _clocktimer = null;
     public static List _stoplines = null;
+    public static String _clocksyncmode = "";
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 
@@ -470,8 +471,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
  };
  // The start tables read the GPS icon from the cache map, so it holds a state from the start.
  if (Common.Not(starter.cacheMap.ContainsKey((Object)("imgGPSStatus.Visible")))) { 
- starter.cacheMap.Put((Object)("imgGPSStatus.Bitmap"),Common.LoadBitmap(File.getDirAssets(),"stat_sys_gps_off.png").getObject());
- starter.cacheMap.Put((Object)("imgGPSStatus.Visible"),(Object)(_isgpsmode()));
+ _cachegpsicon();
  };
  mbbl.setBackgroundFromResource(mostCurrent.activityBA,(ConcreteViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._plnclockbackground.getObject()))),"rahmen_transp_transp");
  mbbl.setBackgroundFromResource(mostCurrent.activityBA,(ConcreteViewWrapper) (AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._pnltable.getObject()))),"rahmen_transp_black1");
@@ -509,14 +509,32 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
  Common.ProgressDialogHide();
  // Leaving the app ends the clock synchronisation.
  if (_userclosed) { 
+ _stopclocksync();
+ };
+ return "";
+}
+public static String  _stopclocksync() throws Exception{
  Common.CallSubNew(processBA,starter.getObject(),"StopGPS");
  Common.StopService(processBA,smatomtime.getObject());
- };
+ // the service's timer outlives the service, so its attempts are ended as well
+ smatomtime._stop_atomtime();
+ return "";
+}
+public static String  _cachegpsicon() throws Exception{
+ starter.cacheMap.Put((Object)("imgGPSStatus.Bitmap"),Common.LoadBitmap(File.getDirAssets(),"stat_sys_gps_off.png").getObject());
+ starter.cacheMap.Put((Object)("imgGPSStatus.Visible"),(Object)(_isgpsmode()));
  return "";
 }
 public static String  _activity_resume() throws Exception{
  _clocktimer.setEnabled(true);
  starter.lock = getObject();
+ // a mode changed in the settings ends the running synchronisation and starts the chosen one afresh
+ if (starter.preferences._getboolean("IsPrivacyPolicyAllowed") && _clocksyncmode.length()>0 && Common.Not(_clocksyncmode.equals(starter.preferences._getdisplayvalue("lstClockSynchModus")))) { 
+ _stopclocksync();
+ starter.timeOffset = 0L;
+ _cachegpsicon();
+ _startclocksync();
+ };
  mostCurrent._imggpsstatus.setBitmap((Bitmap)(starter.cacheMap.Get((Object)("imgGPSStatus.Bitmap"))));
  mostCurrent._imggpsstatus.setVisible(BA.ObjectToBoolean(starter.cacheMap.Get((Object)("imgGPSStatus.Visible"))));
  // With display light off, the night-mode panel is brought over all other views.
@@ -588,6 +606,7 @@ public static boolean  _isgpsmode() throws Exception{
  return (starter.preferences._getdisplayvalue("lstClockSynchModus")).equals("GPS");
 }
 public static String  _startclocksync() throws Exception{
+ _clocksyncmode = starter.preferences._getdisplayvalue("lstClockSynchModus");
  if (_isgpsmode()) { 
  _startgps();
  }else {
@@ -740,6 +759,8 @@ public static String  _showprogressdialog(String _text,boolean _show) throws Exc
  return "";
 }
 public static String  _showbluetoothinfo() throws Exception{
+ // a Bluetooth link shut down for USB reports afterwards: main keeps showing the link in use
+ if (starter.usb._connected) return _showusbinfo();
  _showsensorinfo(starter.bluetooth._isbusy(),BA.ObjectToString(Common.Chr((int) (0xf293))),"Bluetooth");
  return "";
 }

@@ -631,12 +631,8 @@ _lbltext.setObject((TextView)(_pnl.GetView((int) (1)).getObject()));
 _lbltext.setText(BA.ObjectToCharSequence(_text));
 _lblextra = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _pnl.GetView((int) (2)).getObject());
 _lblextra.setTextSize((float) (starter.counter1));
-// the fitting text size is computed once and reused for all items
-if (textSize==0) { 
-mostCurrent._textresizer._resizetext((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_lbltext.getObject()))),"XyZ",(float) (0.8),true);
-textSize = (int) (_lbltext.getTextSize());
- };
-_lbltext.setTextSize((float) (textSize));
+// each name gets the largest size at which it shows whole on one line
+mostCurrent._textresizer._resizetext((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_lbltext.getObject()))),_text,(float) (0.8),true);
 return _pnl;
 }
 public static int  _countsamestamp(clslogline _log) throws Exception{

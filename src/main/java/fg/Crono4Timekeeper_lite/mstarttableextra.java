@@ -2060,6 +2060,8 @@ public class mstarttableextra extends Activity implements B4AActivity {
             int _innerlast = mostCurrent._loglines.getSize() - 1;
             for (_i1 = 0; _i1 <= _innerlast; _i1++) {
                 _lgline = (clslogline) mostCurrent._loglines.Get(_i1);
+                // the ideal time follows the start and every part up to this row, also after an earlier part changed
+                _lgline._endtime = _lgline._offset + _sumdurations(_lgline._index, _i1 + 1);
                 _lstout.Add(_lgline._logtext + ","
                         + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._offset) + ","
                         + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._starttime) + ","

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,14 +43,16 @@ public class mpreferencemenuTest {
     private ActivityController<main> home;
     private ActivityController<mpreferencemenu> controller;
 
-    /** A new user's app: the starter service, main, then main's menu entry "Settings". */
+    /** A new user's app: the starter service, main, its privacy policy accepted (the clock synchronisation starts), then main's menu entry "Settings". */
     private void start() throws Exception {
         Robolectric.buildService(starter.class).create();
         run(100);
-        starter.preferences._putboolean("IsPrivacyPolicyAllowed", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        starter.preferences._putboolean("IsPrivacyPolicyAllowed", false);
         defaults();
         home = Robolectric.buildActivity(main.class).setup();
         run(500);
+        click(main.mostCurrent._cbxprivacypolicy.getObject());
         open();
     }
 
@@ -85,6 +91,7 @@ public class mpreferencemenuTest {
             controller.pause().stop().destroy();
         if (home != null)
             home.pause().stop().destroy();
+        starter._stopgps();
         defaults();
     }
 
@@ -178,5 +185,27 @@ public class mpreferencemenuTest {
         assertEquals(1, starter.preferences._getindex("lstClockSynchModus"));
         assertTrue(row("prefTimeServer").isEnabled());
         assertTrue(text(row("prefTimeServer"), "Austria — at.pool.ntp.org") != null);
+    }
+
+    @Test
+    public void aModeChosenHereReplacesTheRunningSynchronisationBackInMain() throws Exception {
+        start();
+        assertTrue(starter._gps_on);
+        starter.timeOffset = -1992; // as a GPS fix left it
+        choose("strTimeSynchronization", 1);
+        leave();
+        assertFalse(starter._gps_on);
+        assertFalse(main.mostCurrent._imggpsstatus.getVisible());
+        assertEquals(0, starter.timeOffset);
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            started.add(i.getComponent().getClassName());
+        assertTrue(started.toString(), started.contains(smatomtime.class.getName()));
+
+        open();
+        choose("strTimeSynchronization", 0);
+        leave();
+        assertTrue(starter._gps_on);
+        assertTrue(main.mostCurrent._imggpsstatus.getVisible());
     }
 }

@@ -217,9 +217,11 @@ public class mstarttableextraTest {
         for (String l : lines)
             assertEquals(l, 7, l.split(",", -1).length);
         assertEquals("N.,Starttime,TargetTime,IdealTime,StopTime,Difference,UserId", lines.get(8));
-        assertEquals("1," + mbbl.formatDuration(null, starts[0]) + ",00:00:00,00:00:00,00:00:00,00:00:00,1", lines.get(9));
-        assertEquals("1," + mbbl.formatDuration(null, starts[0]) + ",00:00:00,00:00:00,00:00:00,00:00:00,1", lines.get(10));
-        assertEquals("2," + mbbl.formatDuration(null, starts[1]) + ",00:00:00,00:00:00,00:00:00,00:00:00,2", lines.get(11));
+        // without target times the ideal time is the start time
+        String[] s = {mbbl.formatDuration(null, starts[0]), mbbl.formatDuration(null, starts[1])};
+        assertEquals("1," + s[0] + ",00:00:00," + s[0] + ",00:00:00,00:00:00,1", lines.get(9));
+        assertEquals("1," + s[0] + ",00:00:00," + s[0] + ",00:00:00,00:00:00,1", lines.get(10));
+        assertEquals("2," + s[1] + ",00:00:00," + s[1] + ",00:00:00,00:00:00,2", lines.get(11));
         assertEquals(starter.language._gettext("UserName") + ", , , , , , ", lines.get(1));
         // a saved list starts a new one
         assertEquals(0, rows()._getsize());
@@ -254,7 +256,7 @@ public class mstarttableextraTest {
     }
 
     @Test
-    public void aLaterTargetTimeOfOneCompetitorGetsTheLaterIdealTime() throws Exception {
+    public void idealTimesFollowTheStartAndEachEarlierPartAlsoAfterACorrection() throws Exception {
         start();
         starter.preferences._putboolean("IsDirDefaultExternal", true);
         addUser();
@@ -267,13 +269,16 @@ public class mstarttableextraTest {
         mstarttableextra.mostCurrent._keyboard._cbxtimerfromstart.setChecked(true);
         type("00", "05", "00");
         assertEquals(135000L, line(1)._starttime);
+        // the first part corrected afterwards moves the second part's ideal time along
+        tapTime(0, 3);
+        type("00", "03", "00");
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         List<String> before = Arrays.asList(dir.list());
         click(statusButton(1));
         confirm();
         List<String> lines = Files.readAllLines(new File(dir, newFiles(dir, before).get(0)).toPath(), StandardCharsets.UTF_8);
-        assertEquals(mbbl.formatDuration(null, start + 165000), lines.get(9).split(",")[3]);
-        assertEquals(mbbl.formatDuration(null, start + 300000), lines.get(10).split(",")[3]);
+        assertEquals(mbbl.formatDuration(null, start + 180000), lines.get(9).split(",")[3]);
+        assertEquals(mbbl.formatDuration(null, start + 315000), lines.get(10).split(",")[3]);
     }
 
     private static List<String> newFiles(File dir, List<String> before) {
