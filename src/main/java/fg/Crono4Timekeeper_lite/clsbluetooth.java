@@ -201,10 +201,11 @@ _cmd = _buffer.ToString();
 // Fewer than two characters cannot identify a message, so the remainder waits for the next call.
 if (_cmd.length()<2) return "";
  };
- }else if(_cmd.indexOf("*")>-1) { 
-// skip an unknown character while a speed message is pending
+ }else if(_cmd.indexOf("*")>-1 || _cmd.length()>1 || "23456789".contains(BA.ObjectToString(_b))==false) { 
+// skip a character that starts no message; a lone length digit waits for the rest
 _buffer.Remove((int) (0),(int) (1));
 _cmd = _buffer.ToString();
+if (_cmd.length()==0) return "";
  };
  }
 };
@@ -273,13 +274,14 @@ __c.CallSubNew3(ba,(Object)(_main.getObject()),"CallFromBluetooth",(Object)((__c
 case 1: {
 __c.CallSubNew(ba,(Object)(_starter.getObject()),"SetDistanceTraveled");
 _pulsecount = (int) (_pulsecount+1);
-// The first pulse only starts the clock. It is still counted, so a threshold of 4 spans 4 pulses.
+// The first pulse only starts the clock. It is still counted, so a threshold of 4 spans 3 wheel
+// turns between 4 pulses.
 if (_pulsecount==1) { 
 _starttime = __c.DateTime.getNow();
  }else if(_pulsecount>=_pulsethreshold) { 
 // Speed is distance divided by elapsed milliseconds, times 3600. For example, 4 pulses with a
-// threshold of 2 give 8; over 1000 ms that is 8/1000*3600 = 28.8.
-_distance = _pulsecount*_starter.threshold;
+// threshold of 2 give 3 turns, 6; over 1000 ms that is 6/1000*3600 = 21.6.
+_distance = (_pulsecount-1)*_starter.threshold;
 _speed = _distance/(double)(__c.DateTime.getNow()-_starttime)*3600;
 // The count restarts after each measurement, so the next pulse counts as 1 and restarts the clock.
 _pulsecount = (int) (0);

@@ -176,8 +176,8 @@ break;
     }
 }
 public String  _btmanager_devicefound(String _name,String _id,anywheresoftware.b4a.objects.collections.Map _advertisingdata,double _rssi) throws Exception{
-// The scan stops at the first device found, whatever its name. Any other name ends the search with
-// DeviceNotFound and does not scan on.
+// Other devices are passed over and the scan goes on, so only the sensor or the timeout ends it.
+if (_name.trim().equals("FSdevice") == false) return "";
 _scantimeouttimer.setEnabled(__c.False);
 _blemanager.StopScan();
 // Only a device advertising the name "FSdevice" is connected, with auto-connect off.

@@ -276,8 +276,15 @@ return "";
 public String  _parse_bytearray(String _data) throws Exception{
 // Each packet starts with a single digit holding the packet's total length
 while (_data.length()>0) {
-// A length digit of 0 or 1 yields an empty or one-character packet, and charAt(1) below then
-// throws; lengths are expected to be 2 to 9.
+// A single-character "0" or "+" command after a packet is taken as at the start of a read: acted on
+// only while the sensor count is at most 1, and dropped otherwise.
+if ("0+".contains(_data.substring((int) (0),(int) (1)))) { 
+if (Double.parseDouble(_sensor1)<=1) _handlecommand(_data.substring((int) (0),(int) (1)),"");
+_data = _data.substring((int) (1));
+continue;
+ };
+// A length digit of 1 yields a one-character packet, and charAt(1) below then throws; lengths are
+// expected to be 2 to 9.
 int _datalength = (int)(Double.parseDouble(_data.substring((int) (0),(int) (1))));
 if (_data.length()<_datalength) { 
 break;};

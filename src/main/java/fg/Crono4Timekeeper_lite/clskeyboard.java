@@ -175,8 +175,8 @@ this.layoutPanel.Initialize(ba,"");
 this.overlay.AddView((android.view.View)(layoutPanel.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (300)));
 this.layoutPanel.LoadLayout("frmKeyboard",ba);
 this.layoutPanel.SetLayoutAnimated((int) (0),(int) (((activity.getWidth()-_pnlkeyboard.getWidth())/(double)2)),(int) (((activity.getHeight()-_pnlkeyboard.getHeight())/(double)2)),_pnlkeyboard.getWidth(),_pnlkeyboard.getHeight());
-// reloadLayout loads "frmKeyboard" a second time into the same panel. It also captures the header
-// and timer geometry that showInput restores on every call.
+// reloadLayout empties the panel and loads "frmKeyboard" again. It also captures the header and
+// timer geometry that showInput restores on every call.
 this.reloadLayout();
 return "";
 }
@@ -184,6 +184,7 @@ public ConcreteViewWrapper  getOverlayView() throws Exception{
 return (ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(overlay.getObject()));
 }
 public String  reloadLayout() throws Exception{
+this.layoutPanel.RemoveAllViews();
 this.layoutPanel.LoadLayout("frmKeyboard",ba);
 this.layoutPanel.setWidth(_pnlkeyboard.getWidth());
 this.layoutPanel.setHeight(_pnlkeyboard.getHeight());
@@ -193,10 +194,10 @@ this.layoutPanel.setLeft((int) (((anywheresoftware.b4a.keywords.Common.PerXToCur
 this._cbxtimerfromstart.setText(BA.ObjectToCharSequence("Text"));
 this._cbxtimerfromstart.setChecked(anywheresoftware.b4a.keywords.Common.False);
 this._cbxtimerfromstart.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-// The icon size is divided by the user's font scale so the glyph keeps the same size when the
-// system font is enlarged. For example, 24 at a scale of 1.5 gives 16. A scale of 0 would divide
-// by zero.
-this.applyCheckIcons((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_cbxtimerfromstart.getObject()))),BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf096))),BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf046))),(int) (24/(double)getFontScale()),anywheresoftware.b4a.keywords.Common.Colors.LightGray);
+// renderGlyph divides the icon size by the user's font scale so the glyph keeps the same size when
+// the system font is enlarged. For example, 24 at a scale of 1.5 gives 16. A scale of 0 would
+// divide by zero.
+this.applyCheckIcons((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_cbxtimerfromstart.getObject()))),BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf096))),BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf046))),(int) (24),anywheresoftware.b4a.keywords.Common.Colors.LightGray);
 this._fitbuttontext(_btn0,"C");
 // All digit keys copy the size fitted for "C" on _btn0, so the whole keypad shares one text size.
 // This only holds because _btn0 has the same height as the other keys.

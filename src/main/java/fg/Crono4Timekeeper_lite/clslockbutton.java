@@ -55,14 +55,14 @@ public fg.Crono4Timekeeper_lite.smusb _usbservice = null;
 public fg.Crono4Timekeeper_lite.httputils2service _service = null;
 
 /**
- * The argument is the panel's fill colour, not the border colour; the border itself is fixed.
+ * The argument is the border colour; the panel itself stays transparent.
  */
 public String  _setbordercolor(int _cnbordecolor) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _bsh = null;
 _bsh = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _bsh = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_mpanel.getObject())));
-// grey 1dip border with 5dip rounded corners
-_bsh.SetColorAndBorder(_cnbordecolor,__c.DipToCurrent((int) (1)),(int) (0xff808080),__c.DipToCurrent((int) (5)));
+// 1dip border with 5dip rounded corners
+_bsh.SetColorAndBorder(__c.Colors.Transparent,__c.DipToCurrent((int) (1)),_cnbordecolor,__c.DipToCurrent((int) (5)));
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -187,8 +187,8 @@ public anywheresoftware.b4a.objects.B4XViewWrapper  _getbaseparent() throws Exce
 return _b.getParent();
 }
 /**
- * Enabling draws a dark border and disabling a light one. The panel fill stays at 0 because
- * _setbordercolor is always given that colour here, and only the label's enabled flag changes.
+ * Enabling draws a dark border and disabling a light one; the panel fill stays transparent, and
+ * only the label's enabled flag changes.
  */
 public String  _setbuttonenabled(boolean _benableb) throws Exception{
 if (_benableb) { 

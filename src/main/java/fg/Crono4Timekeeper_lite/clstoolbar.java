@@ -194,7 +194,7 @@ _underlinepanel.Initialize(ba,"");
 _underlinesize = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (BA.ObjectToNumber(_props.Get((Object)("Underlinesize")))));
 _baseview.AddView((android.view.View)(_toolbarpanel.getObject()),(int) (0),(int) (0),_baseview.getWidth(),(int) (_baseview.getHeight()-_underlinesize));
 _baseview.AddView((android.view.View)(_underlinepanel.getObject()),(int) (0),(int) (_baseview.getHeight()-_underlinesize),_baseview.getWidth(),_underlinesize);
-_baseview.AddView((android.view.View)(_upindicatorlabel.getObject()),(int) (0),(int) (0),_toolbarpanel.getHeight(),(int) (_toolbarpanel.getHeight()-_underlinesize));
+_baseview.AddView((android.view.View)(_upindicatorlabel.getObject()),(int) (0),(int) (0),_toolbarpanel.getHeight(),_toolbarpanel.getHeight());
 // The toolbar panel's size is read here, so it must already have been added above.
 _baseview.AddView((android.view.View)(_titlelabel.getObject()),_toolbarpanel.getHeight(),(int) (0),(int) (_toolbarpanel.getWidth()-_toolbarpanel.getHeight()),(int) ((_toolbarpanel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)))*0.6));
 _baseview.AddView((android.view.View)(_subtitlelabel.getObject()),_toolbarpanel.getHeight(),(int) (_titlelabel.getHeight()),(int) (_toolbarpanel.getWidth()-_toolbarpanel.getHeight()),(int) ((_toolbarpanel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)))*0.4));

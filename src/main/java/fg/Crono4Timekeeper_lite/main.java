@@ -603,7 +603,7 @@ public static String  _clocktimer_tick() throws Exception{
  return "";
 }
 public static boolean  _isgpsmode() throws Exception{
- return (starter.preferences._getdisplayvalue("lstClockSynchModus")).equals("GPS");
+ return (starter.preferences._getdisplayvalue("lstClockSynchModus")).equals(starter.language._gettext("GPS"));
 }
 public static String  _startclocksync() throws Exception{
  _clocksyncmode = starter.preferences._getdisplayvalue("lstClockSynchModus");

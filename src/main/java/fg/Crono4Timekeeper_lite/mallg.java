@@ -354,14 +354,14 @@ public class mallg {
 
             int lastIndex = tList.getSize() - 1;
             for (int Fo = 0; Fo <= lastIndex; Fo++) {
-                // Delete Files First
+                // Delete Files First, and the content of subfolders
+                if (Common.File.IsDirectory(path, folder + "/" + BA.ObjectToString(tList.Get(Fo))))
+                    deleteDirectoryRecursive(ba, path, folder + "/" + BA.ObjectToString(tList.Get(Fo)));
                 Common.File.Delete(path, folder + "/" + BA.ObjectToString(tList.Get(Fo)));
             }
 
             // Then delete Folder
-            Common.File.Delete(path, folder);
-
-            nReturn = true;
+            nReturn = Common.File.Delete(path, folder);
 
         } catch (Exception err) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(err);
@@ -595,6 +595,7 @@ public class mallg {
         mstemp = 0;
         tformat = Common.DateTime.getTimeFormat(); // Save current format
 
+        try {
         switch (BA.switchObjectToInt(retext.length(), 8, 10, 11, 12)) {
             case 0: {
                 Common.DateTime.setTimeFormat("");
@@ -625,9 +626,11 @@ public class mallg {
         long hr = Common.DateTime.GetHour(tm);
         long min = Common.DateTime.GetMinute(tm);
         long s = Common.DateTime.GetSecond(tm);
-        Common.DateTime.setTimeFormat(tformat); // Restore previous format
 
         ms = s * 1000L + (hr * 3600000L + min * 60000L) + mstemp;
+        } finally {
+        Common.DateTime.setTimeFormat(tformat); // Restore previous format, also when parsing throws
+        }
         return ms;
     }
 
@@ -695,7 +698,8 @@ public class mallg {
 
         tzOffset = DateTime.getTimeZoneOffset();
 
-        return (long) (startOfDay + tzOffset * 3.6E06);
+        // DateParse already gives local midnight, so the zone offset is not added again.
+        return startOfDay;
     }
 
     public static String generateRandomHexId(final BA ba) throws Exception {

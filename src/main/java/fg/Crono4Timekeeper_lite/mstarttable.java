@@ -769,7 +769,7 @@ this.state = -1;
 public static void  _msgbox_result(int _result) throws Exception{
 }
 public static String  _gpsstatus(int _status) throws Exception{
- if ((starter.preferences._getdisplayvalue("lstClockSynchModus")).equals("GPS")) { 
+ if ((starter.preferences._getdisplayvalue("lstClockSynchModus")).equals(starter.language._gettext("GPS"))) { 
  mostCurrent._imggpsstatus.setVisible(true);
  // The status thresholds set the icon: below 3 shows off, 3 to 6 shows half, and 7 or more shows
  // full. Full needs a non-zero time offset; without it the half icon stays.
@@ -896,7 +896,7 @@ this.state = 4;
 
 case 4:
 this.state = 9;
-if ((starter.preferences._getdisplayvalue("lstClockSynchModus")).equals("GPS")) { 
+if ((starter.preferences._getdisplayvalue("lstClockSynchModus")).equals(starter.language._gettext("GPS"))) { 
 this.state = 6;
 }else {
 this.state = 8;
@@ -1201,13 +1201,13 @@ public static String  _process_globals() throws Exception{
  return "";
 }
 public static String  _rbtn30_checkedchange(boolean _checked) throws Exception{
- // Each radio button stores its interval when its checked state changes. _activity_create reads
- // the stored value back.
- starter.preferences._selectvalue("rbtnStartinterval","30");
+ // Each radio button stores its interval when it becomes checked. _activity_create reads the
+ // stored value back.
+ if (_checked) starter.preferences._selectvalue("rbtnStartinterval","30");
  return "";
 }
 public static String  _rbtn60_checkedchange(boolean _checked) throws Exception{
- starter.preferences._selectvalue("rbtnStartinterval","60");
+ if (_checked) starter.preferences._selectvalue("rbtnStartinterval","60");
  return "";
 }
 public static void  _refreshstoragefolder() throws Exception{

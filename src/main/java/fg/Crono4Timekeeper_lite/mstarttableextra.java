@@ -1040,7 +1040,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _gpsstatus(int _sats) throws Exception {
-        if (mostCurrent._startlitea.preferences._getdisplayvalue("lstClockSynchModus").equals("GPS")) {
+        if (mostCurrent._startlitea.preferences._getdisplayvalue("lstClockSynchModus").equals(mostCurrent._startlitea.language._gettext("GPS"))) {
             mostCurrent._imggpsstatus.setVisible(true);
             // With fewer than 3 satellites the off icon is shown, and with 3 to 6 the half icon.
             if (_sats < 3) {
@@ -1139,7 +1139,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 4:
                         state = 9;
-                        if (mostCurrent._startlitea.preferences._getdisplayvalue("lstClockSynchModus").equals("GPS")) {
+                        if (mostCurrent._startlitea.preferences._getdisplayvalue("lstClockSynchModus").equals(mostCurrent._startlitea.language._gettext("GPS"))) {
                             state = 6;
                         } else {
                             state = 8;
@@ -1802,12 +1802,12 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _rbtn30_checkedchange(boolean _checked) throws Exception {
-        mostCurrent._startlitea.preferences._selectvalue("rbtnStartinterval", "30");
+        if (_checked) mostCurrent._startlitea.preferences._selectvalue("rbtnStartinterval", "30");
         return "";
     }
 
     public static String _rbtn60_checkedchange(boolean _checked) throws Exception {
-        mostCurrent._startlitea.preferences._selectvalue("rbtnStartinterval", "60");
+        if (_checked) mostCurrent._startlitea.preferences._selectvalue("rbtnStartinterval", "60");
         return "";
     }
 

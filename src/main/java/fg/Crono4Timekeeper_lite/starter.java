@@ -226,7 +226,7 @@ return "";
 }
 public static String _gps1_locationchanged(LocationWrapper location) throws Exception{
 // offset between device clock and GPS time, only taken with at least 7 satellites in the fix
-if (preferences._getdisplayvalue("lstClockSynchModus").equals("GPS") && location.getTime() > 0 && usedSatellites >= 7) {
+if (preferences._getdisplayvalue("lstClockSynchModus").equals(language._gettext("GPS")) && location.getTime() > 0 && usedSatellites >= 7) {
     timeOffset = DateTime.getNow() - location.getTime();
 }
 if (Common.Not(Common.IsPaused(processBA, msatellites.getObject())))

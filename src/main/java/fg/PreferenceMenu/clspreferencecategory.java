@@ -89,14 +89,13 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         panel.AddView(rowPanel.getObject(), 0, currentHeight, mallgemein._defaultpadding, height);
         // Each row advances the running height by its own height plus 1 dip. The divider is then
         // drawn in that 1-dip gap. For example, a title of 23 and a row of 60 put the divider at
-        // 84 and the next row at 84.
+        // 83 and the next row at 84.
         currentHeight = currentHeight + height + Common.DipToCurrent(1);
         PanelWrapper divider = new PanelWrapper();
         divider.Initialize(ba, "");
         divider.setColor(Colors.LightGray);
-        // The divider is drawn at the new currentHeight, which is also where the next row will
-        // start, so a following row overlaps it.
-        panel.AddView(divider.getObject(), 0, currentHeight, mallgemein._defaultpadding, Common.DipToCurrent(1));
+        // The divider is drawn 1 dip above the new currentHeight, where the next row will start.
+        panel.AddView(divider.getObject(), 0, currentHeight - Common.DipToCurrent(1), mallgemein._defaultpadding, Common.DipToCurrent(1));
         return "";
     }
 

@@ -101,6 +101,7 @@ public class clspreferencemanager
         while (rsw.NextRow()) {
             m.Put(rsw.GetString2(0), rsw.GetString2(1));
         }
+        rsw.Close();
         return m;
     }
 
@@ -205,12 +206,13 @@ public class clspreferencemanager
     public String _initialize(anywheresoftware.b4a.BA ba)
             throws Exception
     {
-        innerInitialize(ba);
-
-        // Closes a connection left open by an earlier _initialize before opening pm.dat again.
-        if (this._database.IsInitialized()) {
+        // Closes a connection left open by an earlier _initialize before opening pm.dat again; it is
+        // closed before innerInitialize, whose class_globals replaces _database.
+        if (this._database != null && this._database.IsInitialized()) {
             this._database.Close();
         }
+        innerInitialize(ba);
+
         this._database.Initialize(Common.File.getDirInternal(), "pm.dat", true);
 
         _createtable();
@@ -270,8 +272,8 @@ public class clspreferencemanager
     }
 
     /**
-     * Only a true argument commits and ends the transaction; false only logs the last exception
-     * and returns false.
+     * Only a true argument commits the transaction; false logs the last exception, ends the
+     * transaction without committing and returns false.
      */
     public boolean _finishtransaction(boolean _success)
             throws Exception
@@ -281,6 +283,7 @@ public class clspreferencemanager
             this._database.EndTransaction();
         } else {
             Common.LogImpl("59633797", "Error saving object: " + BA.ObjectToString(Common.LastException(getActivityBA())), 0);
+            this._database.EndTransaction();
         }
         return _success;
     }
@@ -355,7 +358,7 @@ public class clspreferencemanager
         anywheresoftware.b4a.objects.collections.Map values = new anywheresoftware.b4a.objects.collections.Map();
         values = _parseentries(_key);
 
-        values.Put(index, _value);
+        values.Put(BA.NumberToString(index), _value);
 
         _savemap(_key, values);
 
@@ -364,8 +367,8 @@ public class clspreferencemanager
 
     /**
      * A stored value that contains "index:" and ends with "|" is treated as a list. In that case
-     * only the selection moves, to the first item whose text contains ":" followed by _value, and
-     * the items themselves are not changed. Any other value is overwritten with _value.
+     * only the selection moves, to the first item (not the "index" entry) whose text contains ":"
+     * followed by _value, and the items themselves are not changed. Any other value is overwritten with _value.
      */
     public String _selectvalue(String _key, String _value)
             throws Exception
@@ -376,7 +379,7 @@ public class clspreferencemanager
             String[] sp = Common.Regex.Split("\\|", current);
             int limit = sp.length - 1;
             for (int i = 0; i <= limit; i++) {
-                if (sp[i].contains(":" + _value)) {
+                if (sp[i].contains(":" + _value) && sp[i].startsWith("index:") == false) {
                     // The item number in front of the ':' becomes the new index.
                     _setindex(_key, (int) Double.parseDouble(sp[i].substring(0, sp[i].indexOf(":"))));
                     break;

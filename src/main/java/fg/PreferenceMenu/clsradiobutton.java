@@ -155,8 +155,8 @@ _rbtn[(int) (0)].setChecked(__c.True);
 return "";
 }
 /**
- * Event for every button, fired for both checking and unchecking. Both cases save the sender's
- * text and notify dependents, so the last event of a switch decides what is stored.
+ * Event for every button, fired for both checking and unchecking. Only the checked button saves
+ * its text and notifies dependents.
  */
 public String  _rbtn_checkedchange(boolean checked) throws Exception{
 anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rb = null;
@@ -164,8 +164,10 @@ anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _tag = nul
 _rb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 _tag = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 _tag = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_tag,(android.widget.RadioButton)(__c.Sender(ba)));
+if (checked) { 
 _main._preferencemanager._selectvalue(_settingarraykey,_tag.getText());
 _main._notifydependents(ba,_settingarraykey);
+ };
 return "";
 }
 public String  _updateenabled() throws Exception{

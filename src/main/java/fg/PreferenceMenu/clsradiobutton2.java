@@ -181,10 +181,12 @@ buttons[selectedIndex].setChecked(true);
 		
 		r = (CompoundButtonWrapper.RadioButtonWrapper) AbsObjectWrapper.ConvertToWrapper(r, (RadioButton) Common.Sender(ba));
 		// The tag is the button's position j, so the stored index counts buttons and never map
-		// positions.
+		// positions. Only the checked button stores it.
+		if (Checked) {
 		mainModule._preferencemanager._setindex(key, (int) (BA.ObjectToNumber(r.getTag())));
 		
 		mainModule._notifydependents(ba, key);
+		}
 		return "";
 	}
 

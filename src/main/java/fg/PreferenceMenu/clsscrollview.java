@@ -120,7 +120,7 @@ if ((_mm._preferencemanager._getdisplayvalue(_key)).equals("") == false) {
 _value.setText(BA.ObjectToCharSequence(_mm._preferencemanager._getdisplayvalue(_key)));
  };
 // Index is -1 when the shown text is not one of the items; the dialog then checks no button and OK
-// would read item -1.
+// without a pick leaves the value as it is.
 _selectedindex = _items.IndexOf(_value.getText());
 _panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_mm._defaultpadding-__c.DipToCurrent((int) (50))),_mm._iconsize);
 if (_subtitle.IsInitialized()) { 
@@ -210,11 +210,11 @@ _sv.getPanel().AddView((android.view.View)(_p.getObject()),(int) (0),(int) (0),_
 _sv.getPanel().setHeight(_p.getHeight());
 new anywheresoftware.b4a.objects.IME().HideKeyboard(ba);
 _sv.FullScroll(__c.True);
-// Scrolls by 51dip per row, 50dip of row plus the 1dip separator, so index 4 starts near 204dip.
-_sv.setScrollPosition((int) (_selectedindex*__c.DipToCurrent((int) (51))));
+// Scrolls by 50dip per row, the separator lying on the next row's top, so index 4 starts at 200dip.
+_sv.setScrollPosition((int) (_selectedindex*__c.DipToCurrent((int) (50))));
 _d.AddView((android.view.View)(_sv.getObject()),_contentwidth,__c.PerYToCurrent((float) (55),ba));
 _result = _d.Show(_title.getText(),"OK","","",ba,(android.graphics.Bitmap)(__c.Null));
-if (_result==__c.DialogResponse.POSITIVE) { 
+if (_result==__c.DialogResponse.POSITIVE && _selectedindex>-1) { 
 // The selection is already updated by the radio events, so OK only stores and shows it; other
 // answers leave the value and setting unchanged.
 _value.setText(BA.ObjectToCharSequence(_items.Get(_selectedindex)));

@@ -81,7 +81,7 @@ _descriptionlabel = _mainmodule._createtextlabel(ba,_descriptiontext);
  };
 _valuelabel = _mainmodule._createtextlabel(ba,_singlevalue);
 _seekbar = _mainmodule._createseekbar(ba,"SeekBar");
-if (_minvalue==_maxvalue) { 
+if (_lowvalue<0) { 
 _seekbar.setMax((int) ((_minvalue+_maxvalue)));
 _threshold = _lowvalue;
 // Adding the minimum to a parsed double gives a decimal string. For example, "3" with minimum 5

@@ -108,6 +108,10 @@ public class clocksyncTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         startAndAcceptThePolicy("GPS");
         assertTrue(starter._gps_on);
+        // in a language with its own word for GPS the setting holds that word
+        starter.language._database.ExecNonQuery2("UPDATE Language SET " + starter.language._getcurrentlanguage() + " = ? WHERE key = 'GPS'",
+                anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {"GPS-Satellit"}));
+        starter.preferences._savevalue("lstClockSynchModus", starter.language._gettext("GPS"));
         // the location service as the app's process asked it for updates
         LocationManager gps = (LocationManager) starter.processBA.context.getSystemService(Context.LOCATION_SERVICE);
         long fixTime = DateTime.getNow() - 5000;

@@ -126,6 +126,11 @@ public class mstarttableTest {
         return (TextView) pnl.GetView(col).getObject();
     }
 
+    /** A start time as the screen and the saved list show it: the local time of day. */
+    private static String local(long ticks) {
+        return LocalTime.ofInstant(Instant.ofEpochMilli(ticks), ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+    }
+
     /** The first slot is the full minute of the click plus one interval (the click may cross a minute). */
     private static void assertFirstSlot(long before, long first, long interval) {
         long after = DateTime.getNow();
@@ -144,7 +149,7 @@ public class mstarttableTest {
         assertEquals(first + 60000, line(1)._offset);
         assertEquals("1", cell(0, 1).getText().toString());
         assertEquals("2", cell(1, 1).getText().toString());
-        assertEquals(mbbl.formatDuration(null, first + 60000), cell(1, 2).getText().toString());
+        assertEquals(local(first + 60000), cell(1, 2).getText().toString());
     }
 
     @Test
@@ -159,6 +164,9 @@ public class mstarttableTest {
         assertFirstSlot(before, line(0)._offset, 30000);
         assertEquals(line(0)._offset + 30000, line(1)._offset);
         click(mstarttable.mostCurrent._rbtn60.getObject());
+        assertEquals("60", starter.preferences._getdisplayvalue("rbtnStartinterval"));
+        // the 30 s button's own unchecked event, whenever it comes, keeps the choice
+        mstarttable._rbtn30_checkedchange(false);
         assertEquals("60", starter.preferences._getdisplayvalue("rbtnStartinterval"));
         click(bar("+"));
         assertEquals(line(1)._offset + 60000, line(2)._offset);
@@ -215,7 +223,7 @@ public class mstarttableTest {
         start("60");
         click(bar("+"));
         click(bar("+"));
-        String t1 = mbbl.formatDuration(null, line(0)._offset), t2 = mbbl.formatDuration(null, line(1)._offset);
+        String t1 = local(line(0)._offset), t2 = local(line(1)._offset);
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         List<String> before = Arrays.asList(dir.list());
 

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -248,8 +253,18 @@ public class mstarttableextraTest {
     public void tappingARowsTimeButtonOpensTheKeyboardForIt() throws Exception {
         start();
         addUser();
+        // the time button is drawn as a dark frame around its text, its inside left clear
+        clslockbutton button = (clslockbutton) ((android.view.ViewGroup) rows()._getpanel(0).getObject()).getChildAt(2).getTag();
+        Drawable frame = ((View) button._mpanel.getObject()).getBackground();
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        frame.setBounds(0, 0, 40, 40);
+        frame.draw(new Canvas(b));
+        assertEquals(0xff696969, b.getPixel(0, 20));
+        assertEquals(0, Color.alpha(b.getPixel(20, 20)));
         tapTime(0, 2);
         assertTrue(mstarttableextra.mostCurrent._keyboard.isOverlayVisible());
+        // the keyboard's layout is there once
+        assertEquals(1, ((android.view.ViewGroup) ((View) mstarttableextra.mostCurrent._keyboard._pnlkeyboard.getObject()).getParent()).getChildCount());
         type("10", "20", "30");
         assertEquals(10 * 3600000L + 20 * 60000L + 30000L, line(0)._offset);
         assertEquals("10:20:30", shown(0, 2));
@@ -279,6 +294,20 @@ public class mstarttableextraTest {
         List<String> lines = Files.readAllLines(new File(dir, newFiles(dir, before).get(0)).toPath(), StandardCharsets.UTF_8);
         assertEquals(mbbl.formatDuration(null, start + 180000), lines.get(9).split(",")[3]);
         assertEquals(mbbl.formatDuration(null, start + 315000), lines.get(10).split(",")[3]);
+    }
+
+    @Test
+    public void leavingWithRowsSavesThemWhenAskedAndCloses() throws Exception {
+        mstarttableextra activity = start();
+        starter.preferences._putboolean("IsDirDefaultExternal", true);
+        addUser();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        int files = dir.list().length;
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        run(100);
+        confirm();
+        assertEquals(files + 1, dir.list().length);
+        assertTrue(activity.isFinishing());
     }
 
     private static List<String> newFiles(File dir, List<String> before) {

@@ -98,6 +98,12 @@ public class sensorsTest {
         clsbluetoothble ble = starter.bluetooth._bluetoothle;
         String mac = "00:11:22:33:44:55";
         // the scan reports the sensor by its name, and the app connects to it
+        // the scan goes on past another device nearby
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter.getDefaultAdapter().enable();
+        ble._startscan();
+        ble._btmanager_devicefound("Phone", "66:77:88:99:AA:BB", new Map(), -40);
+        assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().size());
         ble._btmanager_devicefound("FSdevice", mac, new Map(), -50);
         BluetoothGatt gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).getBluetoothGatts().get(0);
         BluetoothGattService service = new BluetoothGattService(UUID.fromString(ble._serviceuuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -130,6 +136,24 @@ public class sensorsTest {
         assertEquals(0, main._stoplines.getSize());
         bt._astream_newdata("00".getBytes(StandardCharsets.UTF_8));
         assertStopRows(2, from, DateTime.getNow());
+        // a stray byte is dropped, so the next message still counts; so are characters after a message
+        bt._astream_newdata("x".getBytes(StandardCharsets.UTF_8));
+        bt._astream_newdata("20".getBytes(StandardCharsets.UTF_8));
+        assertStopRows(3, from, DateTime.getNow());
+        bt._astream_newdata("20a*".getBytes(StandardCharsets.UTF_8));
+        assertStopRows(4, from, DateTime.getNow());
+    }
+
+    @Test
+    public void classicWheelPulsesGiveTheSpeedOverTheTurnsBetweenThem() throws Exception {
+        start();
+        clsbluetooth bt = starter.bluetooth._bluetooth;
+        // four pulses, the first one starting the clock: three wheel turns
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(150);
+            bt._astream_newdata("+".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(3 * starter.threshold / (bt._last_starttime - bt._starttime) * 3600, bt._getspeed(), 1);
     }
 
     @Test
@@ -151,5 +175,8 @@ public class sensorsTest {
         // two packets in one read are two passages
         usb._serial_dataavailable("2020".getBytes(StandardCharsets.UTF_8));
         assertStopRows(4, from, DateTime.getNow());
+        // a bare "0" after a packet is ignored as well
+        usb._serial_dataavailable("200".getBytes(StandardCharsets.UTF_8));
+        assertStopRows(5, from, DateTime.getNow());
     }
 }

@@ -53,6 +53,9 @@ public class clspreferencemanagerTest {
         pm._selectvalue("lstPrecision", "1/1000");
         assertEquals(2, pm._getindex("lstPrecision"));
         assertEquals("1/1000", pm._getdisplayvalue("lstPrecision"));
+        // no item reads "2" (only the index entry does): the selection stays
+        pm._selectvalue("lstPrecision", "2");
+        assertEquals(2, pm._getindex("lstPrecision"));
         // Rewriting the list keeps the user's selection instead of the default.
         pm._putlist("lstPrecision", Common.ArrayToList(new Object[] {"1/10", "1/100", "1/1000"}), 0);
         assertEquals(2, pm._getindex("lstPrecision"));
