@@ -65,13 +65,6 @@ if (true) return _base;
 return null;
 }
 /**
- * The name mallg and mbbl use for asview.
- */
-public anywheresoftware.b4a.objects.B4XViewWrapper  _vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1() throws Exception{
-if (true) return _asview();
-return null;
-}
-/**
  * Appends the row below the last one, full width and _height pixels high.
  */
 public String  _add(anywheresoftware.b4a.objects.PanelWrapper _pnl,int _height,Object _value) throws Exception{

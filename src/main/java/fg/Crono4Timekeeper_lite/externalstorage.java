@@ -54,16 +54,11 @@ public String _eventname = "";
 public Object _callback = null;
 public Uri _treeuri = null;
 public fg.Crono4Timekeeper_lite.externalstorage._externalfile _root = null;
-/**
- * The root under the name mbbl reads; always the same object as _root.
- */
-public fg.Crono4Timekeeper_lite.externalstorage._externalfile _vvvvvvvvvvvvvvvvvvvvvvvv6 = null;
 public String  _class_globals() throws Exception{
 _eventname = "";
 _callback = new Object();
 _treeuri = null;
 _root = new fg.Crono4Timekeeper_lite.externalstorage._externalfile();
-_vvvvvvvvvvvvvvvvvvvvvvvv6 = _root;
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _vcallback,String _veventname) throws Exception{
@@ -97,7 +92,6 @@ _root.Name = _queryname(_root.DocumentUri);
 if (_root.Name==null) { 
 _root.Name = "";
  };
-_vvvvvvvvvvvvvvvvvvvvvvvv6 = _root;
 }
 /**
  * The document's display name, or null when it cannot be read (gone, or no permission).
@@ -194,13 +188,6 @@ if (true) return _f;
 return new fg.Crono4Timekeeper_lite.externalstorage._externalfile();
 }
 /**
- * The name mbbl uses for getfile.
- */
-public fg.Crono4Timekeeper_lite.externalstorage._externalfile  _vvvvvvvvvvvvvvvvvvvvvv2(fg.Crono4Timekeeper_lite.externalstorage._externalfile _folder,String _name) throws Exception{
-if (true) return _getfile(_folder,_name);
-return null;
-}
-/**
  * Reads the file's lines (UTF-8), like File.ReadList.
  */
 public anywheresoftware.b4a.objects.collections.List  _readlist(fg.Crono4Timekeeper_lite.externalstorage._externalfile _file) throws Exception{
@@ -216,13 +203,6 @@ _lst.Add((Object)(_line));
  }
 }
 return _lst;
-}
-/**
- * The name mbbl uses for readlist.
- */
-public anywheresoftware.b4a.objects.collections.List  _vvvvvvvvvvvvvvvvvvvvvvv2(fg.Crono4Timekeeper_lite.externalstorage._externalfile _file) throws Exception{
-if (true) return _readlist(_file);
-return null;
 }
 /**
  * Writes the items, one per line (UTF-8), into the root folder under that name; an existing file

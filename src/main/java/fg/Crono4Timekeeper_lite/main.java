@@ -54,7 +54,6 @@ public class main extends Activity implements B4AActivity{
 	public static final boolean includeTitle = true;
     public static WeakReference<Activity> previousOne;
     public static boolean dontPause;
-    public static externalstorage storage = null;
     public static externalstorage _exstorage = null;
     public static Timer _clocktimer = null;
     public static List _stoplines = null;
@@ -409,9 +408,7 @@ public static String decodeString(byte[] _b, int _key) {
 return new String(_b, java.nio.charset.StandardCharsets.UTF_8);
 }
 public static String  _process_globals() throws Exception{
-// one storage object of the process, read under both names
 _exstorage = new externalstorage();
-storage = _exstorage;
 _clocktimer = new Timer();
 // the stop list outlives the activity (rotation, the other screens)
 _stoplines = new List();

@@ -100,14 +100,14 @@ public class mallg {
 
         pnlRow = new PanelWrapper();
         pnlRow.Initialize(ba, "");
-        pnlRow.SetLayoutAnimated(0, 0, 0, customListView1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1().getWidth(), rowHeight);
+        pnlRow.SetLayoutAnimated(0, 0, 0, customListView1._asview().getWidth(), rowHeight);
 
         // Add elements horizontally: [icon][label][val]
         pnlRow.AddView(imgIcon.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(2),
                 rowHeight - Common.DipToCurrent(4), rowHeight - Common.DipToCurrent(4));
         pnlRow.AddView(lblName.getObject(), rowHeight, Common.DipToCurrent(2),
-                customListView1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1().getWidth() - rowHeight * 2, rowHeight - Common.DipToCurrent(4));
-        pnlRow.AddView(val.getObject(), customListView1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1().getWidth() - rowHeight,
+                customListView1._asview().getWidth() - rowHeight * 2, rowHeight - Common.DipToCurrent(4));
+        pnlRow.AddView(val.getObject(), customListView1._asview().getWidth() - rowHeight,
                 Common.DipToCurrent(2), rowHeight, rowHeight - Common.DipToCurrent(4));
 
         return pnlRow;
@@ -151,13 +151,13 @@ public class mallg {
 
         pnlRow = new PanelWrapper();
         pnlRow.Initialize(ba, "");
-        pnlRow.SetLayoutAnimated(0, 0, 0, customListView1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1().getWidth(), rowHeight);
+        pnlRow.SetLayoutAnimated(0, 0, 0, customListView1._asview().getWidth(), rowHeight);
 
         // Add elements horizontally: [icon][label]
         pnlRow.AddView(imgIcon.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(2),
                 rowHeight - Common.DipToCurrent(4), rowHeight - Common.DipToCurrent(4));
         pnlRow.AddView(lblName.getObject(), rowHeight, Common.DipToCurrent(2),
-                customListView1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1().getWidth() - rowHeight, rowHeight - Common.DipToCurrent(4));
+                customListView1._asview().getWidth() - rowHeight, rowHeight - Common.DipToCurrent(4));
         return pnlRow;
     }
 
@@ -175,7 +175,7 @@ public class mallg {
 
         pnlDivider = new PanelWrapper();
         pnlDivider.Initialize(ba, "");
-        pnlDivider.SetLayoutAnimated(0, 0, 0, customListView1._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1().getWidth(), Common.DipToCurrent(1));
+        pnlDivider.SetLayoutAnimated(0, 0, 0, customListView1._asview().getWidth(), Common.DipToCurrent(1));
         pnlDivider.setColor(0x32000000); // semi-transparent black
 
         return pnlDivider;

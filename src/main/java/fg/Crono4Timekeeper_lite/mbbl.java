@@ -98,7 +98,7 @@ public class mbbl {
         PanelWrapper panelWrapper = new PanelWrapper();
         panelWrapper.Initialize(ba, "");
         panelWrapper.AddView(imageViewWrapper.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(2), itemHeight - Common.DipToCurrent(4), itemHeight - Common.DipToCurrent(4));
-        panelWrapper.AddView(label.getObject(), itemHeight, Common.DipToCurrent(2), listView._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv1().getWidth() - itemHeight, itemHeight - Common.DipToCurrent(4));
+        panelWrapper.AddView(label.getObject(), itemHeight, Common.DipToCurrent(2), listView._asview().getWidth() - itemHeight, itemHeight - Common.DipToCurrent(4));
         return panelWrapper;
     }
 
@@ -253,7 +253,7 @@ public class mbbl {
             starter sInstance2 = mostCurrent.starterModule;
             rl = File.ReadList(starter.permissions.GetSafeDirDefaultExternal(""), fileName);
         } else {
-            rl = storage._vvvvvvvvvvvvvvvvvvvvvvv2(storage._vvvvvvvvvvvvvvvvvvvvvv2(storage._vvvvvvvvvvvvvvvvvvvvvvvv6, fileName));
+            rl = storage._readlist(storage._getfile(storage._root, fileName));
         }
         return rl;
     }
