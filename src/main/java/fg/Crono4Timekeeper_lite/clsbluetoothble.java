@@ -53,7 +53,7 @@ public fg.Crono4Timekeeper_lite.mhelp _helpmodul = null;
 public fg.Crono4Timekeeper_lite.msatellites _msatellites = null;
 public fg.Crono4Timekeeper_lite.msincronize _msincronize = null;
 public fg.Crono4Timekeeper_lite.mtypeface _mtypeface = null;
-public fg.Crono4Timekeeper_lite.smatomtime _smatominfo = null;
+public fg.Crono4Timekeeper_lite.smatomtime _smatomtime = null;
 public fg.Crono4Timekeeper_lite.smusb _mdeviceusb = null;
 public fg.Crono4Timekeeper_lite.httputils2service _httputils2service = null;
 public String  _asynctext_newtext(String _text) throws Exception{

@@ -50,9 +50,9 @@ public fg.Crono4Timekeeper_lite.mhelp _mhelp = null;
 public fg.Crono4Timekeeper_lite.msatellites _msatellites = null;
 public fg.Crono4Timekeeper_lite.msincronize _msincronize = null;
 public fg.Crono4Timekeeper_lite.mtypeface _mtypeface = null;
-public fg.Crono4Timekeeper_lite.smatomtime _satmtime = null;
+public fg.Crono4Timekeeper_lite.smatomtime _smatomtime = null;
 public fg.Crono4Timekeeper_lite.smusb _usbservice = null;
-public fg.Crono4Timekeeper_lite.httputils2service _service = null;
+public fg.Crono4Timekeeper_lite.httputils2service _httputils2service = null;
 
 /**
  * The argument is the border colour; the panel itself stays transparent.

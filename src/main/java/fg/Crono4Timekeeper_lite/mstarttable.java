@@ -422,8 +422,8 @@ public fg.Crono4Timekeeper_lite.msatellites _msatellites = null;
 public fg.Crono4Timekeeper_lite.msincronize _msincronize = null;
 public fg.Crono4Timekeeper_lite.mtypeface _mtypeface = null;
 public fg.Crono4Timekeeper_lite.smatomtime _smatomtime = null;
-public fg.Crono4Timekeeper_lite.smusb _uservice = null;
-public fg.Crono4Timekeeper_lite.httputils2service _hu = null;
+public fg.Crono4Timekeeper_lite.smusb _smusb = null;
+public fg.Crono4Timekeeper_lite.httputils2service _httputils2service = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
  mostCurrent._activity.LoadLayout("frmStartTable",mostCurrent.activityBA);
  mostCurrent._toolbar1._settitle(starter.language._gettext("strStartTable"));

@@ -100,12 +100,12 @@ public class mstarttableextra extends Activity implements B4AActivity {
     public CompoundButtonWrapper.RadioButtonWrapper _rbtn30 = null;
     public CompoundButtonWrapper.RadioButtonWrapper _rbtn60 = null;
     public LabelWrapper _lblstartinterval = null;
-    public mallgemein _agemeinamodul = null;
-    public testactivity _testofficeamodul = null;
-    public main _hauptamodul = null;
-    public starter _startlitea = null;
-    public mpreferencemenu _preferemcemenuamodul = null;
-    public mbbl _bblamodul = null;
+    public mallgemein _mallgemein = null;
+    public testactivity _testactivity = null;
+    public main _main = null;
+    public starter _starter = null;
+    public mpreferencemenu _mpreferencemenu = null;
+    public mbbl _mbbl = null;
     public mstarttable _mstarttable = null;
     public mshowsavedlaps _mshowsavedlaps = null;
     public mallg _mallg = null;
@@ -113,9 +113,9 @@ public class mstarttableextra extends Activity implements B4AActivity {
     public msatellites _msatellites = null;
     public msincronize _msincronize = null;
     public mtypeface _mtypeface = null;
-    public smatomtime _atomtimealgorithm = null;
-    public smusb _httputilsservice2module = null;
-    public httputils2service _httputilsservicemodule = null;
+    public smatomtime _smatomtime = null;
+    public smusb _smusb = null;
+    public httputils2service _httputils2service = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -472,7 +472,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
     public static String _activity_create(boolean _firsttime) throws Exception {
         mostCurrent._activity.LoadLayout("frmStartTableExtra", mostCurrent.activityBA);
-        mostCurrent._toolbar1._settitle(mostCurrent._startlitea.language._gettext("strStartTableExtra"));
+        mostCurrent._toolbar1._settitle(mostCurrent._starter.language._gettext("strStartTableExtra"));
         if (_firsttime) {
             // The timer and the storage object are process globals, so they are set up only on the
             // first create. Later creates reuse them.
@@ -481,15 +481,15 @@ public class mstarttableextra extends Activity implements B4AActivity {
             _refreshstoragefolder();
         }
         _setuptoolbarbuttons();
-        mostCurrent._bblamodul.setBackgroundFromResource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._plnclockbackground.getObject()), "rahmen_transp_transp");
-        mostCurrent._bblamodul.setBackgroundFromResource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._pnltable.getObject()), "rahmen_transp_black1");
-        mostCurrent._bblamodul.setBackgroundFromResource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._pnlstatusleiste.getObject()), "rahmen_transp_transp");
+        mostCurrent._mbbl.setBackgroundFromResource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._plnclockbackground.getObject()), "rahmen_transp_transp");
+        mostCurrent._mbbl.setBackgroundFromResource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._pnltable.getObject()), "rahmen_transp_black1");
+        mostCurrent._mbbl.setBackgroundFromResource(mostCurrent.activityBA, (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._pnlstatusleiste.getObject()), "rahmen_transp_transp");
         mostCurrent._loglines.Initialize();
         mostCurrent._keyboard._initialize(mostCurrent.activityBA, getObject(), mostCurrent._activity, "key");
         mostCurrent._textresizer._initialize(mostCurrent.activityBA);
         mostCurrent._textresizer._resizetext((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) mostCurrent._lblstartinterval.getObject()), mostCurrent._lblstartinterval.getText(), 1.0F, true);
         // Any stored value other than "60", including an unset one, selects 30 s.
-        if (mostCurrent._startlitea.preferences._getdisplayvalue("rbtnStartinterval").equals("60")) {
+        if (mostCurrent._starter.preferences._getdisplayvalue("rbtnStartinterval").equals("60")) {
             mostCurrent._rbtn60.setChecked(true);
         } else {
             mostCurrent._rbtn30.setChecked(true);
@@ -521,14 +521,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
     public static String _activity_resume() throws Exception {
         _clocktick.setEnabled(true);
-        mostCurrent._startlitea.lock = getObject();
+        mostCurrent._starter.lock = getObject();
         // The activity is recreated with fresh panels, so rows held in _loglines are drawn again.
         if (mostCurrent._loglines.getSize() > 0) {
             _rebuildtable();
         }
-        mostCurrent._imggpsstatus.setBitmap((Bitmap) mostCurrent._startlitea.cacheMap.Get("imgGPSStatus.Bitmap"));
-        mostCurrent._imggpsstatus.setVisible(BA.ObjectToBoolean(mostCurrent._startlitea.cacheMap.Get("imgGPSStatus.Visible")));
-        if (mostCurrent._startlitea.preferences._getboolean("cbxDisplayLight")) {
+        mostCurrent._imggpsstatus.setBitmap((Bitmap) mostCurrent._starter.cacheMap.Get("imgGPSStatus.Bitmap"));
+        mostCurrent._imggpsstatus.setVisible(BA.ObjectToBoolean(mostCurrent._starter.cacheMap.Get("imgGPSStatus.Visible")));
+        if (mostCurrent._starter.preferences._getboolean("cbxDisplayLight")) {
             mostCurrent._pnlnightmode.setVisible(false);
         } else {
             mostCurrent._pnlnightmode.BringToFront();
@@ -549,14 +549,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
         _pnl.LoadLayout("layItemStartExtra", mostCurrent.activityBA);
         _pnl.setColor(_line._count);
         _pnl.setTag(_line);
-        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(0).getObject())).setTextSize(mostCurrent._startlitea.counter1);
+        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(0).getObject())).setTextSize(mostCurrent._starter.counter1);
         ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(1).getObject())).setText(BA.ObjectToCharSequence(_line._logtext));
         ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(1).getObject())).setTextSize(mostCurrent._lblstarttime.getTextSize());
         _lockbtnstarttime = (clslockbutton) _pnl.GetView(2).getTag();
-        _lockbtnstarttime._setbuttontext(mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _line._offset));
+        _lockbtnstarttime._setbuttontext(mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _line._offset));
         _lockbtntargettime = (clslockbutton) _pnl.GetView(3).getTag();
-        _lockbtntargettime._setbuttontext(mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _line._starttime));
-        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(4).getObject())).setTextSize(mostCurrent._startlitea.counter1);
+        _lockbtntargettime._setbuttontext(mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _line._starttime));
+        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(4).getObject())).setTextSize(mostCurrent._starter.counter1);
         // the text size of the time buttons is measured once and reused for every row
         if (_keyboardtextsize == 0) {
             // The widest expected text, "-00:00:00-", sets the size once. After that every time
@@ -634,7 +634,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 6:
                         state = 13;
-                        if (Common.Not(mostCurrent._startlitea.billing._licenseactive)) {
+                        if (Common.Not(mostCurrent._starter.billing._licenseactive)) {
                             state = 8;
                         }
                         break;
@@ -654,7 +654,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 11:
                         state = 12;
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("LiteVersion")), true);
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("LiteVersion")), true);
                         return;
 
                     case 12:
@@ -848,7 +848,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         // Without available external storage and without the default-external
                         // setting, the folder selection runs first. It then calls btnSave_Click
                         // again.
-                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._starter.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 9;
                         } else {
                             state = 11;
@@ -862,7 +862,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 11:
                         state = 12;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("SaveData2")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("SaveData")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("SaveData2")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("SaveData")), mostCurrent._starter.language._gettext("Ja"), mostCurrent._starter.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 17;
                         return;
@@ -937,7 +937,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         }
                         _lastnumber = _lgline._index;
                     }
-                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._startlitea.colorList.Get(_i1));
+                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._starter.colorList.Get(_i1));
                     mostCurrent._scrtable._getpanel(_row).setColor(_lgline._count);
                 }
             }
@@ -1040,7 +1040,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _gpsstatus(int _sats) throws Exception {
-        if (mostCurrent._startlitea.preferences._getdisplayvalue("lstClockSynchModus").equals(mostCurrent._startlitea.language._gettext("GPS"))) {
+        if (mostCurrent._starter.preferences._getdisplayvalue("lstClockSynchModus").equals(mostCurrent._starter.language._gettext("GPS"))) {
             mostCurrent._imggpsstatus.setVisible(true);
             // With fewer than 3 satellites the off icon is shown, and with 3 to 6 the half icon.
             if (_sats < 3) {
@@ -1050,7 +1050,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
             } else if (_sats >= 7) {
                 // Seven or more satellites show the full icon only when a time offset is already
                 // known. In that case the sync info dialog is closed.
-                if (mostCurrent._startlitea.timeOffset != 0L) {
+                if (mostCurrent._starter.timeOffset != 0L) {
                     mostCurrent._imggpsstatus.setBitmap(Common.LoadBitmap(File.getDirAssets(), "stat_sys_gps_on-100.png").getObject());
                     _infomsgboxclose();
                 } else {
@@ -1065,7 +1065,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
         long _time = 0L;
         _time = DateTime.getNow();
         // The clock shows the device time corrected by the synchronised offset.
-        _time = _time - mostCurrent._startlitea.timeOffset;
+        _time = _time - mostCurrent._starter.timeOffset;
         mostCurrent._lblclock.setText(BA.ObjectToCharSequence(DateTime.Time(_time)));
         return "";
     }
@@ -1090,10 +1090,10 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _infomsgboxclose() throws Exception {
-        if (mostCurrent._startlitea.javaObject.IsInitialized()) {
+        if (mostCurrent._starter.javaObject.IsInitialized()) {
             // Cancelling the open dialog also clears _flag6, so the info can be shown again later.
-            mostCurrent._startlitea.javaObject.RunMethod("cancel", (Object[]) Common.Null);
-            mostCurrent._startlitea.flag6 = false;
+            mostCurrent._starter.javaObject.RunMethod("cancel", (Object[]) Common.Null);
+            mostCurrent._starter.flag6 = false;
         }
         return "";
     }
@@ -1127,19 +1127,19 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         // The sync info dialog is shown only while _flag6 is false. Setting it
                         // stops a second dialog from opening until this one is confirmed or
                         // closed.
-                        if (Common.Not(mostCurrent._startlitea.flag6)) {
+                        if (Common.Not(mostCurrent._starter.flag6)) {
                             state = 3;
                         }
                         break;
 
                     case 3:
                         state = 4;
-                        mostCurrent._startlitea.flag6 = true;
+                        mostCurrent._starter.flag6 = true;
                         break;
 
                     case 4:
                         state = 9;
-                        if (mostCurrent._startlitea.preferences._getdisplayvalue("lstClockSynchModus").equals(mostCurrent._startlitea.language._gettext("GPS"))) {
+                        if (mostCurrent._starter.preferences._getdisplayvalue("lstClockSynchModus").equals(mostCurrent._starter.language._gettext("GPS"))) {
                             state = 6;
                         } else {
                             state = 8;
@@ -1148,12 +1148,12 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 6:
                         state = 9;
-                        mostCurrent._startlitea.javaObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strInfoSynchronGPStime")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
+                        mostCurrent._starter.javaObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strInfoSynchronGPStime")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
                         break;
 
                     case 8:
                         state = 9;
-                        mostCurrent._startlitea.javaObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strInfoSynchronAtomtime")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
+                        mostCurrent._starter.javaObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strInfoSynchronAtomtime")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
                         break;
 
                     case 9:
@@ -1176,7 +1176,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 12:
                         state = 13;
-                        mostCurrent._startlitea.flag6 = false;
+                        mostCurrent._starter.flag6 = false;
                         break;
 
                     case 13:
@@ -1204,7 +1204,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
             case 0: {
                 // new start offset of the row
                 _lgline._offset = _resultvalue;
-                mostCurrent._lockbutton._setbuttontext(mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _resultvalue));
+                mostCurrent._lockbutton._setbuttontext(mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _resultvalue));
                 break;
             }
             case 6: {
@@ -1217,7 +1217,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     // A result of zero or less shows an input error and breaks out without
                     // changing the row.
                     if (_resultvalue <= 0L) {
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("InputErrors")), true);
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("InputErrors")), true);
                         break;
                     }
                 }
@@ -1225,7 +1225,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                 // The end time is the start offset plus this user's durations up to this row, as
                 // mshowsavedlaps sums them when it reads the list back.
                 _lgline._endtime = _lgline._offset + _resultvalue + _sumdurations(_lgline._index, mostCurrent._scrtable._getitemfromview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _pnlview.getObject())));
-                mostCurrent._lockbutton._setbuttontext(mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _resultvalue));
+                mostCurrent._lockbutton._setbuttontext(mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _resultvalue));
                 break;
             }
             default:
@@ -1279,10 +1279,10 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         _pnl = (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _lbl.getParent());
                         _logline = (clslogline) _pnl.getTag();
                         _ret = _input.InputList1(Common.ArrayToList(new String[] {
-                                mostCurrent._startlitea.language._gettext("strDeleteItem"),
-                                mostCurrent._startlitea.language._gettext("strDuplicateUser"),
-                                mostCurrent._startlitea.language._gettext("strRenameUser"),
-                                mostCurrent._startlitea.language._gettext("strDeleteUser")}), "Option", mostCurrent.activityBA);
+                                mostCurrent._starter.language._gettext("strDeleteItem"),
+                                mostCurrent._starter.language._gettext("strDuplicateUser"),
+                                mostCurrent._starter.language._gettext("strRenameUser"),
+                                mostCurrent._starter.language._gettext("strDeleteUser")}), "Option", mostCurrent.activityBA);
                         // The chosen option is in _ret already. The short sleep only gives the
                         // list dialog time to close before the action runs.
                         Common.Sleep(mostCurrent.activityBA, this, 100);
@@ -1378,7 +1378,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 3:
                         state = 4;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("msgSicher")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("DeleteAllItem")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("msgSicher")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("DeleteAllItem")), mostCurrent._starter.language._gettext("Ja"), mostCurrent._starter.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 9;
                         return;
@@ -1439,7 +1439,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 0:
                         state = 1;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("msgSicher")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("Delete")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("msgSicher")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("Delete")), mostCurrent._starter.language._gettext("Ja"), mostCurrent._starter.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 10;
                         return;
@@ -1518,7 +1518,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 0:
                         state = 1;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("msgSicher")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strDeleteUser")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("msgSicher")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strDeleteUser")), mostCurrent._starter.language._gettext("Ja"), mostCurrent._starter.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 18;
                         return;
@@ -1802,12 +1802,12 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _rbtn30_checkedchange(boolean _checked) throws Exception {
-        if (_checked) mostCurrent._startlitea.preferences._selectvalue("rbtnStartinterval", "30");
+        if (_checked) mostCurrent._starter.preferences._selectvalue("rbtnStartinterval", "30");
         return "";
     }
 
     public static String _rbtn60_checkedchange(boolean _checked) throws Exception {
-        if (_checked) mostCurrent._startlitea.preferences._selectvalue("rbtnStartinterval", "60");
+        if (_checked) mostCurrent._starter.preferences._selectvalue("rbtnStartinterval", "60");
         return "";
     }
 
@@ -1882,13 +1882,13 @@ public class mstarttableextra extends Activity implements B4AActivity {
             mostCurrent._pnleditnumber.setBackground(_phone.GetResourceDrawable(android.R.drawable.dialog_frame));
             mostCurrent._imgtitel.setBitmap(Common.LoadBitmap(File.getDirAssets(), "input_tablet.png").getObject());
             mostCurrent._btnok.setText(BA.ObjectToCharSequence("OK"));
-            mostCurrent._btncancel.setText(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("strCancel")));
-            mostCurrent._lblpaneltitel.setText(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("EditChange")));
+            mostCurrent._btncancel.setText(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strCancel")));
+            mostCurrent._lblpaneltitel.setText(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("EditChange")));
         }
         mostCurrent._pnleditboxdialog.setVisible(true);
         mostCurrent._pnleditboxdialog.BringToFront();
         mostCurrent._txteditbox.setText(BA.ObjectToCharSequence(_lgline._logtext));
-        if (mostCurrent._startlitea.preferences._getboolean("cbxEditboxINPUTTYPE")) {
+        if (mostCurrent._starter.preferences._getboolean("cbxEditboxINPUTTYPE")) {
             mostCurrent._txteditbox.setInputType(EditTextWrapper.INPUT_TYPE_NUMBERS);
         } else {
             mostCurrent._txteditbox.setInputType(EditTextWrapper.INPUT_TYPE_TEXT);
@@ -1899,7 +1899,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
         // The row panel is kept in the edit box's tag so OK knows which line to update.
         mostCurrent._txteditbox.setTag(_pnlview.getObject());
         mostCurrent._txteditbox.RequestFocus();
-        mostCurrent._lbleditbox.setText(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("UserNumber")));
+        mostCurrent._lbleditbox.setText(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("UserNumber")));
         mostCurrent._lbleditbox.setTextSize(14.0F);
         mostCurrent._ime.ShowKeyboard(mostCurrent._txteditbox.getObject());
         return "";
@@ -1930,7 +1930,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         _colorindex = _colorindex == 0 ? 1 : 0;
                         _lastnumber = _lgline._logtext;
                     }
-                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._startlitea.colorList.Get(_colorindex));
+                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._starter.colorList.Get(_colorindex));
                     mostCurrent._scrtable._add(_createrowpanel(_lgline), mostCurrent._lbltablenr.getHeight(), _lgline);
                 }
             }
@@ -1962,7 +1962,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 0:
                         state = 1;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("FileNotSaved")), BA.ObjectToCharSequence(""), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("FileNotSaved")), BA.ObjectToCharSequence(""), mostCurrent._starter.language._gettext("Ja"), mostCurrent._starter.language._gettext("Nein"), "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 13;
                         return;
@@ -1988,7 +1988,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     case 4:
                         state = 9;
                         // This check uses the main module's storage object, not _exstorage.
-                        if (Common.Not(mostCurrent._hauptamodul._exstorage._isavailable()) && Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(mostCurrent._main._exstorage._isavailable()) && Common.Not(mostCurrent._starter.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 8;
                         } else {
                             state = 6;
@@ -2005,7 +2005,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 8:
                         state = 9;
-                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("NoStoragePermission")), true);
+                        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("NoStoragePermission")), true);
                         break;
 
                     case 9:
@@ -2046,12 +2046,12 @@ public class mstarttableextra extends Activity implements B4AActivity {
         _sfilename = DateTime.Date(DateTime.getNow()) + "_StartX";
         _lstout.Initialize();
         _lstout.Add("=================================" + ", , , , , , ");
-        _lstout.Add(mostCurrent._startlitea.language._gettext("UserName") + ", , , , , , ");
-        _lstout.Add(mostCurrent._startlitea.language._gettext("RaceName") + ", , , , , , ");
+        _lstout.Add(mostCurrent._starter.language._gettext("UserName") + ", , , , , , ");
+        _lstout.Add(mostCurrent._starter.language._gettext("RaceName") + ", , , , , , ");
         _lstout.Add("---------------------------------" + ", , , , , , ");
-        _lstout.Add(mostCurrent._startlitea.language._gettext("Model") + " " + _phone.getModel() + ", , , , , , ");
-        _lstout.Add(mostCurrent._startlitea.language._gettext("Manufacturer") + " " + _phone.getManufacturer() + ", , , , , , ");
-        _lstout.Add(mostCurrent._startlitea.language._gettext("IMEI") + " " + mostCurrent._mallg.getDeviceId(mostCurrent.activityBA) + ", , , , , , ");
+        _lstout.Add(mostCurrent._starter.language._gettext("Model") + " " + _phone.getModel() + ", , , , , , ");
+        _lstout.Add(mostCurrent._starter.language._gettext("Manufacturer") + " " + _phone.getManufacturer() + ", , , , , , ");
+        _lstout.Add(mostCurrent._starter.language._gettext("IMEI") + " " + mostCurrent._mallg.getDeviceId(mostCurrent.activityBA) + ", , , , , , ");
         _lstout.Add("=================================" + ", , , , , , ");
         _lstout.Add("N.,Starttime,TargetTime,IdealTime,StopTime,Difference,UserId");
         _last = mostCurrent._loglines.getSize() - 1;
@@ -2063,22 +2063,22 @@ public class mstarttableextra extends Activity implements B4AActivity {
                 // the ideal time follows the start and every part up to this row, also after an earlier part changed
                 _lgline._endtime = _lgline._offset + _sumdurations(_lgline._index, _i1 + 1);
                 _lstout.Add(_lgline._logtext + ","
-                        + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._offset) + ","
-                        + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._starttime) + ","
-                        + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._endtime) + ","
-                        + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._stamp) + ","
-                        + mostCurrent._bblamodul.formatDuration(mostCurrent.activityBA, _lgline._interval) + ","
+                        + mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _lgline._offset) + ","
+                        + mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _lgline._starttime) + ","
+                        + mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _lgline._endtime) + ","
+                        + mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _lgline._stamp) + ","
+                        + mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _lgline._interval) + ","
                         + BA.NumberToString(_lgline._index));
             }
         }
         DateTime.setDateFormat(_sdf);
         // The target directory follows the same setting that the save paths check.
-        if (mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal")) {
-            File.WriteList(mostCurrent._startlitea.permissions.GetSafeDirDefaultExternal(""), _sfilename + ".csv", _lstout);
+        if (mostCurrent._starter.preferences._getboolean("IsDirDefaultExternal")) {
+            File.WriteList(mostCurrent._starter.permissions.GetSafeDirDefaultExternal(""), _sfilename + ".csv", _lstout);
         } else {
             _exstorage._writelist(_sfilename + ".csv", _lstout);
         }
-        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("Filesaved")), true);
+        Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("Filesaved")), true);
         return _sfilename + ".csv";
     }
 
@@ -2110,14 +2110,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 1:
                         state = 8;
-                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._starter.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 3;
                         }
                         break;
 
                     case 3:
                         state = 4;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageInfo")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageGuidelines")), "OK", "", "", B4AApplication.getIcon(), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("ExternalStorageInfo")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("ExternalStorageGuidelines")), "OK", "", "", B4AApplication.getIcon(), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 12;
                         return;
@@ -2125,7 +2125,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     case 12:
                         state = 4;
                         _result = (Integer) result[0];
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageMessage")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageTitel")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", B4AApplication.getIcon(), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("ExternalStorageMessage")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("ExternalStorageTitel")), mostCurrent._starter.language._gettext("Ja"), mostCurrent._starter.language._gettext("Nein"), "", B4AApplication.getIcon(), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 13;
                         return;
@@ -2145,7 +2145,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 6:
                         state = 7;
-                        mostCurrent._startlitea.preferences._putboolean("IsDirDefaultExternal", true);
+                        mostCurrent._starter.preferences._putboolean("IsDirDefaultExternal", true);
                         break;
 
                     case 7:
@@ -2156,7 +2156,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         state = 11;
                         // Folder monitoring waits for the external folder only when the default
                         // directory is not in use.
-                        if (Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(mostCurrent._starter.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 10;
                         }
                         break;
@@ -2175,10 +2175,10 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     case 11:
                         state = -1;
                         // only with a place to read from; a cancelled folder choice ends here
-                        if (_exstorage._isavailable() || mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal")) {
+                        if (_exstorage._isavailable() || mostCurrent._starter.preferences._getboolean("IsDirDefaultExternal")) {
                             Common.StartActivity(processBA, _act);
                         } else {
-                            Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("NoStoragePermission")), true);
+                            Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("NoStoragePermission")), true);
                         }
                         break;
 
@@ -2219,14 +2219,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 1:
                         state = 8;
-                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(_exstorage._isavailable()) && Common.Not(mostCurrent._starter.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 3;
                         }
                         break;
 
                     case 3:
                         state = 4;
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageInfo")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageGuidelines")), "OK", "", "", B4AApplication.getIcon(), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("ExternalStorageInfo")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("ExternalStorageGuidelines")), "OK", "", "", B4AApplication.getIcon(), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 12;
                         return;
@@ -2234,7 +2234,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     case 12:
                         state = 4;
                         _result = (Integer) result[0];
-                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageMessage")), BA.ObjectToCharSequence(mostCurrent._startlitea.language._gettext("ExternalStorageTitel")), mostCurrent._startlitea.language._gettext("Ja"), mostCurrent._startlitea.language._gettext("Nein"), "", B4AApplication.getIcon(), processBA, false);
+                        Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("ExternalStorageMessage")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("ExternalStorageTitel")), mostCurrent._starter.language._gettext("Ja"), mostCurrent._starter.language._gettext("Nein"), "", B4AApplication.getIcon(), processBA, false);
                         Common.WaitFor("msgbox_result", processBA, this, null);
                         state = 13;
                         return;
@@ -2253,7 +2253,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 6:
                         state = 7;
-                        mostCurrent._startlitea.preferences._putboolean("IsDirDefaultExternal", true);
+                        mostCurrent._starter.preferences._putboolean("IsDirDefaultExternal", true);
                         break;
 
                     case 7:
@@ -2262,7 +2262,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 8:
                         state = 11;
-                        if (Common.Not(mostCurrent._startlitea.preferences._getboolean("IsDirDefaultExternal"))) {
+                        if (Common.Not(mostCurrent._starter.preferences._getboolean("IsDirDefaultExternal"))) {
                             state = 10;
                         }
                         break;
@@ -2306,7 +2306,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                 _flag = 0;
                 break;
             case 2: {
-                mostCurrent._keyboard.setTimerFromStartText(mostCurrent._startlitea.language._gettext("TimeFromStartTime"));
+                mostCurrent._keyboard.setTimerFromStartText(mostCurrent._starter.language._gettext("TimeFromStartTime"));
                 _flag = 6;
                 _mode = 2;
                 break;
