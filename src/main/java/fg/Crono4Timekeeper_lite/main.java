@@ -460,7 +460,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
  mostCurrent._activity.LoadLayout("frmMain",mostCurrent.activityBA);
  mostCurrent._toolbar1._settitle(B4AApplication.getLabelName());
  // the rows' icons of every list take the size of the header's icon
- starter.counter1 = (int) (mostCurrent._lbltableedit.getTextSize());
+ starter.iconTextSize = (int) (mostCurrent._lbltableedit.getTextSize());
  if (_firsttime) {
  _clocktimer.Initialize(processBA,"ClockTimer",(long) (100));
  _exstorage._initialize(processBA,getObject(),"ExStorage");
@@ -689,9 +689,9 @@ public static String  _getatomtime(Map _result) throws Exception{
  return "";
 }
 public static String  _infomsgboxclose() throws Exception{
- if (starter.javaObject.IsInitialized()) { 
- starter.javaObject.RunMethod("cancel",(Object[])(Common.Null));
- starter.flag6 = false;
+ if (starter.infoMsgbox.IsInitialized()) { 
+ starter.infoMsgbox.RunMethod("cancel",(Object[])(Common.Null));
+ starter.infoMsgboxOpen = false;
  };
  return "";
 }
@@ -718,16 +718,16 @@ return;
 case 0:
 this.state = -1;
 // Only one synchronisation info is open at a time; OK or InfoMsgboxClose clear the flag.
-if (Common.Not(starter.flag6)) { 
+if (Common.Not(starter.infoMsgboxOpen)) { 
 this.state = 1;
 }if (true) break;
 
 case 1:
 this.state = 2;
- starter.flag6 = true;
+ starter.infoMsgboxOpen = true;
  _text = starter.language._gettext(_isgpsmode() ? "strInfoSynchronGPStime" : "strInfoSynchronAtomtime");
  // The dialog object is kept so that InfoMsgboxClose can close it.
- starter.javaObject = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(_text),BA.ObjectToCharSequence(starter.language._gettext("strTimeSynchronization")),"OK","","",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),main.processBA,false)));
+ starter.infoMsgbox = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(_text),BA.ObjectToCharSequence(starter.language._gettext("strTimeSynchronization")),"OK","","",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),main.processBA,false)));
  Common.WaitFor("msgbox_result", main.processBA, this, null);
 this.state = 3;
 return;
@@ -740,7 +740,7 @@ _result = (Integer) result[0];
 case 2:
 this.state = -1;
 if (_result==DialogResponse.POSITIVE) { 
- starter.flag6 = false;
+ starter.infoMsgboxOpen = false;
 };
  if (true) break;
 }

@@ -626,11 +626,11 @@ _pnl.setColor(Colors.White);
 // The item layout must hold the index, text and extra labels as child views 0, 1 and 2, in that
 // order.
 _lblindex.setObject((TextView)(_pnl.GetView((int) (0)).getObject()));
-_lblindex.setTextSize((float) (starter.counter1));
+_lblindex.setTextSize((float) (starter.iconTextSize));
 _lbltext.setObject((TextView)(_pnl.GetView((int) (1)).getObject()));
 _lbltext.setText(BA.ObjectToCharSequence(_text));
 _lblextra = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _pnl.GetView((int) (2)).getObject());
-_lblextra.setTextSize((float) (starter.counter1));
+_lblextra.setTextSize((float) (starter.iconTextSize));
 // each name gets the largest size at which it shows whole on one line
 mostCurrent._textresizer._resizetext((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_lbltext.getObject()))),_text,(float) (0.8),true);
 return _pnl;
@@ -894,9 +894,9 @@ mostCurrent._laplines.Clear();
 // The flag is changed only when the file has lines. For an empty file it keeps its earlier value,
 // and the loop below does not run.
 if (_csvfile.contains("_StopX") || _csvfile.contains("_StartX")) { 
-starter.flag1 = false;
+starter.simpleLapFormat = false;
  }else {
-starter.flag1 = true;
+starter.simpleLapFormat = true;
  };
  };
 _tempstamp = "";
@@ -910,7 +910,7 @@ _myarr = Regex.Split(",",BA.ObjectToString(_arrlines.Get(_x)));
 _tmpline = new clslogline();
 _tmpline._initialize(mostCurrent.activityBA);
 _tmpline._logtextvalue = _myarr[(int) (0)];
-if (starter.flag1) { 
+if (starter.simpleLapFormat) { 
 // In the simple format, "_Stop" files fill the stamp field and "_Start" files fill the offset
 // field. Column 1 is the only time read in that case.
 if (_csvfile.contains("_Stop")) { 

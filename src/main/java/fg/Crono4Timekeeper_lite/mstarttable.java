@@ -508,12 +508,12 @@ public static PanelWrapper  _createlinepanel(fg.Crono4Timekeeper_lite.clslogline
  _pnl.LoadLayout("layItemNormal",mostCurrent.activityBA);
  _pnl.setColor(Colors.White);
  _pnl.setTag((Object)(_logline));
- ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (0)).getObject()))).setTextSize(starter.counter1);
+ ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (0)).getObject()))).setTextSize(starter.iconTextSize);
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (1)).getObject()))).setText(BA.ObjectToCharSequence(_logline._logtextvalue));
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (1)).getObject()))).setTextSize(mostCurrent._lblstarttime.getTextSize());
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (2)).getObject()))).setText(BA.ObjectToCharSequence(DateTime.Time(_logline._offset)));
  ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (2)).getObject()))).setTextSize(mostCurrent._lblstarttime.getTextSize());
- ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (3)).getObject()))).setTextSize(starter.counter1);
+ ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(_pnl.GetView((int) (3)).getObject()))).setTextSize(starter.iconTextSize);
  return _pnl;
 }
 public static String  _btncancel_click() throws Exception{
@@ -849,11 +849,11 @@ public static String  _ime1_heightchanged(int _newheight,int _oldheight) throws 
  return "";
 }
 public static String  _infomsgboxclose() throws Exception{
- if (starter.javaObject.IsInitialized()) { 
- // This cancels the dialog kept in starter.javaObject and clears the flag, so the next info
+ if (starter.infoMsgbox.IsInitialized()) { 
+ // This cancels the dialog kept in starter.infoMsgbox and clears the flag, so the next info
  // dialog can appear.
- starter.javaObject.RunMethod("cancel",(Object[])(Common.Null));
- starter.flag6 = false;
+ starter.infoMsgbox.RunMethod("cancel",(Object[])(Common.Null));
+ starter.infoMsgboxOpen = false;
  };
  return "";
 }
@@ -885,13 +885,13 @@ case 1:
 this.state = 14;
 // The flag ensures only one synchronisation info dialog is open at a time. It is cleared on OK or
 // by _infomsgboxclose.
-if (Common.Not(starter.flag6)) { 
+if (Common.Not(starter.infoMsgboxOpen)) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 this.state = 4;
- starter.flag6 = true;
+ starter.infoMsgboxOpen = true;
  if (true) break;
 
 case 4:
@@ -905,12 +905,12 @@ this.state = 8;
 case 6:
 this.state = 9;
  // The dialog object is kept so _gpsstatus can close it once time is synchronised.
- starter.javaObject = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("strInfoSynchronGPStime")),BA.ObjectToCharSequence(starter.language._gettext("strTimeSynchronization")),"OK","","",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false)));
+ starter.infoMsgbox = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("strInfoSynchronGPStime")),BA.ObjectToCharSequence(starter.language._gettext("strTimeSynchronization")),"OK","","",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false)));
  if (true) break;
 
 case 8:
 this.state = 9;
- starter.javaObject = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("strInfoSynchronAtomtime")),BA.ObjectToCharSequence(starter.language._gettext("strTimeSynchronization")),"OK","","",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false)));
+ starter.infoMsgbox = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(starter.language._gettext("strInfoSynchronAtomtime")),BA.ObjectToCharSequence(starter.language._gettext("strTimeSynchronization")),"OK","","",(CanvasWrapper.BitmapWrapper) (AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),mstarttable.processBA,false)));
  if (true) break;
 
 case 9:
@@ -932,7 +932,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
- starter.flag6 = false;
+ starter.infoMsgboxOpen = false;
  if (true) break;
 
 case 13:

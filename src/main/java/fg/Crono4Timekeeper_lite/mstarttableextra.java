@@ -549,14 +549,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
         _pnl.LoadLayout("layItemStartExtra", mostCurrent.activityBA);
         _pnl.setColor(_line._count);
         _pnl.setTag(_line);
-        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(0).getObject())).setTextSize(mostCurrent._starter.counter1);
+        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(0).getObject())).setTextSize(mostCurrent._starter.iconTextSize);
         ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(1).getObject())).setText(BA.ObjectToCharSequence(_line._logtext));
         ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(1).getObject())).setTextSize(mostCurrent._lblstarttime.getTextSize());
         _lockbtnstarttime = (clslockbutton) _pnl.GetView(2).getTag();
         _lockbtnstarttime._setbuttontext(mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _line._offset));
         _lockbtntargettime = (clslockbutton) _pnl.GetView(3).getTag();
         _lockbtntargettime._setbuttontext(mostCurrent._mbbl.formatDuration(mostCurrent.activityBA, _line._starttime));
-        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(4).getObject())).setTextSize(mostCurrent._starter.counter1);
+        ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(4).getObject())).setTextSize(mostCurrent._starter.iconTextSize);
         // the text size of the time buttons is measured once and reused for every row
         if (_keyboardtextsize == 0) {
             // The widest expected text, "-00:00:00-", sets the size once. After that every time
@@ -1090,10 +1090,10 @@ public class mstarttableextra extends Activity implements B4AActivity {
     }
 
     public static String _infomsgboxclose() throws Exception {
-        if (mostCurrent._starter.javaObject.IsInitialized()) {
+        if (mostCurrent._starter.infoMsgbox.IsInitialized()) {
             // Cancelling the open dialog also clears _flag6, so the info can be shown again later.
-            mostCurrent._starter.javaObject.RunMethod("cancel", (Object[]) Common.Null);
-            mostCurrent._starter.flag6 = false;
+            mostCurrent._starter.infoMsgbox.RunMethod("cancel", (Object[]) Common.Null);
+            mostCurrent._starter.infoMsgboxOpen = false;
         }
         return "";
     }
@@ -1127,14 +1127,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         // The sync info dialog is shown only while _flag6 is false. Setting it
                         // stops a second dialog from opening until this one is confirmed or
                         // closed.
-                        if (Common.Not(mostCurrent._starter.flag6)) {
+                        if (Common.Not(mostCurrent._starter.infoMsgboxOpen)) {
                             state = 3;
                         }
                         break;
 
                     case 3:
                         state = 4;
-                        mostCurrent._starter.flag6 = true;
+                        mostCurrent._starter.infoMsgboxOpen = true;
                         break;
 
                     case 4:
@@ -1148,12 +1148,12 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 6:
                         state = 9;
-                        mostCurrent._starter.javaObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strInfoSynchronGPStime")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
+                        mostCurrent._starter.infoMsgbox = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strInfoSynchronGPStime")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
                         break;
 
                     case 8:
                         state = 9;
-                        mostCurrent._starter.javaObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strInfoSynchronAtomtime")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
+                        mostCurrent._starter.infoMsgbox = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Common.Msgbox2Async(BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strInfoSynchronAtomtime")), BA.ObjectToCharSequence(mostCurrent._starter.language._gettext("strTimeSynchronization")), "OK", "", "", (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null), processBA, false));
                         break;
 
                     case 9:
@@ -1176,7 +1176,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
                     case 12:
                         state = 13;
-                        mostCurrent._starter.flag6 = false;
+                        mostCurrent._starter.infoMsgboxOpen = false;
                         break;
 
                     case 13:

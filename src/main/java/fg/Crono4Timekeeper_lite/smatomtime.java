@@ -225,7 +225,7 @@ if (true) break;
 case 4:
 //if
 this.state = 7;
-if (parent._quality==0 && anywheresoftware.b4a.keywords.Common.Not(smatomtime.mostCurrent._starter.flag6)) { 
+if (parent._quality==0 && anywheresoftware.b4a.keywords.Common.Not(smatomtime.mostCurrent._starter.infoMsgboxOpen)) { 
 this.state = 6;
 }if (true) break;
 

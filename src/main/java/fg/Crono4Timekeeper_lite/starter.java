@@ -46,9 +46,9 @@ public static class starter_BR extends android.content.BroadcastReceiver {
 
     public static long timeOffset = 0;
     public static clslanguage language = null;
-    public static int counter1 = 0;
+    public static int iconTextSize = 0;
 
-    public static boolean flag1 = false;
+    public static boolean simpleLapFormat = false;
 
     public static int counter2 = 0;
 
@@ -95,9 +95,9 @@ public static class starter_BR extends android.content.BroadcastReceiver {
 
 	public static boolean flag5 = false;
 
-	public static JavaObject javaObject = null;
+	public static JavaObject infoMsgbox = null;
 
-	public static boolean flag6 = false;
+	public static boolean infoMsgboxOpen = false;
     public static String text1 = "";
 
 
@@ -252,8 +252,8 @@ sharedString4 = main.decodeString(new byte[] {}, 30202);
 preferences = new clspreferencemanager();
 timeOffset = 0L;
 language = new clslanguage();
-counter1 = (int) (0);
-flag1 = anywheresoftware.b4a.keywords.Common.True;
+iconTextSize = (int) (0);
+simpleLapFormat = anywheresoftware.b4a.keywords.Common.True;
 counter2 = (int) (0);
 colorList = new List();
 colorList = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {Colors.White, -2031617});
@@ -275,8 +275,8 @@ timeValue = (long) (0);
 beeper = new Beeper();
 permissions = new RuntimePermissions();
 flag5 = anywheresoftware.b4a.keywords.Common.True;
-javaObject = new JavaObject();
-flag6 = anywheresoftware.b4a.keywords.Common.False;
+infoMsgbox = new JavaObject();
+infoMsgboxOpen = anywheresoftware.b4a.keywords.Common.False;
 text1 = "";
 storedString = main.decodeString(new byte[] {}, 947249);
 billing = new clsinappbilling2();
