@@ -12,8 +12,6 @@ import anywheresoftware.b4a.agraham.reflection.Reflection;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.StringBuilderWrapper;
-import anywheresoftware.b4a.keywords.constants.Colors;
-import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.Accessibility;
 import anywheresoftware.b4a.objects.ActivityWrapper;
@@ -32,8 +30,6 @@ import anywheresoftware.b4j.object.JavaObject;
 
 import fg.PreferenceMenu.mallgemein;
 import fg.PreferenceMenu.testactivity;
-
-import java.util.Arrays;
 
 public class mbbl {
     private static mbbl mostCurrent = new mbbl();
@@ -82,19 +78,13 @@ public class mbbl {
     }
 
     public static PanelWrapper buildListItemPanel(BA ba, customlistview listView, String itemText, String iconText, boolean useMaterialIcons) throws Exception {
-        new LabelWrapper();
         ImageViewWrapper imageViewWrapper = new ImageViewWrapper();
         int itemHeight = Common.DipToCurrent(50);
-        Gravity gravity = Common.Gravity;
-        Gravity gravity2 = Common.Gravity;
-        LabelWrapper label = createLabel(ba, itemText, 19, 16);
-        Colors colors = Common.Colors;
-        label.setTextColor(-1);
+        LabelWrapper label = createLabel(ba, itemText, Common.Gravity.CENTER_VERTICAL + Common.Gravity.LEFT, 16);
+        label.setTextColor(Common.Colors.White);
         imageViewWrapper.Initialize(ba, "");
-        Gravity gravity3 = Common.Gravity;
-        imageViewWrapper.setGravity(119);
-        Colors colors2 = Common.Colors;
-        imageViewWrapper.setBitmap(renderIconBitmap(ba, iconText, useMaterialIcons, 20.0f, -1).getObject());
+        imageViewWrapper.setGravity(Common.Gravity.FILL);
+        imageViewWrapper.setBitmap(renderIconBitmap(ba, iconText, useMaterialIcons, 20.0f, Common.Colors.White).getObject());
         PanelWrapper panelWrapper = new PanelWrapper();
         panelWrapper.Initialize(ba, "");
         panelWrapper.AddView(imageViewWrapper.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(2), itemHeight - Common.DipToCurrent(4), itemHeight - Common.DipToCurrent(4));
@@ -104,16 +94,11 @@ public class mbbl {
 
     // Reads a comma separated file and joins the fields of each line with the separator.
     public static String joinCsvFile(BA ba, String dir, String fileName) throws Exception {
-        List list = new List();
-        Arrays.fill(new String[0], "");
         StringBuilderWrapper stringBuilderWrapper = new StringBuilderWrapper();
         stringBuilderWrapper.Initialize();
-        list.Initialize();
-        File file = Common.File;
         List lines = File.ReadList(dir, fileName);
         int lastLine = lines.getSize() - 1;
         for (int lineIndex = 0; lineIndex <= lastLine; lineIndex++) {
-            Regex re = Common.Regex;
             String[] arr = Regex.Split(",", BA.ObjectToString(lines.Get(lineIndex)));
             stringBuilderWrapper.Append(arr[0]);
             int lastField = arr.length - 1;
@@ -127,8 +112,6 @@ public class mbbl {
 
 
     public static float getFontScale(BA ba) throws Exception {
-        new Accessibility.Accessibility2();
-
         return Accessibility.Accessibility2.GetUserFontScale();
     }
 
@@ -184,12 +167,10 @@ public class mbbl {
         LabelWrapper label = new LabelWrapper();
         label.Initialize(ba, "");
 
-        mtypeface tfInstance = mostCurrent.typeface;
         label.setTypeface(mtypeface._sans_serif.getObject());
 
         label.setTextSize(textSizeDip);
-        Colors colors = Common.Colors;
-        label.setTextColor(-16777216);
+        label.setTextColor(Common.Colors.Black);
 
         label.setText(BA.ObjectToCharSequence(text));
         label.setGravity(gravity);
@@ -202,12 +183,10 @@ public class mbbl {
         LabelWrapper label = new LabelWrapper();
         label.Initialize(ba, "lblStartTime");
 
-        mtypeface tfInstance = mostCurrent.typeface;
         label.setTypeface(mtypeface._sans_serif.getObject());
 
         label.setTextSize(textSizeDip);
-        Colors colors = Common.Colors;
-        label.setTextColor(-16777216);
+        label.setTextColor(Common.Colors.Black);
 
         String formattedTime = formatDuration(ba, timeDiff);
         label.setText(BA.ObjectToCharSequence(formattedTime));
@@ -222,13 +201,10 @@ public class mbbl {
         LabelWrapper label = new LabelWrapper();
         label.Initialize(ba, "");
 
-        mtypeface tfInstance = mostCurrent.typeface;
         label.setTypeface(mtypeface._sans_serif.getObject());
 
         label.setTextSize(textSizeDip);
-        Colors colors = Common.Colors;
-        label.setTextColor(-16777216);
-        starter sInstance = mostCurrent.starterModule;
+        label.setTextColor(Common.Colors.Black);
         // "1/10", "1/100", "1/1000" give 1, 2, 3 fraction digits
         String formattedTime = formatTimeWithFraction(ba, timeDiff, starter.preferences._getdisplayvalue("lstPrecision").length() - 3);
         label.setText(BA.ObjectToCharSequence(formattedTime));
@@ -243,14 +219,9 @@ public class mbbl {
         return "";
     }
 
-    public static List listStorageFiles(BA ba, externalstorage storage, String fileName) throws Exception {
+    public static List readStorageFileLines(BA ba, externalstorage storage, String fileName) throws Exception {
         List rl;
-        List list = new List();
-        list.Initialize();
-        starter sInstance = mostCurrent.starterModule;
         if (starter.preferences._getboolean("IsDirDefaultExternal")) {
-            File file = Common.File;
-            starter sInstance2 = mostCurrent.starterModule;
             rl = File.ReadList(starter.permissions.GetSafeDirDefaultExternal(""), fileName);
         } else {
             rl = storage._readlist(storage._getfile(storage._root, fileName));
@@ -261,19 +232,17 @@ public class mbbl {
     public static String setCheckBoxImages(BA ba, CompoundButtonWrapper.CheckBoxWrapper checkBoxWrapper, String uncheckedImage, String checkedImage, int i) throws Exception {
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.Initialize();
-        CanvasWrapper.BitmapWrapper bitmapWrapper = new CanvasWrapper.BitmapWrapper();
-        CanvasWrapper.BitmapWrapper bitmapWrapper2 = new CanvasWrapper.BitmapWrapper();
-        BitmapDrawable bitmapDrawable = new BitmapDrawable();
-        BitmapDrawable bitmapDrawable2 = new BitmapDrawable();
-        File file = Common.File;
-        bitmapWrapper.Initialize(File.getDirAssets(), uncheckedImage);
-        File file2 = Common.File;
-        bitmapWrapper2.Initialize(File.getDirAssets(), checkedImage);
-        bitmapDrawable.Initialize(bitmapWrapper.getObject());
-        bitmapDrawable2.Initialize(bitmapWrapper2.getObject());
-        stateListDrawable.AddState(16842912, bitmapDrawable2.getObject());
-        stateListDrawable.AddState(-16842912, bitmapDrawable.getObject());
-        stateListDrawable.AddCatchAllState(bitmapDrawable.getObject());
+        CanvasWrapper.BitmapWrapper uncheckedBitmap = new CanvasWrapper.BitmapWrapper();
+        CanvasWrapper.BitmapWrapper checkedBitmap = new CanvasWrapper.BitmapWrapper();
+        BitmapDrawable uncheckedDrawable = new BitmapDrawable();
+        BitmapDrawable checkedDrawable = new BitmapDrawable();
+        uncheckedBitmap.Initialize(File.getDirAssets(), uncheckedImage);
+        checkedBitmap.Initialize(File.getDirAssets(), checkedImage);
+        uncheckedDrawable.Initialize(uncheckedBitmap.getObject());
+        checkedDrawable.Initialize(checkedBitmap.getObject());
+        stateListDrawable.AddState(android.R.attr.state_checked, checkedDrawable.getObject());
+        stateListDrawable.AddState(-android.R.attr.state_checked, uncheckedDrawable.getObject());
+        stateListDrawable.AddCatchAllState(uncheckedDrawable.getObject());
         JavaObject checkBoxObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), checkBoxWrapper.getObject());
         checkBoxObject.RunMethod("setButtonDrawable", new Object[]{stateListDrawable.getObject()});
         return "";
@@ -282,17 +251,17 @@ public class mbbl {
     public static String setViewStateImages(BA ba, ConcreteViewWrapper view, String uncheckedIcon, String checkedIcon, int fontSize, int textColor) throws Exception {
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.Initialize();
-        CanvasWrapper.BitmapWrapper bitmapWrapper = new CanvasWrapper.BitmapWrapper();
-        CanvasWrapper.BitmapWrapper bitmapWrapper2 = new CanvasWrapper.BitmapWrapper();
-        BitmapDrawable bitmapDrawable = new BitmapDrawable();
-        BitmapDrawable bitmapDrawable2 = new BitmapDrawable();
-        bitmapWrapper.Initialize3(renderIconBitmap(ba, uncheckedIcon, false, (float) fontSize, textColor).getObject());
-        bitmapWrapper2.Initialize3(renderIconBitmap(ba, checkedIcon, false, (float) fontSize, textColor).getObject());
-        bitmapDrawable.Initialize(bitmapWrapper.getObject());
-        bitmapDrawable2.Initialize(bitmapWrapper2.getObject());
-        stateListDrawable.AddState(16842912, bitmapDrawable2.getObject());
-        stateListDrawable.AddState(-16842912, bitmapDrawable.getObject());
-        stateListDrawable.AddCatchAllState(bitmapDrawable.getObject());
+        CanvasWrapper.BitmapWrapper uncheckedBitmap = new CanvasWrapper.BitmapWrapper();
+        CanvasWrapper.BitmapWrapper checkedBitmap = new CanvasWrapper.BitmapWrapper();
+        BitmapDrawable uncheckedDrawable = new BitmapDrawable();
+        BitmapDrawable checkedDrawable = new BitmapDrawable();
+        uncheckedBitmap.Initialize3(renderIconBitmap(ba, uncheckedIcon, false, (float) fontSize, textColor).getObject());
+        checkedBitmap.Initialize3(renderIconBitmap(ba, checkedIcon, false, (float) fontSize, textColor).getObject());
+        uncheckedDrawable.Initialize(uncheckedBitmap.getObject());
+        checkedDrawable.Initialize(checkedBitmap.getObject());
+        stateListDrawable.AddState(android.R.attr.state_checked, checkedDrawable.getObject());
+        stateListDrawable.AddState(-android.R.attr.state_checked, uncheckedDrawable.getObject());
+        stateListDrawable.AddCatchAllState(uncheckedDrawable.getObject());
         JavaObject viewObject = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), view.getObject());
         viewObject.RunMethod("setButtonDrawable", new Object[]{stateListDrawable.getObject()});
         return "";
@@ -301,22 +270,19 @@ public class mbbl {
     public static String scaleFontsInActivity(BA ba, ActivityWrapper activityWrapper) throws Exception {
         float fontScale = getFontScale(ba);
         if (fontScale != 1.0f) {
-            new ConcreteViewWrapper();
             BA.IterableList views = activityWrapper.GetAllViewsRecursive();
             int size = views.getSize();
             for (int i = 0; i < size; i++) {
                 AbsObjectWrapper viewWrapper = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) views.Get(i));
                 if (!Common.GetType(viewWrapper.getObject()).equals("android.support.v7.widget.AppCompatTextView")) {
                     if (viewWrapper.getObjectOrNull() instanceof TextView) {
-                        new LabelWrapper();
-                        AbsObjectWrapper labelWrapper = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) viewWrapper.getObject());
-                        String formattedSize = Common.NumberFormat2(((double) ((float) ((LabelWrapper) labelWrapper).getTextSize())) / ((double) fontScale), 1, 0, 0, false);
-                        ((LabelWrapper) labelWrapper).setTextSize((float) Double.parseDouble(formattedSize));
+                        LabelWrapper labelWrapper = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) viewWrapper.getObject());
+                        String formattedSize = Common.NumberFormat2((double) labelWrapper.getTextSize() / fontScale, 1, 0, 0, false);
+                        labelWrapper.setTextSize((float) Double.parseDouble(formattedSize));
                     } else if (viewWrapper.getObjectOrNull() instanceof Button) {
-                        new ButtonWrapper();
-                        AbsObjectWrapper buttonWrapper = AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) viewWrapper.getObject());
-                        String formattedSize = Common.NumberFormat2(((double) ((float) ((ButtonWrapper) buttonWrapper).getTextSize())) / ((double) fontScale), 1, 0, 0, false);
-                        ((ButtonWrapper) buttonWrapper).setTextSize((float) Double.parseDouble(formattedSize));
+                        ButtonWrapper buttonWrapper = AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) viewWrapper.getObject());
+                        String formattedSize = Common.NumberFormat2((double) buttonWrapper.getTextSize() / fontScale, 1, 0, 0, false);
+                        buttonWrapper.setTextSize((float) Double.parseDouble(formattedSize));
                     }
                 }
             }
@@ -327,21 +293,18 @@ public class mbbl {
     public static String scaleFontsInPanel(BA ba, PanelWrapper panelWrapper) throws Exception {
         float fontScale = getFontScale(ba);
         if (fontScale != 1.0f) {
-            new ConcreteViewWrapper();
             BA.IterableList views = panelWrapper.GetAllViewsRecursive();
             int size = views.getSize();
             for (int i = 0; i < size; i++) {
                 AbsObjectWrapper viewWrapper = AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) views.Get(i));
                 if (viewWrapper.getObjectOrNull() instanceof TextView) {
-                    new LabelWrapper();
-                    AbsObjectWrapper labelWrapper = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) viewWrapper.getObject());
-                    String formattedSize = Common.NumberFormat2(((double) ((float) ((LabelWrapper) labelWrapper).getTextSize())) / ((double) fontScale), 1, 0, 0, false);
-                    ((LabelWrapper) labelWrapper).setTextSize((float) Double.parseDouble(formattedSize));
+                    LabelWrapper labelWrapper = AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) viewWrapper.getObject());
+                    String formattedSize = Common.NumberFormat2((double) labelWrapper.getTextSize() / fontScale, 1, 0, 0, false);
+                    labelWrapper.setTextSize((float) Double.parseDouble(formattedSize));
                 } else if (viewWrapper.getObjectOrNull() instanceof Button) {
-                    new ButtonWrapper();
-                    AbsObjectWrapper buttonWrapper = AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) viewWrapper.getObject());
-                    String formattedSize = Common.NumberFormat2(((double) ((float) ((ButtonWrapper) buttonWrapper).getTextSize())) / ((double) fontScale), 1, 0, 0, false);
-                    ((ButtonWrapper) buttonWrapper).setTextSize((float) Double.parseDouble(formattedSize));
+                    ButtonWrapper buttonWrapper = AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) viewWrapper.getObject());
+                    String formattedSize = Common.NumberFormat2((double) buttonWrapper.getTextSize() / fontScale, 1, 0, 0, false);
+                    buttonWrapper.setTextSize((float) Double.parseDouble(formattedSize));
                 }
             }
         }
@@ -358,7 +321,6 @@ public class mbbl {
     }
 
     public static String getStorageItemName(BA ba, Object item) throws Exception {
-        starter sInstance = mostCurrent.starterModule;
         return starter.preferences._getboolean("IsDirDefaultExternal") ? BA.ObjectToString(item) : ((externalstorage._externalfile) item).Name;
     }
 
@@ -374,19 +336,15 @@ public class mbbl {
 
         TypefaceWrapper typeface = new TypefaceWrapper();
         if (useMaterialIcons) {
-            TypefaceWrapper wrapper = new TypefaceWrapper();
-            TypefaceWrapper wrapper3 = Common.Typeface;
-            typeface = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(wrapper, TypefaceWrapper.getMATERIALICONS());
+            typeface = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.getMATERIALICONS());
         } else {
-            TypefaceWrapper wrapper = new TypefaceWrapper();
-            TypefaceWrapper wrapper3 = Common.Typeface;
-            typeface = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(wrapper, TypefaceWrapper.getFONTAWESOME());
+            typeface = (TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.getFONTAWESOME());
         }
 
         double metricsHeight = canvas.MeasureStringHeight(iconText, typeface.getObject(), fontSize);
-        double iconWidth = bitmapWrapper.getWidth() / 2.0;
-        double iconHeight = (bitmapWrapper.getHeight() / 2.0) + (metricsHeight / 2.0);
-        canvas.DrawText(ba, iconText, (float) iconWidth, (float) iconHeight, typeface.getObject(), fontSize, textColor, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+        double x = bitmapWrapper.getWidth() / 2.0;
+        double y = (bitmapWrapper.getHeight() / 2.0) + (metricsHeight / 2.0);
+        canvas.DrawText(ba, iconText, (float) x, (float) y, typeface.getObject(), fontSize, textColor, BA.getEnumFromString(Paint.Align.class, "CENTER"));
 
         return bitmapWrapper;
     }

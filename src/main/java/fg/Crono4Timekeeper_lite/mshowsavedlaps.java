@@ -888,7 +888,7 @@ Arrays.fill(_myarr,"");
 _index = mostCurrent._clvstoredemail._getitemfromview((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(Common.Sender(mostCurrent.activityBA)))));
 _csvfile = mbbl.getStorageItemName(mostCurrent.activityBA,mostCurrent._clvstoredemail._getvalue(_index));
 _arrlines = new List();
-_arrlines = mbbl.listStorageFiles(mostCurrent.activityBA,storage,_csvfile);
+_arrlines = mbbl.readStorageFileLines(mostCurrent.activityBA,storage,_csvfile);
 if (_arrlines.getSize()>0) { 
 mostCurrent._laplines.Clear();
 // The flag is changed only when the file has lines. For an empty file it keeps its earlier value,
