@@ -59,14 +59,14 @@ return "";
 public Object  _getfileuri(String _dir,String _filename) throws Exception{
 anywheresoftware.b4j.object.JavaObject _fileprovider = null;
 anywheresoftware.b4j.object.JavaObject _ctx = null;
-anywheresoftware.b4j.object.JavaObject _coll = null;
+anywheresoftware.b4j.object.JavaObject _file = null;
 _fileprovider = new anywheresoftware.b4j.object.JavaObject();
 _ctx = new anywheresoftware.b4j.object.JavaObject();
-_coll = new anywheresoftware.b4j.object.JavaObject();
+_file = new anywheresoftware.b4j.object.JavaObject();
 _ctx.InitializeContext(ba);
 _fileprovider.InitializeStatic("androidx.core.content.FileProvider");
-_coll.InitializeNewInstance("java.io.File",new Object[]{(Object)(_dir),(Object)(_filename)});
-return _fileprovider.RunMethod("getUriForFile",new Object[]{_ctx.getObject(),(Object)(__c.Application.getPackageName()+".provider"),_coll.getObject()});
+_file.InitializeNewInstance("java.io.File",new Object[]{(Object)(_dir),(Object)(_filename)});
+return _fileprovider.RunMethod("getUriForFile",new Object[]{_ctx.getObject(),(Object)(__c.Application.getPackageName()+".provider"),_file.getObject()});
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
 innerInitialize(_ba);
@@ -99,8 +99,7 @@ _intent1.Initialize("android.intent.action.SEND",_recipient);
 _intent1.PutExtra("android.intent.extra.SUBJECT",(Object)(_subject));
 _intent1.PutExtra("android.intent.extra.TEXT",(Object)(_message));
 _intent1.SetType("text/plain");
-// grant the receiving app read access to the attached URI
-_intent1.setFlags(1);
+_intent1.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
 // The stream extra uses attachmentname from the last prepareandsend call, not the filetoattach
 // argument.
 if ((_filetoattach).equals("") == false) { 

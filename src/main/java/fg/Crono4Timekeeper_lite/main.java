@@ -193,9 +193,8 @@ public class main extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar home button. It is routed to
-        // activity_actionbarhomeclick.
-        if (item.getItemId() == 16908332) {
+        // The action bar home button is routed to activity_actionbarhomeclick.
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }
@@ -1102,7 +1101,7 @@ public static String  _addstoptime(long _time) throws Exception{
  _line._initialize(mostCurrent.activityBA);
  _line._logtextvalue = BA.NumberToString(_stoplines.getSize()+1);
  // kept as the time of day in ms, the form mshowsavedlaps reads back from a saved list
- _line._stamp = DateTime.GetHour(_time)*3600000L+DateTime.GetMinute(_time)*60000L+DateTime.GetSecond(_time)*1000L+_time%1000L;
+ _line._stamp = DateTime.GetHour(_time)*DateTime.TicksPerHour+DateTime.GetMinute(_time)*DateTime.TicksPerMinute+DateTime.GetSecond(_time)*DateTime.TicksPerSecond+_time%DateTime.TicksPerSecond;
  _line._count = Colors.White;
  _stoplines.Add((Object)(_line));
  _addstoprow(_stoplines.getSize()-1);

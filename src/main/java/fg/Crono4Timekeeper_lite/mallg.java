@@ -627,7 +627,7 @@ public class mallg {
         long min = Common.DateTime.GetMinute(tm);
         long s = Common.DateTime.GetSecond(tm);
 
-        ms = s * 1000L + (hr * 3600000L + min * 60000L) + mstemp;
+        ms = s * DateTime.TicksPerSecond + (hr * DateTime.TicksPerHour + min * DateTime.TicksPerMinute) + mstemp;
         } finally {
         Common.DateTime.setTimeFormat(tformat); // Restore previous format, also when parsing throws
         }

@@ -403,8 +403,7 @@ _s._addscrollview("lstTimeServer",_t("prefTimeServer"),_t("prefTimeServerInfo"),
 _s._addlist("lstPrecision",_t("prefPrecision"),"","","","",false,_listsetting("lstPrecision",new Object[] {"1/10","1/100","1/1000"}));
 _s._addradiobutton("rbtnStartinterval",_t("prefStartInterval"),"60","","",false,Common.ArrayToList(new Object[] {"30","60"}));
 _s._addcheckbox("cbxEditboxINPUTTYPE",_t("prefNumberKeyboard"),_t("prefNumberKeyboardOn"),_t("prefNumberKeyboardOff"),true,"","",false);
-// input type 2 is the number keyboard
-_s._additemwithinputtype("txtSensorQuantity",_t("prefSensorQuantity"),(int) (2),"",_t("prefSensorQuantityInfo"),"","",false);
+_s._additemwithinputtype("txtSensorQuantity",_t("prefSensorQuantity"),anywheresoftware.b4a.objects.EditTextWrapper.INPUT_TYPE_NUMBERS,"",_t("prefSensorQuantityInfo"),"","",false);
 _s._addradiobutton("rbtOrientationModus",_t("prefOrientation"),_t("Portrait"),"","",false,Common.ArrayToList(new Object[] {_t("Portrait"),_t("prefLandscape"),_t("Landscapereversed")}));
 _s._addcheckbox("IsDirDefaultExternal",_t("prefDirDefaultExternal"),_t("prefDirDefaultExternalOn"),_t("prefDirDefaultExternalOff"),false,"","",false);
 _s._addcheckbox("cbxCheckUpdate",_t("prefCheckUpdate"),_t("prefCheckUpdateOn"),_t("prefCheckUpdateOff"),true,"","",false);

@@ -172,9 +172,8 @@ public class msincronize extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar home button. It is routed to
-        // activity_actionbarhomeclick.
-        if (item.getItemId() == 16908332) {
+        // The action bar home button is routed to activity_actionbarhomeclick.
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }

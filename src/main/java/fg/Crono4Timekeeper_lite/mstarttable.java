@@ -184,9 +184,8 @@ public class mstarttable extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar home button. It is routed to
-        // activity_actionbarhomeclick.
-        if (item.getItemId() == 16908332) {
+        // The action bar home button is routed to activity_actionbarhomeclick.
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }
@@ -547,8 +546,7 @@ case 0:
 this.state = 1;
  _logline = new fg.Crono4Timekeeper_lite.clslogline();
  _starttime = (long) (0);
- // one minute in ticks
- _interval = 60000L;
+ _interval = DateTime.TicksPerMinute;
  if (true) break;
 
 case 1:
@@ -559,9 +557,8 @@ this.state = 3;
 
 case 3:
 this.state = 4;
- // The 30-second option halves the interval: 60000 / 2 = 30000 ms. The double division is exact
- // here.
- _interval = (long) (60000.0/(double)2);
+ // The 30-second option halves the interval. The double division is exact here.
+ _interval = (long) (DateTime.TicksPerMinute/(double)2);
  if (true) break;
 
 case 4:
@@ -575,10 +572,10 @@ this.state = 8;
 case 6:
 this.state = 9;
  // round the current time down to the full minute, then add one interval
- _starttime = (long) (DateTime.getNow()/(double)60000.0);
+ _starttime = (long) (DateTime.getNow()/(double)DateTime.TicksPerMinute);
  // The start is always on a whole minute plus one interval, so it is never earlier than the
  // current minute boundary.
- _starttime = _starttime*60000L+_interval;
+ _starttime = _starttime*DateTime.TicksPerMinute+_interval;
  if (true) break;
 
 case 8:
@@ -1145,11 +1142,9 @@ public static String  _lbledit_click() throws Exception{
  mostCurrent._editboxdialogpanel.BringToFront();
  mostCurrent._txteditbox.setText(BA.ObjectToCharSequence(_logline._logtextvalue));
  if (starter.preferences._getboolean("cbxEditboxINPUTTYPE")) { 
- // numeric input
- mostCurrent._txteditbox.setInputType((int) (2));
+ mostCurrent._txteditbox.setInputType(anywheresoftware.b4a.objects.EditTextWrapper.INPUT_TYPE_NUMBERS);
  }else {
- // text input
- mostCurrent._txteditbox.setInputType((int) (1));
+ mostCurrent._txteditbox.setInputType(anywheresoftware.b4a.objects.EditTextWrapper.INPUT_TYPE_TEXT);
  };
  mostCurrent._txteditbox.setTextSize((float) (28));
  mostCurrent._txteditbox.setGravity(Gravity.CENTER_HORIZONTAL);

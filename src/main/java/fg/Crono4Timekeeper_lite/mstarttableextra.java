@@ -617,10 +617,10 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     case 3:
                         state = 6;
                         // local time rounded down to whole minutes, first start one interval later
-                        _starttime = (long) ((DateTime.getNow() + DateTime.getTimeZoneOffset() * 3.6E06) / 60000.0);
+                        _starttime = (long) ((DateTime.getNow() + DateTime.getTimeZoneOffset() * DateTime.TicksPerHour) / (double) DateTime.TicksPerMinute);
                         // For example, a local 10:17:42 becomes 10:17:00, and with the 30 s
                         // interval the first start is 10:17:30.
-                        _starttime = _starttime * 60000L + _interval;
+                        _starttime = _starttime * DateTime.TicksPerMinute + _interval;
                         break;
 
                     case 5:
@@ -1783,10 +1783,10 @@ public class mstarttableextra extends Activity implements B4AActivity {
 
     public static long _getintervalms() throws Exception {
         long _interval = 0L;
-        _interval = 60000L;
+        _interval = DateTime.TicksPerMinute;
         if (mostCurrent._rbtn30.getChecked()) {
             // The 30 s setting gives 30000 ms, and any other state gives 60000 ms.
-            _interval = (long) (60000.0 / 2.0);
+            _interval = (long) (DateTime.TicksPerMinute / 2.0);
         }
         return _interval;
     }

@@ -143,11 +143,10 @@ public class mtypeface {
 		_sans_serif_bold=new TypefaceWrapper();
 		
 		
-		    // Style 0 is normal and style 1 is bold in the Android Typeface style constants.
 		    _sans_serif = (TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), 
-		              Common.Typeface.CreateNew(Common.Typeface.SANS_SERIF, 0) ));
+		              Common.Typeface.CreateNew(Common.Typeface.SANS_SERIF, Common.Typeface.STYLE_NORMAL) ));
 		    _sans_serif_bold = (TypefaceWrapper)(AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), 
-		           Common.Typeface.CreateNew(Common.Typeface.SANS_SERIF, 1) ));
+		           Common.Typeface.CreateNew(Common.Typeface.SANS_SERIF, Common.Typeface.STYLE_BOLD) ));
 		return "";
 	}
 		
