@@ -574,12 +574,8 @@ public class mallg {
     }
 
     public static String _getconverttickto_zs(final BA ba, long i) throws Exception {
-        String mmszs;
-
-        mmszs = "";
         int zms = (int) ((long) Common.Abs(i) / 10.0 % 100.0);
-        mmszs = Common.NumberFormat(zms, 2, 0);
-        return mmszs;
+        return Common.NumberFormat(zms, 2, 0);
     }
 
     /**
@@ -788,7 +784,6 @@ public class mallg {
                 csaDraw[i] = new BitmapDrawable();
         }
         CanvasWrapper BCanv;
-        List StateLst;
 
         jBitmap = new JavaObject();
         StateList = new StateListDrawable();
@@ -809,8 +804,6 @@ public class mallg {
             ImageDrawable = new BitmapDrawable();
             SrcBitmap = new CanvasWrapper.BitmapWrapper();
             sdbBMP = new Object();
-            StateLst = new List();
-            StateLst.Initialize();
 
             jBitmap.InitializeStatic("android.graphics.Bitmap");
 
@@ -834,22 +827,22 @@ public class mallg {
 
                 // Scale the source to the button height and draw it on a bitmap widened by the spacing
                 ImageDrawable = new BitmapDrawable();
-                CanvasWrapper.BitmapWrapper TBitMap = new CanvasWrapper.BitmapWrapper();
-                CanvasWrapper.BitmapWrapper TBitmap = new CanvasWrapper.BitmapWrapper();
+                CanvasWrapper.BitmapWrapper targetBitmap = new CanvasWrapper.BitmapWrapper();
+                CanvasWrapper.BitmapWrapper scaledBitmap = new CanvasWrapper.BitmapWrapper();
                 CanvasWrapper.RectWrapper BRect = new CanvasWrapper.RectWrapper();
                 BCanv = new CanvasWrapper();
-                TBitmap.Initialize3((Bitmap) (jBitmap.RunMethod("createScaledBitmap",
+                scaledBitmap.Initialize3((Bitmap) (jBitmap.RunMethod("createScaledBitmap",
                         new Object[] {SrcBitmap.getObject(), RButton.getHeight(), RButton.getHeight(), true})));
 
-                TBitMap.InitializeMutable(RButton.getHeight() + btnSpacing, RButton.getHeight());
+                targetBitmap.InitializeMutable(RButton.getHeight() + btnSpacing, RButton.getHeight());
 
                 BRect.Initialize(0, 0, RButton.getHeight(), RButton.getHeight());
 
-                BCanv.Initialize2((Bitmap) (TBitMap.getObject()));
+                BCanv.Initialize2((Bitmap) (targetBitmap.getObject()));
 
-                BCanv.DrawBitmap((Bitmap) (TBitmap.getObject()), BRect.getObject(), BRect.getObject());
+                BCanv.DrawBitmap((Bitmap) (scaledBitmap.getObject()), BRect.getObject(), BRect.getObject());
 
-                ImageDrawable.Initialize((Bitmap) (TBitMap.getObject()));
+                ImageDrawable.Initialize((Bitmap) (targetBitmap.getObject()));
                 csaDraw[i] = ImageDrawable;
             }
 
@@ -998,8 +991,6 @@ public class mallg {
     }
 
     public static String setScreenBrightness(final BA ba, float nBrightness) throws Exception {
-        Phone phone;
-        phone = new Phone();
         Phone.SetScreenBrightness(ba.processBA != null ? ba.processBA : ba, nBrightness);
         return "";
     }
@@ -1078,15 +1069,15 @@ public class mallg {
         }
         StatesTrans[0][0] = android.R.attr.state_pressed;
         StatesTrans[1][0] = android.R.attr.state_enabled;
-        JavaObject Parent2;
-        Parent2 = new JavaObject();
-        Parent2.InitializeNewInstance("android.content.res.ColorStateList", new Object[] {(Object) (StatesTrans),
+        JavaObject colorStateList;
+        colorStateList = new JavaObject();
+        colorStateList.InitializeNewInstance("android.content.res.ColorStateList", new Object[] {(Object) (StatesTrans),
                 new int[] {aColorForPressedState, aColorForEnabledState}});
 
         JavaObject joLabel;
         joLabel = new JavaObject();
         joLabel = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), Label.getObject()));
-        joLabel.RunMethod("setTextColor", new Object[] {Parent2.getObject()});
+        joLabel.RunMethod("setTextColor", new Object[] {colorStateList.getObject()});
         return "";
     }
 
@@ -1101,7 +1092,7 @@ public class mallg {
     public static String scaleActivityTextSizes(final BA ba, ActivityWrapper pForm) throws Exception {
         float nScale;
         LabelWrapper pLabel;
-        ButtonWrapper btnRadio;
+        ButtonWrapper button;
         ConcreteViewWrapper pView;
 
         nScale = mallg.getFontScale(ba);
@@ -1119,10 +1110,10 @@ public class mallg {
                     pLabel.setTextSize(
                             (float) (Double.parseDouble(Common.NumberFormat2((double) pLabel.getTextSize() / nScale, 1, 0, 0, false))));
                 } else if (pView.getObjectOrNull() instanceof Button) {
-                    btnRadio = new ButtonWrapper();
-                    btnRadio = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) (pView.getObject()));
-                    btnRadio.setTextSize(
-                            (float) (Double.parseDouble(Common.NumberFormat2((double) btnRadio.getTextSize() / nScale, 1, 0, 0, false))));
+                    button = new ButtonWrapper();
+                    button = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) (pView.getObject()));
+                    button.setTextSize(
+                            (float) (Double.parseDouble(Common.NumberFormat2((double) button.getTextSize() / nScale, 1, 0, 0, false))));
                 }
             }
         }
@@ -1140,7 +1131,7 @@ public class mallg {
     public static String scalePanelTextSizes(final BA ba, PanelWrapper ppnlObject) throws Exception {
         float nScale;
         LabelWrapper pLabel;
-        ButtonWrapper btnRadio;
+        ButtonWrapper button;
         ConcreteViewWrapper pView;
 
         nScale = mallg.getFontScale(ba);
@@ -1158,10 +1149,10 @@ public class mallg {
                     pLabel.setTextSize(
                             (float) (Double.parseDouble(Common.NumberFormat2((double) pLabel.getTextSize() / nScale, 1, 0, 0, false))));
                 } else if (pView.getObjectOrNull() instanceof Button) {
-                    btnRadio = new ButtonWrapper();
-                    btnRadio = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) (pView.getObject()));
-                    btnRadio.setTextSize(
-                            (float) (Double.parseDouble(Common.NumberFormat2((double) btnRadio.getTextSize() / nScale, 1, 0, 0, false))));
+                    button = new ButtonWrapper();
+                    button = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button) (pView.getObject()));
+                    button.setTextSize(
+                            (float) (Double.parseDouble(Common.NumberFormat2((double) button.getTextSize() / nScale, 1, 0, 0, false))));
                 }
             }
         }
@@ -1177,18 +1168,18 @@ public class mallg {
      *            Target Button
      * @param vBtnDrawable
      *            Normal drawable
-     * @param Path2
+     * @param pressedDrawable
      *            Pressed drawable
      */
-    public static String setButtonBackgroundByResource(final BA ba, ButtonWrapper pButton, String vBtnDrawable, String Path2) throws Exception {
+    public static String setButtonBackgroundByResource(final BA ba, ButtonWrapper pButton, String vBtnDrawable, String pressedDrawable) throws Exception {
         Reflection ref;
         int imageResId;
         int imageResId2;
-        String packClass;
+        String packageName;
         ref = new Reflection();
-        packClass = BA.ObjectToString(ref.GetStaticField("anywheresoftware.b4a.BA", "packageName"));
-        imageResId = (int) (BA.ObjectToNumber(ref.GetStaticField(packClass + ".R$drawable", vBtnDrawable)));
-        imageResId2 = (int) (BA.ObjectToNumber(ref.GetStaticField(packClass + ".R$drawable", Path2)));
+        packageName = BA.ObjectToString(ref.GetStaticField("anywheresoftware.b4a.BA", "packageName"));
+        imageResId = (int) (BA.ObjectToNumber(ref.GetStaticField(packageName + ".R$drawable", vBtnDrawable)));
+        imageResId2 = (int) (BA.ObjectToNumber(ref.GetStaticField(packageName + ".R$drawable", pressedDrawable)));
         ref.Target = ref.GetContext(ba.processBA != null ? ba.processBA : ba);
         ref.Target = ref.RunMethod("getResources");
         StateListDrawable RBIconList;
@@ -1201,48 +1192,48 @@ public class mallg {
         return "";
     }
 
-    public static String setButtonStateBackgrounds(final BA ba, ButtonWrapper pButton, String btnDrawable, String Player1, String Player2,
-            String Player3, String Player4) throws Exception {
+    public static String setButtonStateBackgrounds(final BA ba, ButtonWrapper pButton, String btnDrawable, String pressedDrawable, String disabledDrawable,
+            String focusedDrawable, String disabledFocusedDrawable) throws Exception {
         Reflection ref;
         int imageResId2;
         int imageResId3;
         int imageResId4;
         int imageResId5;
-        String packClass;
+        String packageName;
         ref = new Reflection();
-        packClass = BA.ObjectToString(ref.GetStaticField("anywheresoftware.b4a.BA", "packageName"));
+        packageName = BA.ObjectToString(ref.GetStaticField("anywheresoftware.b4a.BA", "packageName"));
         ref.Target = ref.GetContext(ba.processBA != null ? ba.processBA : ba);
         ref.Target = ref.RunMethod("getResources");
 
         StateListDrawable RBIconList;
         RBIconList = new StateListDrawable();
         RBIconList.Initialize();
-        if (Player4.length() > 0) {
+        if (disabledFocusedDrawable.length() > 0) {
             // disabled and focused
-            imageResId5 = (int) (BA.ObjectToNumber(ref.GetStaticField(packClass + ".R$drawable", Player4)));
+            imageResId5 = (int) (BA.ObjectToNumber(ref.GetStaticField(packageName + ".R$drawable", disabledFocusedDrawable)));
             RBIconList.AddState2(new int[] {-android.R.attr.state_enabled, android.R.attr.state_focused}, (Drawable) (ref.RunMethod2("getDrawable",
                     BA.NumberToString(imageResId5), "java.lang.int")));
         }
-        if (Player2.length() > 0) {
+        if (disabledDrawable.length() > 0) {
             // disabled
-            imageResId3 = (int) (BA.ObjectToNumber(ref.GetStaticField(packClass + ".R$drawable", Player2)));
+            imageResId3 = (int) (BA.ObjectToNumber(ref.GetStaticField(packageName + ".R$drawable", disabledDrawable)));
             RBIconList.AddState(-android.R.attr.state_enabled, (Drawable) (ref.RunMethod2("getDrawable",
                     BA.NumberToString(imageResId3), "java.lang.int")));
         }
-        if (Player1.length() > 0) {
+        if (pressedDrawable.length() > 0) {
             // pressed
-            imageResId4 = (int) (BA.ObjectToNumber(ref.GetStaticField(packClass + ".R$drawable", Player1)));
+            imageResId4 = (int) (BA.ObjectToNumber(ref.GetStaticField(packageName + ".R$drawable", pressedDrawable)));
             RBIconList.AddState(android.R.attr.state_pressed, (Drawable) (ref.RunMethod2("getDrawable",
                     BA.NumberToString(imageResId4), "java.lang.int")));
         }
-        if (Player3.length() > 0) {
+        if (focusedDrawable.length() > 0) {
             // focused
-            imageResId2 = (int) (BA.ObjectToNumber(ref.GetStaticField(packClass + ".R$drawable", Player3)));
+            imageResId2 = (int) (BA.ObjectToNumber(ref.GetStaticField(packageName + ".R$drawable", focusedDrawable)));
             RBIconList.AddState(android.R.attr.state_focused, (Drawable) (ref.RunMethod2("getDrawable",
                     BA.NumberToString(imageResId2), "java.lang.int")));
         }
         if (btnDrawable.length() > 0) {
-            imageResId2 = (int) (BA.ObjectToNumber(ref.GetStaticField(packClass + ".R$drawable", btnDrawable)));
+            imageResId2 = (int) (BA.ObjectToNumber(ref.GetStaticField(packageName + ".R$drawable", btnDrawable)));
             RBIconList.AddCatchAllState((Drawable) (ref.RunMethod2("getDrawable", BA.NumberToString(imageResId2),
                     "java.lang.int")));
         }
@@ -1257,20 +1248,20 @@ public class mallg {
      *            B4A Activity context
      * @param vWrapper
      *            Target ConcreteViewWrapper
-     * @param TestCase
+     * @param drawableName
      *            Drawable name
      */
-    public static String setBackgroundByResourceName(final BA ba, ConcreteViewWrapper vWrapper, String TestCase) throws Exception {
+    public static String setBackgroundByResourceName(final BA ba, ConcreteViewWrapper vWrapper, String drawableName) throws Exception {
         Reflection ref;
-        int imageResId2;
-        String TestPackName;
+        int imageResId;
+        String packageName;
         ref = new Reflection();
-        imageResId2 = (int) (0);
-        TestPackName = BA.ObjectToString(ref.GetStaticField("anywheresoftware.b4a.BA", "packageName"));
-        imageResId2 = (int) (BA.ObjectToNumber(ref.GetStaticField(TestPackName + ".R$drawable", TestCase)));
+        imageResId = (int) (0);
+        packageName = BA.ObjectToString(ref.GetStaticField("anywheresoftware.b4a.BA", "packageName"));
+        imageResId = (int) (BA.ObjectToNumber(ref.GetStaticField(packageName + ".R$drawable", drawableName)));
         ref.Target = ref.GetContext(ba.processBA != null ? ba.processBA : ba);
         ref.Target = ref.RunMethod("getResources");
-        vWrapper.setBackground((Drawable) (ref.RunMethod2("getDrawable", BA.NumberToString(imageResId2), "java.lang.int")));
+        vWrapper.setBackground((Drawable) (ref.RunMethod2("getDrawable", BA.NumberToString(imageResId), "java.lang.int")));
         return "";
     }
 
@@ -1315,10 +1306,6 @@ public class mallg {
     }
 
     public static String setScreenOrientation(final BA ba) throws Exception {
-        Phone phone;
-
-        phone = new Phone();
-
         if (isTabletScreen(ba)) {
             if (mostCurrent._starter.preferences._getdisplayvalue("rbtOrientationModus")
                     .equals(mostCurrent._starter.language._gettext("Portrait"))) {
@@ -1337,10 +1324,6 @@ public class mallg {
     }
 
     public static String _settabletlayout_old(final BA ba) throws Exception {
-        Phone phone;
-
-        phone = new Phone();
-
         if (isTabletScreen(ba)) {
             if (mostCurrent._starter.preferences._getdisplayvalue("rbtOrientationModus")
                     .equals(mostCurrent._starter.language._gettext("Landscapereversed"))) {
@@ -1389,7 +1372,7 @@ public class mallg {
     public static B4XViewWrapper.B4XBitmapWrapper createIconBitmap(final BA ba, String pGlyph, boolean pisMaterialIcons, float fontsize, int pColor)
             throws Exception {
         B4XViewWrapper.B4XBitmapWrapper ocIconToReturn;
-        B4XViewWrapper.B4XFont ios;
+        B4XViewWrapper.B4XFont font;
         B4XCanvas.B4XRect colTextSize;
         B4XCanvas b4XCanvas;
         TypefaceWrapper btfType;
@@ -1410,19 +1393,19 @@ public class mallg {
             btfType = (TypefaceWrapper) (AbsObjectWrapper.ConvertToWrapper(new TypefaceWrapper(), TypefaceWrapper.getFONTAWESOME()));
         }
 
-        ios = mallg.xui.CreateFont(btfType.getObject(), (float) ((double) fontsize / getFontScale(ba)));
+        font = mallg.xui.CreateFont(btfType.getObject(), (float) ((double) fontsize / getFontScale(ba)));
 
-        colTextSize = b4XCanvas.MeasureText(pGlyph, ios);
+        colTextSize = b4XCanvas.MeasureText(pGlyph, font);
 
         // shrink the font until the glyph fits into 28dip
         while (colTextSize.getWidth() > Common.DipToCurrent(28)) {
             fontsize = fontsize - 2;
-            ios = mallg.xui.CreateFont(btfType.getObject(), (float) ((double) fontsize / getFontScale(ba)));
-            colTextSize = b4XCanvas.MeasureText(pGlyph, ios);
+            font = mallg.xui.CreateFont(btfType.getObject(), (float) ((double) fontsize / getFontScale(ba)));
+            colTextSize = b4XCanvas.MeasureText(pGlyph, font);
         }
 
         b4XCanvas.DrawText(ba.processBA == null ? ba : ba.processBA, pGlyph, b4XCanvas.getTargetRect().getCenterX(),
-                (int) (b4XCanvas.getTargetRect().getCenterY() - colTextSize.getHeight() / 2.0 - colTextSize.getTop()), ios, pColor,
+                (int) (b4XCanvas.getTargetRect().getCenterY() - colTextSize.getHeight() / 2.0 - colTextSize.getTop()), font, pColor,
                 BA.getEnumFromString(Paint.Align.class, "CENTER"));
 
         ocIconToReturn = new B4XViewWrapper.B4XBitmapWrapper();
@@ -1435,7 +1418,7 @@ public class mallg {
             throws Exception {
         BitmapDrawable bmTest;
         bmTest = new BitmapDrawable();
-        bmTest.Initialize(((B4XViewWrapper.B4XBitmapWrapper) mallg.createIconBitmap(ba, pGlyph, pisMaterialIcons, mIconSize, pColor)).getObject());
+        bmTest.Initialize(mallg.createIconBitmap(ba, pGlyph, pisMaterialIcons, mIconSize, pColor).getObject());
         return bmTest;
     }
 
