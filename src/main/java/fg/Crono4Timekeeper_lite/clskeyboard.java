@@ -219,12 +219,12 @@ this.savedTimerLeft = _pnltimer.getLeft();
 return "";
 }
 public String  _btnkeyboard_click() throws Exception{
-anywheresoftware.b4a.objects.ButtonWrapper temp = null;
-temp = new anywheresoftware.b4a.objects.ButtonWrapper();
-temp = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
+anywheresoftware.b4a.objects.ButtonWrapper _pressed = null;
+_pressed = new anywheresoftware.b4a.objects.ButtonWrapper();
+_pressed = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ButtonWrapper(), (android.widget.Button)(anywheresoftware.b4a.keywords.Common.Sender(ba)));
 // the tag of the active field holds its maximum value; its length is the field width
 int _textlength = (int) (BA.ObjectToString(activeEdit.getTag()).length());
-if ((temp.getText()).equals("C")) { 
+if ((_pressed.getText()).equals("C")) { 
 // "C" resets the field to zeros padded to the field width. The padding only covers widths up to 3,
 // so a tag of four or more characters makes substring throw.
 activeEdit.setText(BA.ObjectToCharSequence(("000").substring((int) (0),(int) (_textlength))));
@@ -233,15 +233,15 @@ activeEdit.setText(BA.ObjectToCharSequence(("000").substring((int) (0),(int) (_t
 // _textlength characters are kept, so the digits shift left. For example, with width 2, "05" plus
 // "7" gives "057", which becomes "57".
 if (this.activeEdit.getText().startsWith("0")) { 
-activeEdit.setText(BA.ObjectToCharSequence((("0"+activeEdit.getText())+temp.getText()).substring((("0"+activeEdit.getText())+temp.getText()).length()-_textlength,(("0"+activeEdit.getText())+temp.getText()).length())));
+activeEdit.setText(BA.ObjectToCharSequence((("0"+activeEdit.getText())+_pressed.getText()).substring((("0"+activeEdit.getText())+_pressed.getText()).length()-_textlength,(("0"+activeEdit.getText())+_pressed.getText()).length())));
  }else {
 // A field that no longer starts with "0" is full, so the next digit starts a new entry, for
 // example "57" plus "3" gives "03". This always produces two characters, whatever the field width.
-activeEdit.setText(BA.ObjectToCharSequence(("0"+temp.getText())));
+activeEdit.setText(BA.ObjectToCharSequence(("0"+_pressed.getText())));
  };
 // restart with the typed digit when the maximum is exceeded
 if ((double)(Double.parseDouble(activeEdit.getText()))>BA.ObjectToNumber(activeEdit.getTag())) { 
-activeEdit.setText(BA.ObjectToCharSequence(("0"+temp.getText())));
+activeEdit.setText(BA.ObjectToCharSequence(("0"+_pressed.getText())));
  };
  };
 return "";

@@ -80,7 +80,6 @@ innerInitialize(_ba);
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"language.dbx",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"language.dbx");
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"language.dbx",anywheresoftware.b4a.keywords.Common.False);
 _availablelanguages.Initialize();
-new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _database.ExecQuery("PRAGMA table_info(language)"));
 // the first two columns of the table are not languages
 {
@@ -103,7 +102,6 @@ return "";
 public String  _logLanguages() throws Exception{
 int _i = 0;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
-new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cur.setObject((android.database.Cursor)(_database.ExecQuery("SELECT text FROM Language ORDER BY id")));
 {

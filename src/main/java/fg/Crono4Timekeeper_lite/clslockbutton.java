@@ -86,7 +86,7 @@ _b = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObje
 _ktag = _b.getTag();
 // Storing this instance as the base view's tag lets code holding only the view reach this object;
 // the tag the designer set is kept in _ktag first so that it is not lost.
-_b.setTag(clslockbutton.this);
+_b.setTag(this);
 _lblview = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _lblview = (anywheresoftware.b4a.objects.B4XViewWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), (android.view.View)(_lbl.getObject())));
 _mpanel.Initialize(ba,"");
@@ -224,8 +224,8 @@ public String  _setbuttontextsize(int _size) throws Exception{
 _lblinternal.setTextSize((float) (_size));
 return "";
 }
-public String  _setpanelvisible(boolean _apaneli) throws Exception{
-_mpanel.setVisible(_apaneli);
+public String  _setpanelvisible(boolean _visible) throws Exception{
+_mpanel.setVisible(_visible);
 return "";
 }
 /**

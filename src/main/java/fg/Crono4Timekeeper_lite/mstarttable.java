@@ -645,9 +645,6 @@ this.state = -1;
 }
 }
 public static String  _btnok_click() throws Exception{
- new LabelWrapper();
- new PanelWrapper();
- new fg.Crono4Timekeeper_lite.clslogline();
  // Empty input is ignored and the dialog stays open.
  if (!mostCurrent._txteditbox.getText().equals("")) { 
  // The edit box's tag holds the row panel set in _lbledit_click. The row's clslogline is taken
@@ -1426,8 +1423,6 @@ this.state = -1;
 }
 public static String  _exportcsv() throws Exception{
  List _csvlines = new List();
- new fg.Crono4Timekeeper_lite.clslogline();
- new Phone();
  String _fname = "";
  // remember the current date format, the file name needs its own
  String _dateformat = DateTime.getDateFormat();
@@ -1477,7 +1472,6 @@ public static String  _toggleselection(PanelWrapper _pnl) throws Exception{
  return "";
 }
 public static String  _toolbar1_toolbarclick(Object _view) throws Exception{
- new ConcreteViewWrapper();
  // Toolbar buttons are told apart by their tag, and only "mnuDeleteAll" is handled.
  switch (BA.switchObjectToInt(((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_view))).getTag(),"mnuDeleteAll")) {
  case 0: {

@@ -915,13 +915,13 @@ public class mstarttableextra extends Activity implements B4AActivity {
         clslogline _lgline = null;
         int _row = 0;
         int _lastnumber = 0;
-        int _i1 = 0;
+        int _colorindex = 0;
         _lgline = new clslogline();
         if (mostCurrent._scrtable._getsize() > 0) {
             // Starting from the first row's index keeps the first row, and its whole group, on
             // color 0.
             _lastnumber = ((clslogline) mostCurrent._scrtable._getpanel(0).getTag())._index;
-            _i1 = 0;
+            _colorindex = 0;
             {
                 final int step7 = 1;
                 final int limit7 = (int) (mostCurrent._scrtable._getsize() - 1);
@@ -930,14 +930,14 @@ public class mstarttableextra extends Activity implements B4AActivity {
                     _lgline = (clslogline) mostCurrent._scrtable._getpanel(_row).getTag();
                     // alternate the row color whenever the user changes
                     if (_lastnumber != _lgline._index) {
-                        if (_i1 == 0) {
-                            _i1 = 1;
+                        if (_colorindex == 0) {
+                            _colorindex = 1;
                         } else {
-                            _i1 = 0;
+                            _colorindex = 0;
                         }
                         _lastnumber = _lgline._index;
                     }
-                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._starter.colorList.Get(_i1));
+                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._starter.colorList.Get(_colorindex));
                     mostCurrent._scrtable._getpanel(_row).setColor(_lgline._count);
                 }
             }
