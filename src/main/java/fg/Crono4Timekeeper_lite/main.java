@@ -1102,7 +1102,7 @@ public static String  _addstoptime(long _time) throws Exception{
  _line._logtextvalue = BA.NumberToString(_stoplines.getSize()+1);
  // kept as the time of day in ms, the form mshowsavedlaps reads back from a saved list
  _line._stamp = DateTime.GetHour(_time)*DateTime.TicksPerHour+DateTime.GetMinute(_time)*DateTime.TicksPerMinute+DateTime.GetSecond(_time)*DateTime.TicksPerSecond+_time%DateTime.TicksPerSecond;
- _line._count = Colors.White;
+ _line._color = Colors.White;
  _stoplines.Add((Object)(_line));
  _addstoprow(_stoplines.getSize()-1);
  mostCurrent._scrtable._scrolltoitem(mostCurrent._scrtable._getsize()-1);

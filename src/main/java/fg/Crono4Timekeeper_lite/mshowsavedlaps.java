@@ -635,7 +635,7 @@ _lblextra.setTextSize((float) (starter.iconTextSize));
 mostCurrent._textresizer._resizetext((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_lbltext.getObject()))),_text,(float) (0.8),true);
 return _pnl;
 }
-public static int  _countsamestamp(clslogline _log) throws Exception{
+public static int  _countsamelogtext(clslogline _log) throws Exception{
 int _count = 0;
 BA.IterableList group38 = null;
 int index38 = 0;
@@ -658,31 +658,31 @@ return _count;
 }
 public static mshowsavedlaps._raceproperty  _readraceproperty(String _keyfilename) throws Exception{
 mshowsavedlaps._raceproperty _raceprop = null;
-String[] _arr1 = null;
-String[] _arr2 = null;
-List _temp = null;
+String[] _userfields = null;
+String[] _racefields = null;
+List _lines = null;
 _raceprop = new mshowsavedlaps._raceproperty();
-_arr1 = new String[(int) (0)];
-Arrays.fill(_arr1,"");
-_arr2 = new String[(int) (0)];
-Arrays.fill(_arr2,"");
-_temp = new List();
+_userfields = new String[(int) (0)];
+Arrays.fill(_userfields,"");
+_racefields = new String[(int) (0)];
+Arrays.fill(_racefields,"");
+_lines = new List();
 if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
-_temp = File.ReadList(starter.permissions.GetSafeDirDefaultExternal(""),_keyfilename);
+_lines = File.ReadList(starter.permissions.GetSafeDirDefaultExternal(""),_keyfilename);
  }else {
-_temp = storage._readlist(storage._getfile(storage._root,_keyfilename));
+_lines = storage._readlist(storage._getfile(storage._root,_keyfilename));
  };
 // Line 1 holds the user entry and line 2 the race entry. The text before the first comma is split
 // at its first colon: "Name: Bob" gives label "Name:" and value "Bob". The file needs at least
 // three lines.
-_arr1 = Regex.Split(",",BA.ObjectToString(_temp.Get((int) (1))));
-_arr2 = Regex.Split(",",BA.ObjectToString(_temp.Get((int) (2))));
+_userfields = Regex.Split(",",BA.ObjectToString(_lines.Get((int) (1))));
+_racefields = Regex.Split(",",BA.ObjectToString(_lines.Get((int) (2))));
 // If there is no colon, indexOf returns -1, so the label is empty and the value is the whole
 // field.
-_raceprop.lblRace = _arr2[(int) (0)].substring((int) (0),_arr2[(int) (0)].indexOf(":")+1);
-_raceprop.txtRace = _arr2[(int) (0)].substring((int) (_arr2[(int) (0)].indexOf(":")+1)).trim();
-_raceprop.lblUser = _arr1[(int) (0)].substring((int) (0),_arr1[(int) (0)].indexOf(":")+1);
-_raceprop.txtUser = _arr1[(int) (0)].substring((int) (_arr1[(int) (0)].indexOf(":")+1)).trim();
+_raceprop.lblRace = _racefields[(int) (0)].substring((int) (0),_racefields[(int) (0)].indexOf(":")+1);
+_raceprop.txtRace = _racefields[(int) (0)].substring((int) (_racefields[(int) (0)].indexOf(":")+1)).trim();
+_raceprop.lblUser = _userfields[(int) (0)].substring((int) (0),_userfields[(int) (0)].indexOf(":")+1);
+_raceprop.txtUser = _userfields[(int) (0)].substring((int) (_userfields[(int) (0)].indexOf(":")+1)).trim();
 return _raceprop;
 }
 public static String  _globals() throws Exception{
@@ -703,7 +703,7 @@ mostCurrent._sendmail = new clssendmail();
 return "";
 }
 public static String  _loadlapfiles() throws Exception{
-String _temp = "";
+String _filename = "";
 List _lst = null;
 int _i = 0;
 externalstorage._externalfile _file = null;
@@ -714,18 +714,18 @@ if (starter.preferences._getboolean("IsDirDefaultExternal")) {
 _lst.AddAll(File.ListFiles(File.getDirDefaultExternal()));
 // Filters from the end backwards so RemoveAt does not skip the next entry.
 for (_i = _lst.getSize()-1; _i >= 0; _i--) {
-_temp = BA.ObjectToString(_lst.Get(_i));
+_filename = BA.ObjectToString(_lst.Get(_i));
 switch (listMode) {
 case 0:
 case 2: {
 // In modes 0 and 2 the marker ends the name or is followed by the renamed user and race, so "_Start"
 // keeps no "_StartX" file; the "_Stop" suffix in mode 1 is matched with contains, so both "_Stop"
 // and "_StopX" files are kept.
-if (Common.Not(_temp.endsWith(fileSuffix+".csv") || _temp.contains(fileSuffix+"_"))) { 
+if (Common.Not(_filename.endsWith(fileSuffix+".csv") || _filename.contains(fileSuffix+"_"))) { 
 _lst.RemoveAt(_i);};
  break; }
 case 1: {
-if (Common.Not(_temp.contains(fileSuffix))) { 
+if (Common.Not(_filename.contains(fileSuffix))) { 
 _lst.RemoveAt(_i);};
  break; }
 default:
@@ -739,13 +739,13 @@ _file = (externalstorage._externalfile)(_lst.Get(_i));
 switch (listMode) {
 case 0:
 case 2: {
-_temp = _file.Name;
-if (Common.Not(_temp.endsWith(fileSuffix+".csv") || _temp.contains(fileSuffix+"_"))) { 
+_filename = _file.Name;
+if (Common.Not(_filename.endsWith(fileSuffix+".csv") || _filename.contains(fileSuffix+"_"))) { 
 _lst.RemoveAt(_i);};
  break; }
 case 1: {
-_temp = _file.Name;
-if (Common.Not(_temp.contains(fileSuffix))) { 
+_filename = _file.Name;
+if (Common.Not(_filename.contains(fileSuffix))) { 
 _lst.RemoveAt(_i);};
  break; }
 default:
@@ -761,12 +761,12 @@ _lst.Sort(true);
 {
 final int limit68 = (int) (_lst.getSize()-1);
 for (; _i <= limit68; _i++) {
-_temp = BA.ObjectToString(_lst.Get(_i));
+_filename = BA.ObjectToString(_lst.Get(_i));
 // Only ".csv" names are listed; the extension is removed from the text shown, but the full entry
 // is kept as the row value.
-if (_temp.endsWith(".csv")) { 
-_temp = _temp.replace(".csv","");
-mostCurrent._clvstoredemail._add(_createlapitem(_temp,mostCurrent._clvstoredemail._asview().getWidth(),Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (50)),_lst.Get(_i));
+if (_filename.endsWith(".csv")) { 
+_filename = _filename.replace(".csv","");
+mostCurrent._clvstoredemail._add(_createlapitem(_filename,mostCurrent._clvstoredemail._asview().getWidth(),Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (50)),_lst.Get(_i));
  };
  }
 };
@@ -777,8 +777,8 @@ final int limit75 = (int) (_lst.getSize()-1);
 for (; _i <= limit75; _i++) {
 _file = (externalstorage._externalfile)(_lst.Get(_i));
 if (_file.Name.endsWith(".csv")) { 
-_temp = _file.Name.replace(".csv","");
-mostCurrent._clvstoredemail._add(_createlapitem(_temp,mostCurrent._clvstoredemail._asview().getWidth(),Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (50)),_lst.Get(_i));
+_filename = _file.Name.replace(".csv","");
+mostCurrent._clvstoredemail._add(_createlapitem(_filename,mostCurrent._clvstoredemail._asview().getWidth(),Common.DipToCurrent((int) (50))),Common.DipToCurrent((int) (50)),_lst.Get(_i));
  };
  }
 };
@@ -874,17 +874,17 @@ public static String  _lblopen_click() throws Exception{
 int _index = 0;
 String _csvfile = "";
 List _arrlines = null;
-String[] _myarr = null;
+String[] _fields = null;
 clslogline _tmpline = null;
-String _tempstamp = "";
+String _lastlogtext = "";
 long _accumulatetime = 0L;
 String _check = "";
 int _x = 0;
-int _y = 0;
-int _z = 0;
+int _groupsize = 0;
+int _position = 0;
 int _i = 0;
-_myarr = new String[(int) (0)];
-Arrays.fill(_myarr,"");
+_fields = new String[(int) (0)];
+Arrays.fill(_fields,"");
 _index = mostCurrent._clvstoredemail._getitemfromview((ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(Common.Sender(mostCurrent.activityBA)))));
 _csvfile = mbbl.getStorageItemName(mostCurrent.activityBA,mostCurrent._clvstoredemail._getvalue(_index));
 _arrlines = new List();
@@ -899,42 +899,42 @@ starter.simpleLapFormat = false;
 starter.simpleLapFormat = true;
  };
  };
-_tempstamp = "";
+_lastlogtext = "";
 _accumulatetime = (long) (0);
 {
 final int limit120 = (int) (_arrlines.getSize()-1);
 // Lines before index 9 are header rows and are never parsed as lap lines; a file with 9 or fewer
 // lines adds nothing to the lap list.
 for (_x = (int) (9) ; _x <= limit120; _x++) {
-_myarr = Regex.Split(",",BA.ObjectToString(_arrlines.Get(_x)));
+_fields = Regex.Split(",",BA.ObjectToString(_arrlines.Get(_x)));
 _tmpline = new clslogline();
 _tmpline._initialize(mostCurrent.activityBA);
-_tmpline._logtextvalue = _myarr[(int) (0)];
+_tmpline._logtextvalue = _fields[(int) (0)];
 if (starter.simpleLapFormat) { 
 // In the simple format, "_Stop" files fill the stamp field and "_Start" files fill the offset
 // field. Column 1 is the only time read in that case.
 if (_csvfile.contains("_Stop")) { 
-_tmpline._stamp = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (1)]);
+_tmpline._stamp = mallg.parseTimeToMillis(mostCurrent.activityBA,_fields[(int) (1)]);
  }else {
-_tmpline._offset = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (1)]);
+_tmpline._offset = mallg.parseTimeToMillis(mostCurrent.activityBA,_fields[(int) (1)]);
  };
  }else {
-_tmpline._offset = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (1)]);
-_tmpline._starttime = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (2)]);
+_tmpline._offset = mallg.parseTimeToMillis(mostCurrent.activityBA,_fields[(int) (1)]);
+_tmpline._starttime = mallg.parseTimeToMillis(mostCurrent.activityBA,_fields[(int) (2)]);
 // the accumulated time restarts whenever the log text changes
-if (!_tempstamp.equals(_tmpline._logtextvalue)) { 
-_tempstamp = _tmpline._logtextvalue;
+if (!_lastlogtext.equals(_tmpline._logtextvalue)) { 
+_lastlogtext = _tmpline._logtextvalue;
 _accumulatetime = (long) (0);
  };
 // endTime is the row's offset plus the running sum of startTime within the current log text group.
 // For start times 10 s and 5 s with offset 60 s, the two end times are 70 s and 75 s.
 _accumulatetime = _accumulatetime+_tmpline._starttime;
 _tmpline._endtime = _tmpline._offset+_accumulatetime;
-_tmpline._stamp = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (4)]);
-_tmpline._interval = mallg.parseTimeToMillis(mostCurrent.activityBA,_myarr[(int) (5)]);
+_tmpline._stamp = mallg.parseTimeToMillis(mostCurrent.activityBA,_fields[(int) (4)]);
+_tmpline._interval = mallg.parseTimeToMillis(mostCurrent.activityBA,_fields[(int) (5)]);
 // The index column is parsed as a double and cut to an int, so a value like "3.0" is accepted.
-_tmpline._index = (int) (Double.parseDouble(_myarr[(int) (6)]));
-_tmpline._count = Colors.White;
+_tmpline._index = (int) (Double.parseDouble(_fields[(int) (6)]));
+_tmpline._color = Colors.White;
  };
 mostCurrent._laplines.Add(_tmpline);
  }
@@ -943,18 +943,18 @@ mostCurrent._laplines.Add(_tmpline);
 if (mostCurrent._laplines.getSize()>0) { 
 {
 final int limit140 = (int) (mostCurrent._laplines.getSize()-1);
-// After a group of _y lines sharing one log text, the index jumps past the whole group.
-for (_x = (int) (0) ; _x <= limit140; _x = (_y > 1 ? _x + _y : _x + 1)) {
-_y = _countsamestamp((clslogline)(mostCurrent._laplines.Get(_x)));
+// After a group of _groupsize lines sharing one log text, the index jumps past the whole group.
+for (_x = (int) (0) ; _x <= limit140; _x = (_groupsize > 1 ? _x + _groupsize : _x + 1)) {
+_groupsize = _countsamelogtext((clslogline)(mostCurrent._laplines.Get(_x)));
 _check = ((clslogline)(mostCurrent._laplines.Get(_x)))._logtextvalue;
 final int limit144 = (int) (mostCurrent._laplines.getSize()-1);
-_z = (int) (1);
+_position = (int) (1);
 // Every matching line in the whole list is numbered in list order, so the first A of three becomes
 // "1/3" and the last "3/3".
 for (_i = (int) (0) ; _i <= limit144; _i++) {
 if (_check.equals(((clslogline)(mostCurrent._laplines.Get(_i)))._logtextvalue)) { 
-((clslogline)(mostCurrent._laplines.Get(_i)))._setlogtext(BA.NumberToString(_z) + "/" + BA.NumberToString(_y));
-_z = (int) (_z+1);
+((clslogline)(mostCurrent._laplines.Get(_i)))._setlogtext(BA.NumberToString(_position) + "/" + BA.NumberToString(_groupsize));
+_position = (int) (_position+1);
  };
  }
  }

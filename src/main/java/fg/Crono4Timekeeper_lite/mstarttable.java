@@ -625,7 +625,7 @@ this.state = -1;
  // The count field holds the row's selection colour, not a number: White means unselected and Cyan
  // means selected. Other code compares it against these two colours, so any other value counts as
  // unselected.
- _logline._count = Colors.White;
+ _logline._color = Colors.White;
  // The row is added to _loglines and to the list view in the same order. Deletion by index relies
  // on both staying aligned.
  parent.mostCurrent._loglines.Add((Object)(_logline));
@@ -987,7 +987,7 @@ case 1:
 this.state = 4;
 // Pressing delete on a selected row offers to delete all selected rows; on an unselected row it
 // deletes only that one.
-if (_logline._count==Colors.Cyan) { 
+if (_logline._color==Colors.Cyan) { 
 this.state = 3;
 }if (true) break;
 
@@ -1069,7 +1069,7 @@ this.state = 19;
 
 case 19:
 this.state = 22;
-if (_logline._count==Colors.Cyan) { 
+if (_logline._color==Colors.Cyan) { 
 this.state = 21;
 ;}if (true) break;
 
@@ -1161,7 +1161,7 @@ public static String  _lblstarttime_click() throws Exception{
  _p = (PanelWrapper) (AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_l.getParent())));
  fg.Crono4Timekeeper_lite.clslogline _logline = (fg.Crono4Timekeeper_lite.clslogline)(_p.getTag());
  // only unselected lines can be edited
- if (_logline._count==Colors.White) { 
+ if (_logline._color==Colors.White) { 
  mostCurrent._targetlabel = _l;
  // The keyboard starts from the row's current start time, and _keyboard_getresult writes the
  // result back into _targetlabel.
@@ -1462,12 +1462,12 @@ public static String  _toggleselection(PanelWrapper _pnl) throws Exception{
  fg.Crono4Timekeeper_lite.clslogline _logline = (fg.Crono4Timekeeper_lite.clslogline)(_pnl.getTag());
  // Toggling keeps the panel colour and the line's count field in step. Both read Cyan for
  // selected.
- if (_logline._count==Colors.Cyan) { 
+ if (_logline._color==Colors.Cyan) { 
  _pnl.setColor(Colors.White);
- _logline._count = Colors.White;
+ _logline._color = Colors.White;
  }else {
  _pnl.setColor(Colors.Cyan);
- _logline._count = Colors.Cyan;
+ _logline._color = Colors.Cyan;
  };
  return "";
 }

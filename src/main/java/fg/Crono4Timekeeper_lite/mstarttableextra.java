@@ -547,7 +547,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
         _pnl.Initialize(mostCurrent.activityBA, "pnlLine");
         _pnl.SetLayoutAnimated(0, 0, 0, mostCurrent._scrtable._asview().getWidth(), mostCurrent._lbltablenr.getHeight());
         _pnl.LoadLayout("layItemStartExtra", mostCurrent.activityBA);
-        _pnl.setColor(_line._count);
+        _pnl.setColor(_line._color);
         _pnl.setTag(_line);
         ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(0).getObject())).setTextSize(mostCurrent._starter.iconTextSize);
         ((LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _pnl.GetView(1).getObject())).setText(BA.ObjectToCharSequence(_line._logtext));
@@ -937,8 +937,8 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         }
                         _lastnumber = _lgline._index;
                     }
-                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._starter.colorList.Get(_colorindex));
-                    mostCurrent._scrtable._getpanel(_row).setColor(_lgline._count);
+                    _lgline._color = (int) BA.ObjectToNumber(mostCurrent._starter.colorList.Get(_colorindex));
+                    mostCurrent._scrtable._getpanel(_row).setColor(_lgline._color);
                 }
             }
         }
@@ -1930,7 +1930,7 @@ public class mstarttableextra extends Activity implements B4AActivity {
                         _colorindex = _colorindex == 0 ? 1 : 0;
                         _lastnumber = _lgline._logtext;
                     }
-                    _lgline._count = (int) BA.ObjectToNumber(mostCurrent._starter.colorList.Get(_colorindex));
+                    _lgline._color = (int) BA.ObjectToNumber(mostCurrent._starter.colorList.Get(_colorindex));
                     mostCurrent._scrtable._add(_createrowpanel(_lgline), mostCurrent._lbltablenr.getHeight(), _lgline);
                 }
             }

@@ -144,7 +144,7 @@ public class mstarttableextraTest {
         assertEquals(mbbl.formatDuration(null, first + 30000), shown(2, 2));
         assertEquals("00:00:00", shown(2, 3));
         // the rows of one competitor share a colour, the next competitor gets the other one
-        int[] colours = {line(0)._count, line(1)._count, line(2)._count};
+        int[] colours = {line(0)._color, line(1)._color, line(2)._color};
         assertEquals(colours[0], colours[1]);
         assertFalse(colours[1] == colours[2]);
     }
@@ -174,8 +174,8 @@ public class mstarttableextraTest {
         assertEquals(Arrays.asList(3, 3), Arrays.asList(line(3)._index, line(4)._index));
         assertEquals(line(0)._offset + interval, line(3)._offset);
         // competitors 1, 2, 3 alternate their colour
-        assertEquals(line(0)._count, line(3)._count);
-        assertFalse(line(2)._count == line(3)._count);
+        assertEquals(line(0)._color, line(3)._color);
+        assertFalse(line(2)._color == line(3)._color);
 
         rowMenu(1, 0); // delete the second row of competitor 1
         confirm();
