@@ -58,8 +58,8 @@ public fg.Crono4Timekeeper_lite.httputils2service _httputils2service = null;
  * Raised as the "admin" event once the adapter changes state; only the switch to on starts a
  * search, and _oldstate is ignored, which lets connectdevice pass 0.
  */
-public String  _admin_statechanged(int _on,int _oldstate) throws Exception{
-if (_on==_admin.STATE_ON) { 
+public String  _admin_statechanged(int _newstate,int _oldstate) throws Exception{
+if (_newstate==_admin.STATE_ON) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothIsEnabled")),anywheresoftware.b4a.keywords.Common.False);
  // Prefer a BLE scan, otherwise use classic discovery
 if (_islesupported()) { 
@@ -156,7 +156,7 @@ public String  _getstatustext() throws Exception{
 if (_bluetooth._connected) { 
 return _bluetooth._getmode();
  }else if(_bluetoothle._connected) { 
-return _bluetoothle._getspeedcommand();
+return _bluetoothle._getmode();
  }else {
 return "";
  }

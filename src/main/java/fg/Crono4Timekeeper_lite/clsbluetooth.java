@@ -193,10 +193,10 @@ _cmd = _buffer.ToString();
 if (_cmd.length()==0) return "";
  };
  }else if("456789".contains(BA.ObjectToString(_b)) && _cmd.length()>1 && _cmd.charAt((int) (1))==BA.ObjectToChar("*")) { 
-int _nn = (int) (Double.parseDouble(_cmd.substring((int) (0),(int) (1))));
-if (_cmd.length()>=_nn) { 
-_handlecommand(_cmd.substring((int) (1),(int) (2)),_cmd.substring((int) (0),_nn));
-_buffer.Remove((int) (0),_nn);
+int _msglength = (int) (Double.parseDouble(_cmd.substring((int) (0),(int) (1))));
+if (_cmd.length()>=_msglength) { 
+_handlecommand(_cmd.substring((int) (1),(int) (2)),_cmd.substring((int) (0),_msglength));
+_buffer.Remove((int) (0),_msglength);
 _cmd = _buffer.ToString();
 // Fewer than two characters cannot identify a message, so the remainder waits for the next call.
 if (_cmd.length()<2) return "";

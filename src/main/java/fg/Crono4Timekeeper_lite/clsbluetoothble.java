@@ -22,15 +22,15 @@ public class clsbluetoothble extends anywheresoftware.b4a.B4AClass.ImplB4AClass 
 
 public anywheresoftware.b4a.keywords.Common __c = null;
 public anywheresoftware.b4a.objects.Serial.BluetoothAdmin _bluetoothadmin = null;
-public int _deviceindex = 0;
+public int _serviceindex = 0;
 public boolean _connected = false;
 public double _distance = 0;
 public long _last_starttime = 0L;
 public anywheresoftware.b4a.objects.Timer _speedtimer = null;
 public anywheresoftware.b4a.objects.Timer _scantimeouttimer = null;
-public anywheresoftware.b4a.objects.collections.List _devices = null;
+public anywheresoftware.b4a.objects.collections.List _services = null;
 public String _bluetoothstate = "";
-public String _speedcommand = "";
+public String _mode = "";
 public boolean _busy = false;
 public boolean _notifyenabled = false;
 public anywheresoftware.b4a.objects.BleManager2 _blemanager = null;
@@ -74,19 +74,19 @@ _last_starttime = __c.DateTime.getNow();
  }else if(_text.contains("v")) { 
 // Everything after the first "v" is kept as the speed command. Double.parseDouble throws on a
 // non-numeric tail.
-_speedcommand = _text.substring((int) (_text.indexOf("v")+1));
+_mode = _text.substring((int) (_text.indexOf("v")+1));
 // A speed value above 1 makes the sensor receive the threshold and the sensor count. The tick
 // timer then sends "21" instead of "1".
-if ((double)(Double.parseDouble(_speedcommand))>1) { 
+if ((double)(Double.parseDouble(_mode))>1) { 
 _sendtextdata();
 _sendsensorquantity();
  };
  };
 return "";
 }
-public String  _btmanager_connected(anywheresoftware.b4a.objects.collections.List _devices) throws Exception{
-if (_devices.getSize()>0) { 
-this._devices = _devices;
+public String  _btmanager_connected(anywheresoftware.b4a.objects.collections.List _services) throws Exception{
+if (_services.getSize()>0) { 
+this._services = _services;
 _setconnected(__c.True);
  };
 return "";
@@ -159,9 +159,9 @@ this.state = 8;
 return;
 case 8:
 this.state = 7;
-// The device address is the entry at _deviceindex, the last entry of _devices as set by
+// The service is the entry at _serviceindex, the last entry of _services as set by
 // _setconnected.
-parent._blemanager.SetNotify(BA.ObjectToString(parent._devices.Get(parent._deviceindex)),parent._characteristicuuid,parent.__c.True);
+parent._blemanager.SetNotify(BA.ObjectToString(parent._services.Get(parent._serviceindex)),parent._characteristicuuid,parent.__c.True);
 parent._notifyenabled = parent.__c.True;
 // The speed polling timer starts only here, after notifications are on, and only while connected.
 parent._speedtimer.setEnabled(parent._connected);
@@ -210,15 +210,15 @@ return "";
 }
 public String  _class_globals() throws Exception{
 _bluetoothadmin = new anywheresoftware.b4a.objects.Serial.BluetoothAdmin();
-_deviceindex = 0;
+_serviceindex = 0;
 _connected = false;
 _distance = 0;
 _last_starttime = 0L;
 _speedtimer = new anywheresoftware.b4a.objects.Timer();
 _scantimeouttimer = new anywheresoftware.b4a.objects.Timer();
-_devices = new anywheresoftware.b4a.objects.collections.List();
+_services = new anywheresoftware.b4a.objects.collections.List();
 _bluetoothstate = "";
-_speedcommand = "";
+_mode = "";
 _busy = false;
 _notifyenabled = false;
 _blemanager = new anywheresoftware.b4a.objects.BleManager2();
@@ -239,7 +239,7 @@ _blemanager.Disconnect();
 return "";
 }
 public String  _sendversionquery() throws Exception{
-_blemanager.WriteData(BA.ObjectToString(_devices.Get(_deviceindex)),_characteristicuuid,("3v").getBytes("UTF8"));
+_blemanager.WriteData(BA.ObjectToString(_services.Get(_serviceindex)),_characteristicuuid,("3v").getBytes("UTF8"));
 return "";
 }
 public String  _getbluetoothstate() throws Exception{
@@ -248,19 +248,19 @@ return _bluetoothstate;
 public double  _getdistance() throws Exception{
 return _distance;
 }
-public String  _getspeedcommand() throws Exception{
-return _speedcommand;
+public String  _getmode() throws Exception{
+return _mode;
 }
-public String  _initialize(anywheresoftware.b4a.BA _params,Object _toTarget,String _events) throws Exception{
-innerInitialize(_params);
-_eventtarget = _toTarget;
-_eventname = _events;
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _totarget,String _event) throws Exception{
+innerInitialize(_ba);
+_eventtarget = _totarget;
+_eventname = _event;
 _connected = __c.False;
 _distance = 0;
 _last_starttime = 0L;
 // The speed command starts as "1" so the tick timer sends the default poll until the sensor
 // replies to the version query.
-_speedcommand = "1";
+_mode = "1";
 _busy = __c.False;
 _notifyenabled = __c.False;
 _bluetoothadmin.Initialize(ba,"admin");
@@ -269,7 +269,7 @@ _blemanager.Initialize(ba,"btManager");
 // found device.
 _speedtimer.Initialize(ba,"timerSpeed",(long) (200));
 _scantimeouttimer.Initialize(ba,"scantimeout",(long) (2000));
-_devices.Initialize();
+_services.Initialize();
 _asynctext._initialize(ba,this,"asynctext");
 return "";
 }
@@ -293,7 +293,7 @@ _scantimeouttimer.setEnabled(__c.True);
 // Polling is paused during the scan and the speed command is reset, so a new connection starts
 // from the default poll.
 _speedtimer.setEnabled(__c.False);
-_speedcommand = "1";
+_mode = "1";
  };
 return "";
 }
@@ -302,7 +302,7 @@ String _command = "<"+BA.NumberToString(_starter.threshold);
 String _value = _command.substring((int) (0),(int) (__c.Min(_command.length(),7)));
 // length prefix counts the prefix digit itself
 _value = BA.NumberToString(_value.length()+1)+_value;
-_blemanager.WriteData(BA.ObjectToString(_devices.Get(_deviceindex)),_characteristicuuid,_value.getBytes("UTF8"));
+_blemanager.WriteData(BA.ObjectToString(_services.Get(_serviceindex)),_characteristicuuid,_value.getBytes("UTF8"));
 return "";
 }
 public String  _sendsensorquantity() throws Exception{
@@ -310,19 +310,19 @@ String _command = "s"+_starter.preferences._getdisplayvalue("txtSensorQuantity")
 // Unlike the threshold command, this one is not truncated. A setting long enough to reach 9
 // characters gives a two-digit prefix.
 String _value = BA.NumberToString(_command.length()+1)+_command;
-_blemanager.WriteData(BA.ObjectToString(_devices.Get(_deviceindex)),_characteristicuuid,_value.getBytes("UTF8"));
+_blemanager.WriteData(BA.ObjectToString(_services.Get(_serviceindex)),_characteristicuuid,_value.getBytes("UTF8"));
 return "";
 }
-public String  _setconnected(boolean _bool) throws Exception{
-_connected = _bool;
+public String  _setconnected(boolean _isconnected) throws Exception{
+_connected = _isconnected;
 if (_connected) { 
 __c.ToastMessageShow(BA.ObjectToCharSequence(_starter.language._gettext("strBluetoothButtonConnected")),__c.True);
 {
 final int step6 = 1;
 // With an empty list the limit is -1 and the loop does not run.
-final int limit6 = (int) (_devices.getSize()-1);
+final int limit6 = (int) (_services.getSize()-1);
 for (int i = (int) (0) ;(step6 > 0 && i <= limit6) || (step6 < 0 && i >= limit6) ;i = ((int)(0 + i + step6))) {
-String _uuid = BA.ObjectToString(_devices.Get(i));
+String _uuid = BA.ObjectToString(_services.Get(i));
 // Only entries equal to the service UUID are read; the list is expected to hold that UUID among
 // its entries.
 if (_uuid.equals(_serviceuuid)) { 
@@ -332,10 +332,10 @@ _blemanager.ReadData(_uuid);};
  };
 __c.CallSubNew(ba,(Object)(_mainmodule.getObject()),"ShowBluetoothInfo");
 _busy = __c.False;
-if (_devices.getSize()>0) { 
+if (_services.getSize()>0) { 
 // The last entry is used as the target for every write; with an empty list the index keeps its
 // previous value.
-_deviceindex = (int) (_devices.getSize()-1);};
+_serviceindex = (int) (_services.getSize()-1);};
 _notifyenabled = __c.False;
 __c.CallSubNew(ba,_eventtarget,_eventname+"_DeviceConnected");
 return "";
@@ -349,10 +349,10 @@ if (_connected) {
 try {
 // "1" is the default poll. Any other speed command, set from a "v" reply, switches the poll to
 // "21".
-if (_speedcommand.equals("1")) { 
-_blemanager.WriteData(BA.ObjectToString(_devices.Get(_deviceindex)),_characteristicuuid,("1").getBytes("UTF8"));
+if (_mode.equals("1")) { 
+_blemanager.WriteData(BA.ObjectToString(_services.Get(_serviceindex)),_characteristicuuid,("1").getBytes("UTF8"));
  }else {
-_blemanager.WriteData(BA.ObjectToString(_devices.Get(_deviceindex)),_characteristicuuid,("21").getBytes("UTF8"));
+_blemanager.WriteData(BA.ObjectToString(_services.Get(_serviceindex)),_characteristicuuid,("21").getBytes("UTF8"));
  };
  } 
        catch (Exception e) {

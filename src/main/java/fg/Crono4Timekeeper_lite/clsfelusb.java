@@ -32,7 +32,7 @@ public long _last_starttime = 0L;
 public anywheresoftware.b4a.objects.Timer _t_speed = null;
 public String _received = "";
 public String _pending = "";
-public String _sensor1 = "";
+public String _sensormode = "";
 public boolean _init = false;
 public fg.PreferenceMenu.mallgemein _m_allgemein = null;
 public fg.PreferenceMenu.testactivity _m_testactivity = null;
@@ -60,7 +60,7 @@ _last_starttime = 0L;
 _t_speed = new anywheresoftware.b4a.objects.Timer();
 _received = "";
 _pending = "";
-_sensor1 = "";
+_sensormode = "";
 _init = false;
 return "";
 }
@@ -217,7 +217,7 @@ __c.CallSubNew3(ba,(Object)(_m_main.getObject()),"CallFromBluetooth",(Object)(__
  break; }
 case 1: {
 __c.CallSubNew(ba,(Object)(_m_starter.getObject()),"SetDistanceTraveled");
-// For a "+" packet such as "5+123", the text after the two-character header is the distance;
+// For a "*" packet such as "5*123", the text after the two-character header is the distance;
 // non-numeric payloads leave the previous distance unchanged.
 if (__c.IsNumber(_data.substring((int) (2)))) { 
 _traveldistance = (double)(Double.parseDouble(_data.substring((int) (2))));
@@ -229,9 +229,9 @@ _send_distance_setting();
 _send_sensor_quantity();
  break; }
 case 3: {
-// A "v" reply whose payload differs from _sensor1 ("2" after initialize) is treated as an unknown
+// A "v" reply whose payload differs from _sensormode ("2" after initialize) is treated as an unknown
 // device and the connection is dropped.
-if ((_sensor1).equals(_data.substring((int) (2))) == false) { 
+if ((_sensormode).equals(_data.substring((int) (2))) == false) { 
 _disconnectandnotify();
 __c.ToastMessageShow(BA.ObjectToCharSequence(_m_starter.language._gettext("USBConnectedUnknown")),__c.True);
  };
@@ -245,8 +245,8 @@ return "";
 public double _gettraveldistance() throws Exception{
 return _traveldistance;
 }
-public String _getsensor1() throws Exception{
-return _sensor1;
+public String _getsensormode() throws Exception{
+return _sensormode;
 }
 public int  _findusbdeviceindex() throws Exception{
 // Only the first attached USB device is used; -1 means none is attached.
@@ -264,9 +264,9 @@ innerInitialize(_ba);
 _connected = __c.False;
 _traveldistance = 0;
 _last_starttime = 0L;
-// _sensor1 is compared as text in the "v" reply and parsed as a number in data handling, so it
+// _sensormode is compared as text in the "v" reply and parsed as a number in data handling, so it
 // must stay numeric.
-_sensor1 = "2";
+_sensormode = "2";
 _init = __c.False;
 _usbmanager.Initialize();
 // Ticks raise timerSpeed_tick; the timer stays disabled until a connection enables it.
@@ -277,9 +277,9 @@ public String  _parse_bytearray(String _data) throws Exception{
 // Each packet starts with a single digit holding the packet's total length
 while (_data.length()>0) {
 // A single-character "0" or "+" command after a packet is taken as at the start of a read: acted on
-// only while the sensor count is at most 1, and dropped otherwise.
+// only while the sensor mode is at most 1, and dropped otherwise.
 if ("0+".contains(_data.substring((int) (0),(int) (1)))) { 
-if (Double.parseDouble(_sensor1)<=1) _handlecommand(_data.substring((int) (0),(int) (1)),"");
+if (Double.parseDouble(_sensormode)<=1) _handlecommand(_data.substring((int) (0),(int) (1)),"");
 _data = _data.substring((int) (1));
 continue;
  };
@@ -329,9 +329,9 @@ return "";};
 switch (BA.switchObjectToInt(_received.charAt((int) (0)),BA.ObjectToChar("0"),BA.ObjectToChar("+"),BA.ObjectToChar("2"),BA.ObjectToChar("3"),BA.ObjectToChar("4"),BA.ObjectToChar("5"),BA.ObjectToChar("6"),BA.ObjectToChar("7"),BA.ObjectToChar("8"),BA.ObjectToChar("9"))) {
 case 0:
 case 1: {
-// Single-character "0" and "+" commands are acted on only while the sensor count is at most 1;
+// Single-character "0" and "+" commands are acted on only while the sensor mode is at most 1;
 // otherwise they are ignored and any pending fragment is kept.
-if (Double.parseDouble(_sensor1)>1) { 
+if (Double.parseDouble(_sensormode)>1) { 
  break;}
 _handlecommand(_received.substring((int) (0),(int) (1)),"");
 _pending = "";

@@ -252,7 +252,7 @@ if (true) break;
 case 10:
 //if
 this.state = 13;
-// The info box is shown only on the first attempt after a start. On that same tick, line 209 has
+// The info box is shown only on the first attempt after a start. On that same tick, case 6 has
 // already asked to close any previous one.
 if (parent._quality==0) { 
 this.state = 12;
