@@ -72,7 +72,7 @@ return "";
  */
 public String  _btnkeyboard_click() throws Exception{
 anywheresoftware.b4a.objects.ButtonWrapper _btn1 = null;
-String _x = "";
+String _digits = "";
 _btn1 = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btn1.setObject((android.widget.Button)(__c.Sender(ba)));
 // Each key press gives a 20 ms vibration.
@@ -85,8 +85,8 @@ _txttemp.setText(BA.ObjectToCharSequence("00"));
 if (_txttemp.getText().startsWith("0")) { 
 // For example, "05" plus key "3" gives "0053", and the last two characters are "53". The leading 0
 // keeps the string at least two characters long even for a one-character field.
-_x = BA.NumberToString(0)+_txttemp.getText()+_btn1.getText();
-_txttemp.setText(BA.ObjectToCharSequence(_x.substring((int) (_x.length()-2),_x.length())));
+_digits = BA.NumberToString(0)+_txttemp.getText()+_btn1.getText();
+_txttemp.setText(BA.ObjectToCharSequence(_digits.substring((int) (_digits.length()-2),_digits.length())));
  }else {
 // A field holding a value without a leading zero, such as "23", restarts with the new digit, so
 // "23" followed by 4 gives "04".
@@ -155,16 +155,16 @@ _sans_serif_bold.setObject((android.graphics.Typeface)(anywheresoftware.b4a.keyw
 return "";
 }
 /**
- * Treats _p as a duration and not as a date, with no time-zone shift. For example, 47109000 gives
+ * Treats _ticks as a duration and not as a date, with no time-zone shift. For example, 47109000 gives
  * 13, 5 and 9, which format as "13:05:09". Hours wrap at 24.
  */
-public String  _getconvertticktohhmmss(long _p) throws Exception{
+public String  _getconvertticktohhmmss(long _ticks) throws Exception{
 double _hour = 0;
 int _min = 0;
 double _sec = 0;
-_hour = (_p/(double)__c.DateTime.TicksPerHour)%24;
-_min = (int) ((_p/(double)__c.DateTime.TicksPerMinute)%60);
-_sec = (_p/(double)__c.DateTime.TicksPerSecond)%60;
+_hour = (_ticks/(double)__c.DateTime.TicksPerHour)%24;
+_min = (int) ((_ticks/(double)__c.DateTime.TicksPerMinute)%60);
+_sec = (_ticks/(double)__c.DateTime.TicksPerSecond)%60;
 return __c.NumberFormat((int) (_hour),(int) (2),(int) (0))+":"+__c.NumberFormat(_min,(int) (2),(int) (0))+":"+__c.NumberFormat((int) (_sec),(int) (2),(int) (0));
 }
 public boolean  _getvisible() throws Exception{
