@@ -41,8 +41,8 @@ public String _dependencykey = "";
 public boolean _clickwhenenabled = false;
 public Object _targetactivity = null;
 public boolean _initializing = false;
-public fg.PreferenceMenu.mallgemein _m = null;
-public fg.PreferenceMenu.testactivity _mainform = null;
+public fg.PreferenceMenu.mallgemein _mallgemein = null;
+public fg.PreferenceMenu.testactivity _testactivity = null;
 
 public String  _class_globals() throws Exception{
 _pnl = new PanelWrapper();
@@ -68,9 +68,9 @@ innerInitialize(_ba);
 fg.PreferenceMenu.mallgemein._preference _pref = null;
 _pnl.Initialize(ba,"pnl");
 _targetactivity = _target;
-_lbltitle = _m._createsubtitlelabel(ba,_title,"");
+_lbltitle = _mallgemein._createsubtitlelabel(ba,_title,"");
 if (_subtitle.length()>0) { 
-_lblsubtitle = _m._createtextlabel(ba,_subtitle);};
+_lblsubtitle = _mallgemein._createtextlabel(ba,_subtitle);};
 this._dependencykey = _dependencykey;
 this._clickwhenenabled = _clickwhenenabled;
 _pref = new fg.PreferenceMenu.mallgemein._preference();
@@ -79,14 +79,14 @@ _pref.cls = this;
 _pref.DipendencyKey = _dependencykey;
 // Registers this row in the shared preference list so that a change to its dependency key can
 // reach statuschanged.
-_m._preferences.Add((Object)(_pref));
+_mallgemein._preferences.Add((Object)(_pref));
 // The width is the default padding less the 10 dip left offset, so the label ends at the same
 // right edge.
-_pnl.AddView((android.view.View)(_lbltitle.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_m._defaultpadding-__c.DipToCurrent((int) (10)),_m._iconsize);
+_pnl.AddView((android.view.View)(_lbltitle.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_mallgemein._defaultpadding-__c.DipToCurrent((int) (10)),_mallgemein._iconsize);
 if (_lblsubtitle.IsInitialized()) { 
-_pnl.AddView((android.view.View)(_lblsubtitle.getObject()),__c.DipToCurrent((int) (10)),_lbltitle.getHeight(),_m._defaultpadding-__c.DipToCurrent((int) (10)),_m._smalliconsize);
+_pnl.AddView((android.view.View)(_lblsubtitle.getObject()),__c.DipToCurrent((int) (10)),_lbltitle.getHeight(),_mallgemein._defaultpadding-__c.DipToCurrent((int) (10)),_mallgemein._smalliconsize);
 // The subtitle height is measured after AddView, so it replaces the small icon size passed above.
-_lblsubtitle.setHeight(_m._measurelabelheight(ba,_lblsubtitle,_lblsubtitle.getText()));};
+_lblsubtitle.setHeight(_mallgemein._measurelabelheight(ba,_lblsubtitle,_lblsubtitle.getText()));};
 _refreshtextcolor();
 // Prevents the automatic click while the initial state is applied.
 _initializing = __c.True;
@@ -106,7 +106,7 @@ return "";
 }
 public String  _refreshtextcolor() throws Exception{
 int _c = 0;
-_c = _m._colorwithalpha(ba,_lbltitle.getTextColor(),_pnl.getEnabled());
+_c = _mallgemein._colorwithalpha(ba,_lbltitle.getTextColor(),_pnl.getEnabled());
 _lbltitle.setTextColor(_c);
 if (_lblsubtitle.IsInitialized()) { 
 _lblsubtitle.setTextColor(_c);};
@@ -118,7 +118,7 @@ return "";
  */
 public String  _statuschanged() throws Exception{
 if (_clickwhenenabled) { 
-if (_m._preferencemanager._getboolean(_dependencykey)) { 
+if (_mallgemein._preferencemanager._getboolean(_dependencykey)) { 
 _pnl.setEnabled(__c.True);
 if (__c.Not(_initializing)) { 
 _pnl_click();};
@@ -126,7 +126,7 @@ _pnl_click();};
 _pnl.setEnabled(__c.False);
  };
  }else {
-if (_m._preferencemanager._getboolean(_dependencykey)) { 
+if (_mallgemein._preferencemanager._getboolean(_dependencykey)) { 
 _pnl.setEnabled(__c.True);
  }else {
 _pnl.setEnabled(__c.False);

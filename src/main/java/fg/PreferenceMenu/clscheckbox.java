@@ -44,8 +44,8 @@ public String _keyval = "";
 public String _dependencykey = "";
 public String _defval = "";
 public boolean _whenvalue = false;
-public fg.PreferenceMenu.mallgemein _m = null;
-public fg.PreferenceMenu.testactivity _mainform = null;
+public fg.PreferenceMenu.mallgemein _mallgemein = null;
+public fg.PreferenceMenu.testactivity _testactivity = null;
 
 /**
  * Each change saves the value, then tells rows that depend on this key, so they refresh after the
@@ -57,8 +57,8 @@ _lblsubtitle.setText(BA.ObjectToCharSequence(_ctext));
  }else {
 _lblsubtitle.setText(BA.ObjectToCharSequence(_notctext));
  };
-_m._preferencemanager._putboolean(_keyval,_checked);
-_m._notifydependents(ba,_keyval);
+_mallgemein._preferencemanager._putboolean(_keyval,_checked);
+_mallgemein._notifydependents(ba,_keyval);
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -81,15 +81,15 @@ public String  _initialize(BA _ba,String _keyvalue,String _title,String _ctext,S
 innerInitialize(_ba);
 fg.PreferenceMenu.mallgemein._preference _pref = null;
 _pnl.Initialize(ba,"pnl");
-_lbltitle = _m._createsubtitlelabel(ba,_title,"");
-_lblsubtitle = _m._createtextlabel(ba,"");
-_cb = _m._createcheckbox(ba,"CheckBox");
+_lbltitle = _mallgemein._createsubtitlelabel(ba,_title,"");
+_lblsubtitle = _mallgemein._createtextlabel(ba,"");
+_cb = _mallgemein._createcheckbox(ba,"CheckBox");
 _cb.setTypeface(__c.Typeface.getFONTAWESOME());
 _keyval = _keyvalue;
 this._ctext = _ctext;
 _notctext = _nctext;
 // The check box starts from the stored value, not from defaultvalue, which is never read.
-_cb.setChecked(_m._preferencemanager._getboolean(_keyvalue));
+_cb.setChecked(_mallgemein._preferencemanager._getboolean(_keyvalue));
 _dependencykey = _key;
 // The string parameter whenvalue goes into _defval and the boolean neg into _whenvalue;
 // statuschanged uses them in that crossed form.
@@ -99,25 +99,25 @@ _pref = new fg.PreferenceMenu.mallgemein._preference();
 _pref.Initialize();
 _pref.cls = this;
 _pref.DipendencyKey = _key;
-_m._preferences.Add((Object)(_pref));
+_mallgemein._preferences.Add((Object)(_pref));
 if (_cb.getChecked()) { 
 _lblsubtitle.setText(BA.ObjectToCharSequence(_ctext));
  }else {
 _lblsubtitle.setText(BA.ObjectToCharSequence(_nctext));
  };
 // The labels stop 50 dip before the padding edge, leaving room for the 48 dip check box.
-_pnl.AddView((android.view.View)(_lbltitle.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_m._defaultpadding-__c.DipToCurrent((int) (50)),_m._iconsize);
-_pnl.AddView((android.view.View)(_lblsubtitle.getObject()),__c.DipToCurrent((int) (10)),_lbltitle.getHeight(),_m._defaultpadding-__c.DipToCurrent((int) (50)),_m._smalliconsize);
+_pnl.AddView((android.view.View)(_lbltitle.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_mallgemein._defaultpadding-__c.DipToCurrent((int) (50)),_mallgemein._iconsize);
+_pnl.AddView((android.view.View)(_lblsubtitle.getObject()),__c.DipToCurrent((int) (10)),_lbltitle.getHeight(),_mallgemein._defaultpadding-__c.DipToCurrent((int) (50)),_mallgemein._smalliconsize);
 // The check box is vertically centred in the row.
-_pnl.AddView((android.view.View)(_cb.getObject()),_m._defaultpadding-__c.DipToCurrent((int) (50)),(int) ((_m._rowheight-__c.DipToCurrent((int) (48)))/(double)2),__c.DipToCurrent((int) (48)),__c.DipToCurrent((int) (48)));
+_pnl.AddView((android.view.View)(_cb.getObject()),_mallgemein._defaultpadding-__c.DipToCurrent((int) (50)),(int) ((_mallgemein._rowheight-__c.DipToCurrent((int) (48)))/(double)2),__c.DipToCurrent((int) (48)),__c.DipToCurrent((int) (48)));
 _refreshtextcolor();
 if ((_key).equals("") == false) { 
 _statuschanged();};
 // The subtitle is sized for the longer of the two texts.
 if (_ctext.length()>_notctext.length()) { 
-_lblsubtitle.setHeight(_m._measurelabelheight(ba,_lblsubtitle,_ctext));
+_lblsubtitle.setHeight(_mallgemein._measurelabelheight(ba,_lblsubtitle,_ctext));
  }else {
-_lblsubtitle.setHeight(_m._measurelabelheight(ba,_lblsubtitle,_notctext));
+_lblsubtitle.setHeight(_mallgemein._measurelabelheight(ba,_lblsubtitle,_notctext));
  };
 return "";
 }
@@ -128,7 +128,7 @@ return "";
 }
 public String  _refreshtextcolor() throws Exception{
 int _c = 0;
-_c = _m._colorwithalpha(ba,_lbltitle.getTextColor(),_pnl.getEnabled());
+_c = _mallgemein._colorwithalpha(ba,_lbltitle.getTextColor(),_pnl.getEnabled());
 _lbltitle.setTextColor(_c);
 _lblsubtitle.setTextColor(_c);
 // The check box follows the panel, so a disabled row cannot be toggled directly either.
@@ -139,14 +139,14 @@ public String  _statuschanged() throws Exception{
 // With an empty DefVal the dependency is treated as a boolean; otherwise its string value is
 // compared.
 if ((_defval).equals("")) { 
-if (_m._preferencemanager._getboolean(_dependencykey)) { 
+if (_mallgemein._preferencemanager._getboolean(_dependencykey)) { 
 _pnl.setEnabled(__c.True);
  }else {
 _pnl.setEnabled(__c.False);
  };
  }else 
 { // Enabled when the match of the dependency's value against DefVal equals whenvalue.
-if ((_defval).equals(_m._preferencemanager._getdisplayvalue(_dependencykey))==_whenvalue) { 
+if ((_defval).equals(_mallgemein._preferencemanager._getdisplayvalue(_dependencykey))==_whenvalue) { 
 _pnl.setEnabled(__c.True);
  }else {
 _pnl.setEnabled(__c.False);

@@ -30,8 +30,8 @@ public anywheresoftware.b4a.objects.PanelWrapper _panel = null;
 public int _highlightcolor = 0;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _themescrollview = null;
 public anywheresoftware.b4a.objects.PanelWrapper _themepanel = null;
-public fg.PreferenceMenu.mallgemein _main = null;
-public fg.PreferenceMenu.testactivity _starter = null;
+public fg.PreferenceMenu.mallgemein _mallgemein = null;
+public fg.PreferenceMenu.testactivity _testactivity = null;
 public String  _addcallactivity(String _key,String _title,Object _target,String _dependency,boolean _invert) throws Exception{
 fg.PreferenceMenu.clscallactivity _callactivity = null;
 _callactivity = new fg.PreferenceMenu.clscallactivity();
@@ -84,7 +84,7 @@ _newpanel.Initialize(ba,"");
 _newpanel.setColor(__c.Colors.LightGray);
 _themescrollview.getPanel().AddView((android.view.View)(_newpanel.getObject()),(int) (0),_themescrollview.getPanel().getHeight(),_themescrollview.getWidth(),__c.DipToCurrent((int) (1)));
 _themescrollview.getPanel().setHeight((int)(_themescrollview.getPanel().getHeight()+_newpanel.getHeight()));
-_main._scalefontsforuserscale(ba,_view);
+_mallgemein._scalefontsforuserscale(ba,_view);
 // With 600 visible and 450 of content the filler becomes 150; once content reaches or passes 600
 // the filler collapses to 0 and the view scrolls.
 if (_themescrollview.getHeight()-_themescrollview.getPanel().getHeight()>0) { 
@@ -185,8 +185,8 @@ _themescrollview.setColor((int)(BA.ObjectToNumber(_props.Get((Object)("Color")))
 _themepanel.setColor((int)(BA.ObjectToNumber(_props.Get((Object)("Color")))));
 // The host panel's width and height are written into the shared defaultpadding and defaultmargin
 // fields, which other items read when laying themselves out.
-_main._defaultpadding = _panel1.getWidth();
-_main._defaultmargin = _panel1.getHeight();
+_mallgemein._defaultpadding = _panel1.getWidth();
+_mallgemein._defaultmargin = _panel1.getHeight();
 return "";
 }
 public anywheresoftware.b4a.objects.PanelWrapper  _getpanel() throws Exception{
@@ -207,11 +207,11 @@ _owner = _owner1;
 _themescrollview.Initialize(ba,(int) (100));
 _themepanel.Initialize(ba,"");
 // a manager the host has already opened (the app's own settings) is used as it is
-if (_main._preferencemanager.IsInitialized() == false) _main._preferencemanager._initialize(ba);
+if (_mallgemein._preferencemanager.IsInitialized() == false) _mallgemein._preferencemanager._initialize(ba);
 // The shared dependents list is emptied here, so creating a second screen drops every registration
 // made by items of the first.
-_main._preferences.Initialize();
-_main._preferences.Clear();
+_mallgemein._preferences.Initialize();
+_mallgemein._preferences.Clear();
 return "";
 }
 @Override

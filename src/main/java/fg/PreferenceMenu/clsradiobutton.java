@@ -35,8 +35,8 @@ public int _height2 = 0;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper[] _rbtn = null;
 public String _txt = "";
 public int _rowhight = 0;
-public fg.PreferenceMenu.mallgemein _main = null;
-public fg.PreferenceMenu.testactivity _starter = null;
+public fg.PreferenceMenu.mallgemein _mallgemein = null;
+public fg.PreferenceMenu.testactivity _testactivity = null;
 public String  _class_globals() throws Exception{
 int _i = 0;
 _panel = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -103,7 +103,7 @@ _rbtn[_i] = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWr
 ;
 _options = _arr_copy(_options_);
 _settingarraykey = _setting;
-_title = _main._createsubtitlelabel(ba,_txt1,"");
+_title = _mallgemein._createsubtitlelabel(ba,_txt1,"");
 _settingrequire = _setting_require;
 _settingrequirevalue = _setting_require_value;
 _invertrequire = _invert;
@@ -112,17 +112,17 @@ _targets = new fg.PreferenceMenu.mallgemein._preference();
 _targets.Initialize();
 _targets.cls = this;
 _targets.DipendencyKey = _setting_require;
-_main._preferences.Add((Object)(_targets));
+_mallgemein._preferences.Add((Object)(_targets));
 if ((_defaultvalue).equals("") == false) { 
 _txt = _defaultvalue;
  };
 // A stored preference beats the default value; with neither, txt stays empty and the first button
 // is checked.
-if ((_main._preferencemanager._getdisplayvalue(_setting)).equals("") == false) {
-_txt = _main._preferencemanager._getdisplayvalue(_setting);
+if ((_mallgemein._preferencemanager._getdisplayvalue(_setting)).equals("") == false) {
+_txt = _mallgemein._preferencemanager._getdisplayvalue(_setting);
  };
 // The title is as wide as defaultpadding less 50 dip and as tall as iconsize.
-_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_main._defaultpadding-__c.DipToCurrent((int) (50))),_main._iconsize);
+_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (50))),_mallgemein._iconsize);
 {
 final int step11 = 1;
 final int limit11 = (int) (_options.getSize()-1);
@@ -137,7 +137,7 @@ if (_i>0 && _add==0) {
 _height2 = (int) (_height2+_rowhight);
  };
 // Each column starts half of defaultpadding apart and is 10 dip narrower than half of it.
-_panel.AddView((android.view.View)(_rbtn[_i].getObject()),(int) (__c.DipToCurrent((int) (10))+(_main._defaultpadding*_add)/(double)2),(int) (_title.getHeight()+_height2),(int) ((_main._defaultpadding/(double)2)-__c.DipToCurrent((int) (10))),_rowhight);
+_panel.AddView((android.view.View)(_rbtn[_i].getObject()),(int) (__c.DipToCurrent((int) (10))+(_mallgemein._defaultpadding*_add)/(double)2),(int) (_title.getHeight()+_height2),(int) ((_mallgemein._defaultpadding/(double)2)-__c.DipToCurrent((int) (10))),_rowhight);
  }
 };
 // Runs before any button is checked, so the enabled colors are applied first.
@@ -165,8 +165,8 @@ _rb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper(
 _tag = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
 _tag = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_tag,(android.widget.RadioButton)(__c.Sender(ba)));
 if (checked) { 
-_main._preferencemanager._selectvalue(_settingarraykey,_tag.getText());
-_main._notifydependents(ba,_settingarraykey);
+_mallgemein._preferencemanager._selectvalue(_settingarraykey,_tag.getText());
+_mallgemein._notifydependents(ba,_settingarraykey);
  };
 return "";
 }
@@ -176,7 +176,7 @@ int _i = 0;
 _c = _title.getTextColor();
 // The current color is passed on, so the enabled state keeps reworking whatever alpha the title
 // color already holds.
-_c = _main._colorwithalpha(ba,_c,_panel.getEnabled());
+_c = _mallgemein._colorwithalpha(ba,_c,_panel.getEnabled());
 _title.setTextColor(_c);
 {
 final int step2 = 1;
@@ -194,13 +194,13 @@ return "";
  */
 public String  _statuschanged() throws Exception{
 if ((_settingrequirevalue).equals("")) { 
-if (_main._preferencemanager._isflagset(_settingrequire)) { 
+if (_mallgemein._preferencemanager._isflagset(_settingrequire)) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);
  };
  }else {
-if ((_settingrequirevalue).equals(_main._preferencemanager._getdisplayvalue(_settingrequire)) == _invertrequire) { 
+if ((_settingrequirevalue).equals(_mallgemein._preferencemanager._getdisplayvalue(_settingrequire)) == _invertrequire) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);

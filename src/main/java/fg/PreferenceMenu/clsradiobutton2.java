@@ -33,7 +33,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 	 public int selectedIndex = 0;
 	 public int rowHeight = 0;
 	 
-	 public mallgemein mainModule = null;
+	 public mallgemein generalModule = null;
 	 public testactivity activity = null;
 
 	private void innerInitialize(BA ba) throws Exception {
@@ -85,7 +85,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		panel.Initialize(this.ba, "");
 		
 		options.Initialize();
-		options = mainModule._preferencemanager._parseentries(key);
+		options = generalModule._preferencemanager._parseentries(key);
 		// The settings map holds one entry per option plus an "index" entry, so there is one
 		// button fewer than the map has entries.
 		this.buttons = new CompoundButtonWrapper.RadioButtonWrapper[options.getSize()-1];
@@ -96,7 +96,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		this.key = key;
 		
 		// Label
-		label = mainModule._createsubtitlelabel(this.ba, title, "");
+		label = generalModule._createsubtitlelabel(this.ba, title, "");
 	    
 	    this.dependencyKey = dependencyKey;
 	    this.dependencyValue = dependencyValue;
@@ -107,7 +107,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		preference.Initialize();
 		preference.cls = this;
 		preference.DipendencyKey = this.dependencyKey;
-		mainModule._preferences.Add(preference);
+		generalModule._preferences.Add(preference);
 		
 		if (defaultIndex < options.getSize()-1)
 		{
@@ -119,18 +119,18 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		}
 
 		// An index already stored in settings wins over defaultIndex.
-		if (mainModule._preferencemanager._getindex(key) > -1)
+		if (generalModule._preferencemanager._getindex(key) > -1)
 		{
-			selectedIndex = mainModule._preferencemanager._getindex(key);
+			selectedIndex = generalModule._preferencemanager._getindex(key);
 		}
 		
 		// The chosen index is written back into the options map and saved, so settings always hold
 		// a current "index".
 		options.Put("index", selectedIndex);
 		
-		mainModule._preferencemanager._savemap(key, options);
+		generalModule._preferencemanager._savemap(key, options);
 		
-		panel.AddView((View)(label.getObject()), Common.DipToCurrent(10), 0, mainModule._defaultpadding - Common.DipToCurrent(50), mainModule._iconsize);
+		panel.AddView((View)(label.getObject()), Common.DipToCurrent(10), 0, generalModule._defaultpadding - Common.DipToCurrent(50), generalModule._iconsize);
 
 		int j;
 		j = 0;
@@ -157,7 +157,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 			
 			// Odd buttons move right by half of defaultPadding. Each button is half of
 			// defaultPadding wide, minus 10dp, so two fit side by side.
-			panel.AddView((View)(buttons[j].getObject()), (int) (Common.DipToCurrent(10) + ((j%2)*mainModule._defaultpadding/2.0)), label.getHeight() + offsetY, (int) ((mainModule._defaultpadding/2.0)-Common.DipToCurrent(10)), rowHeight);
+			panel.AddView((View)(buttons[j].getObject()), (int) (Common.DipToCurrent(10) + ((j%2)*generalModule._defaultpadding/2.0)), label.getHeight() + offsetY, (int) ((generalModule._defaultpadding/2.0)-Common.DipToCurrent(10)), rowHeight);
 			
 			j=j+1;
 		}
@@ -183,9 +183,9 @@ buttons[selectedIndex].setChecked(true);
 		// The tag is the button's position j, so the stored index counts buttons and never map
 		// positions. Only the checked button stores it.
 		if (Checked) {
-		mainModule._preferencemanager._setindex(key, (int) (BA.ObjectToNumber(r.getTag())));
+		generalModule._preferencemanager._setindex(key, (int) (BA.ObjectToNumber(r.getTag())));
 		
-		mainModule._notifydependents(ba, key);
+		generalModule._notifydependents(ba, key);
 		}
 		return "";
 	}
@@ -193,7 +193,7 @@ buttons[selectedIndex].setChecked(true);
 
 	public String updateAppearance() throws Exception
 	{
-		label.setTextColor(mainModule._colorwithalpha(ba, label.getTextColor(), panel.getEnabled()));
+		label.setTextColor(generalModule._colorwithalpha(ba, label.getTextColor(), panel.getEnabled()));
 		
 		int i;
 		for (i = 0; i <= buttons.length-1; i++)
@@ -209,7 +209,7 @@ buttons[selectedIndex].setChecked(true);
 		// With no dependencyValue, the dependency is read as a boolean setting.
 		if (this.dependencyValue.equals(""))
 		{
-			if (mainModule._preferencemanager._isflagset(this.dependencyKey))
+			if (generalModule._preferencemanager._isflagset(this.dependencyKey))
 			{
 				panel.setEnabled(true);
 			}
@@ -223,7 +223,7 @@ buttons[selectedIndex].setChecked(true);
 			// When dependencyValue is set, the panel is enabled only when "setting equals
 			// dependencyValue" matches invert. With invert false, that means enabled only when the
 			// two differ.
-			if ((this.dependencyValue.equals(mainModule._preferencemanager._getdisplayvalue(this.dependencyKey)) == this.invert))
+			if ((this.dependencyValue.equals(generalModule._preferencemanager._getdisplayvalue(this.dependencyKey)) == this.invert))
 			{
 				panel.setEnabled(true);
 			}

@@ -37,8 +37,8 @@ public int _selectedindex = 0;
 public String _depkey = "";
 public String _enabledvalue = "";
 public boolean _enableifmatch = false;
-public fg.PreferenceMenu.mallgemein _mm = null;
-public fg.PreferenceMenu.testactivity _ma = null;
+public fg.PreferenceMenu.mallgemein _mallgemein = null;
+public fg.PreferenceMenu.testactivity _testactivity = null;
 public String  _class_globals() throws Exception{
 _panel = new anywheresoftware.b4a.objects.PanelWrapper();
 _title = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -95,13 +95,13 @@ _icon.setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf01a))));
 _icon.setTextSize((float) (32));
 _items = _arraytolist(_ls);
 _preferencekey = _key;
-_title = _mm._createsubtitlelabel(ba,_name,"");
+_title = _mallgemein._createsubtitlelabel(ba,_name,"");
 if (_subtext.length()>0) { 
-_subtitle = _mm._createtextlabel(ba,_subtext);
+_subtitle = _mallgemein._createtextlabel(ba,_subtext);
  };
 // The first item is the initial value text, so an empty list fails here before any stored value is
 // read.
-_value = _mm._createtextlabel(ba,BA.ObjectToString(_items.Get((int) (0))));
+_value = _mallgemein._createtextlabel(ba,BA.ObjectToString(_items.Get((int) (0))));
 _depkey = _dk;
 _enabledvalue = _enabledval;
 _enableifmatch = _enabledifmatch;
@@ -110,28 +110,28 @@ _pc.Initialize();
 _pc.cls = this;
 _pc.DipendencyKey = _dk;
 // Registers this row so the menu can call back into it when its dependency key changes.
-_mm._preferences.Add((Object)(_pc));
+_mallgemein._preferences.Add((Object)(_pc));
 _sv.Initialize(ba,(int) (100));
 if ((_valuetext).equals("") == false) { 
 _value.setText(BA.ObjectToCharSequence(_valuetext));
  };
 // a stored setting overrides the initial value text
-if ((_mm._preferencemanager._getdisplayvalue(_key)).equals("") == false) { 
-_value.setText(BA.ObjectToCharSequence(_mm._preferencemanager._getdisplayvalue(_key)));
+if ((_mallgemein._preferencemanager._getdisplayvalue(_key)).equals("") == false) { 
+_value.setText(BA.ObjectToCharSequence(_mallgemein._preferencemanager._getdisplayvalue(_key)));
  };
 // Index is -1 when the shown text is not one of the items; the dialog then checks no button and OK
 // without a pick leaves the value as it is.
 _selectedindex = _items.IndexOf(_value.getText());
-_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_mm._defaultpadding-__c.DipToCurrent((int) (50))),_mm._iconsize);
+_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (50))),_mallgemein._iconsize);
 if (_subtitle.IsInitialized()) { 
-_panel.AddView((android.view.View)(_subtitle.getObject()),__c.DipToCurrent((int) (10)),_title.getHeight(),(int) (_mm._defaultpadding-__c.DipToCurrent((int) (5))),_mm._smalliconsize);
+_panel.AddView((android.view.View)(_subtitle.getObject()),__c.DipToCurrent((int) (10)),_title.getHeight(),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (5))),_mallgemein._smalliconsize);
  };
-_panel.AddView((android.view.View)(_value.getObject()),__c.DipToCurrent((int) (10)),_title.getHeight(),(int) (_mm._defaultpadding-__c.DipToCurrent((int) (5))),_mm._smalliconsize);
+_panel.AddView((android.view.View)(_value.getObject()),__c.DipToCurrent((int) (10)),_title.getHeight(),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (5))),_mallgemein._smalliconsize);
 // The 42dip icon is centred vertically in the row height.
-_panel.AddView((android.view.View)(_icon.getObject()),(int) (_mm._defaultpadding-__c.DipToCurrent((int) (50))),(int) ((_mm._rowheight-__c.DipToCurrent((int) (42)))/(double)2),__c.DipToCurrent((int) (42)),__c.DipToCurrent((int) (42)));
+_panel.AddView((android.view.View)(_icon.getObject()),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (50))),(int) ((_mallgemein._rowheight-__c.DipToCurrent((int) (42)))/(double)2),__c.DipToCurrent((int) (42)),__c.DipToCurrent((int) (42)));
 // A subtitle pushes the value label below it once its own height is measured.
 if (_subtitle.IsInitialized()==__c.True) { 
-_subtitle.setHeight(_mm._measurelabelheight(ba,_subtitle,_subtitle.getText()));
+_subtitle.setHeight(_mallgemein._measurelabelheight(ba,_subtitle,_subtitle.getText()));
 _value.setTop((int) (_title.getHeight()+_subtitle.getHeight()));
  };
 _refreshcolors();
@@ -164,7 +164,7 @@ _d = new anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2();
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(ba,"");
 // Portrait uses 85 percent of the width, landscape 60 percent less 5dip.
-if (_mm._defaultmargin>_mm._defaultpadding) { 
+if (_mallgemein._defaultmargin>_mallgemein._defaultpadding) { 
 _contentwidth = __c.PerXToCurrent((float) (85),ba);
  }else {
 _contentwidth = (int) (__c.PerXToCurrent((float) (60),ba)-__c.DipToCurrent((int) (5)));
@@ -178,9 +178,9 @@ final int limit17 = (int) (_items.getSize()-1);
 _i = (int) (0) ;
 for (;(step17 > 0 && _i <= limit17) || (step17 < 0 && _i >= limit17) ;_i = ((int)(0 + _i + step17))  ) {
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
-_lbl = _mm._createsubtitlelabel(ba,BA.ObjectToString(_items.Get(_i)),"lbl");
+_lbl = _mallgemein._createsubtitlelabel(ba,BA.ObjectToString(_items.Get(_i)),"lbl");
 _rb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
-_rb = _mm._createradiobutton(ba,"rb");
+_rb = _mallgemein._createradiobutton(ba,"rb");
 // separator line below each row
 _line = new anywheresoftware.b4a.objects.PanelWrapper();
 _line.Initialize(ba,"");
@@ -218,15 +218,15 @@ if (_result==__c.DialogResponse.POSITIVE && _selectedindex>-1) {
 // The selection is already updated by the radio events, so OK only stores and shows it; other
 // answers leave the value and setting unchanged.
 _value.setText(BA.ObjectToCharSequence(_items.Get(_selectedindex)));
-_mm._preferencemanager._selectvalue(_preferencekey,_value.getText());
+_mallgemein._preferencemanager._selectvalue(_preferencekey,_value.getText());
 // Dependent preferences are re-evaluated only after the new value is written.
-_mm._notifydependents(ba,_preferencekey);
+_mallgemein._notifydependents(ba,_preferencekey);
  };
 return "";
 }
 public String  _refreshcolors() throws Exception{
 int _c = 0;
-_c = _mm._colorwithalpha(ba,_title.getTextColor(),_panel.getEnabled());
+_c = _mallgemein._colorwithalpha(ba,_title.getTextColor(),_panel.getEnabled());
 _title.setTextColor(_c);
 if (_subtitle.IsInitialized()) { 
 _subtitle.setTextColor(_c);};
@@ -247,14 +247,14 @@ return "";
 public String  _statuschanged() throws Exception{
 // without an expected value the dependency setting is read as a boolean
 if ((_enabledvalue).equals("")) { 
-if (_mm._preferencemanager._isflagset(_depkey)==__c.True) { 
+if (_mallgemein._preferencemanager._isflagset(_depkey)==__c.True) { 
 _panel.setEnabled(__c.True);}
 else {
 _panel.setEnabled(__c.False);};
  }else {
 // Enabled when the match result equals the flag, so a false flag enables the row only while the
 // dependency differs from the expected value.
-if ((_enabledvalue).equals(_mm._preferencemanager._getdisplayvalue(_depkey))==_enableifmatch) { 
+if ((_enabledvalue).equals(_mallgemein._preferencemanager._getdisplayvalue(_depkey))==_enableifmatch) { 
 _panel.setEnabled(__c.True);}
 else {
 _panel.setEnabled(__c.False);};

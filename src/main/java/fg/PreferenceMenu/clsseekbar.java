@@ -39,7 +39,7 @@ public boolean _dependencyinvert = false;
 public boolean _hasoffset = false;
 public int _minvalue = 0;
 public int _maxvalue = 0;
-public fg.PreferenceMenu.mallgemein _mainmodule = null;
+public fg.PreferenceMenu.mallgemein _mallgemein = null;
 public fg.PreferenceMenu.testactivity _activity = null;
 public String  _class_globals() throws Exception{
 _panel = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -75,12 +75,12 @@ _panel.Initialize(ba,"");
 // Bounds are made non-negative here. The threshold below still uses the raw low value.
 _minvalue = (int) (__c.Abs(_lowvalue));
 _maxvalue = (int) (__c.Abs(_highvalue));
-_titlelabel = _mainmodule._createsubtitlelabel(ba,_labeltext,"");
+_titlelabel = _mallgemein._createsubtitlelabel(ba,_labeltext,"");
 if (_descriptiontext.length()>0) { 
-_descriptionlabel = _mainmodule._createtextlabel(ba,_descriptiontext);
+_descriptionlabel = _mallgemein._createtextlabel(ba,_descriptiontext);
  };
-_valuelabel = _mainmodule._createtextlabel(ba,_singlevalue);
-_seekbar = _mainmodule._createseekbar(ba,"SeekBar");
+_valuelabel = _mallgemein._createtextlabel(ba,_singlevalue);
+_seekbar = _mallgemein._createseekbar(ba,"SeekBar");
 if (_lowvalue<0) { 
 _seekbar.setMax((int) ((_minvalue+_maxvalue)));
 _threshold = _lowvalue;
@@ -102,32 +102,32 @@ _p = new fg.PreferenceMenu.mallgemein._preference();
 _p.Initialize();
 _p.cls = this;
 _p.DipendencyKey = _dkey;
-// The preference is registered so the main module can later dispatch status changes to this
+// The preference is registered so mallgemein can later dispatch status changes to this
 // instance.
-_mainmodule._preferences.Add((Object)(_p));
+_mallgemein._preferences.Add((Object)(_p));
 // A stored preference overrides the initial value. In offset mode the minimum is added again for
 // display.
-if ((_mainmodule._preferencemanager._getdisplayvalue(_key).equals("")) == false) { 
-_valuelabel.setText(BA.ObjectToCharSequence(_mainmodule._preferencemanager._getdisplayvalue(_key)));
+if ((_mallgemein._preferencemanager._getdisplayvalue(_key).equals("")) == false) { 
+_valuelabel.setText(BA.ObjectToCharSequence(_mallgemein._preferencemanager._getdisplayvalue(_key)));
 if (_hasoffset) { 
-_valuelabel.setText(BA.ObjectToCharSequence(Double.parseDouble(_mainmodule._preferencemanager._getdisplayvalue(_key))+_minvalue));
+_valuelabel.setText(BA.ObjectToCharSequence(Double.parseDouble(_mallgemein._preferencemanager._getdisplayvalue(_key))+_minvalue));
  };
  };
 // The seekbar position is taken from the label text, so that text must parse as a number or this
 // throws.
 _seekbar.setValue((int) (Double.parseDouble(_valuelabel.getText())));
-_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_mainmodule._defaultpadding,_mainmodule._iconsize);
+_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_mallgemein._defaultpadding,_mallgemein._iconsize);
 if (_descriptionlabel.IsInitialized()) { 
-_panel.AddView((android.view.View)(_descriptionlabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_mainmodule._defaultpadding-__c.DipToCurrent((int) (5))),_mainmodule._smalliconsize);
+_panel.AddView((android.view.View)(_descriptionlabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (5))),_mallgemein._smalliconsize);
  };
-_panel.AddView((android.view.View)(_valuelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_mainmodule._defaultpadding/(double)3),_mainmodule._smalliconsize);
+_panel.AddView((android.view.View)(_valuelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_mallgemein._defaultpadding/(double)3),_mallgemein._smalliconsize);
 // The seekbar starts a third of the way across. It is raised 7 dip and made 8 dip taller to line
 // up with the value label.
-_panel.AddView((android.view.View)(_seekbar.getObject()),(int) (_mainmodule._defaultpadding/(double)3),_titlelabel.getHeight()-__c.DipToCurrent((int) (7)),(int) (_mainmodule._defaultpadding-_valuelabel.getWidth()-__c.DipToCurrent((int) (10))),(int) (_mainmodule._smalliconsize+__c.DipToCurrent((int) (8))));
+_panel.AddView((android.view.View)(_seekbar.getObject()),(int) (_mallgemein._defaultpadding/(double)3),_titlelabel.getHeight()-__c.DipToCurrent((int) (7)),(int) (_mallgemein._defaultpadding-_valuelabel.getWidth()-__c.DipToCurrent((int) (10))),(int) (_mallgemein._smalliconsize+__c.DipToCurrent((int) (8))));
 if (_descriptionlabel.IsInitialized()) { 
 // The description is resized to its measured text height. The value row and seekbar are then
 // shifted below it.
-_descriptionlabel.setHeight(_mainmodule._measurelabelheight(ba,_descriptionlabel,_descriptionlabel.getText()));
+_descriptionlabel.setHeight(_mallgemein._measurelabelheight(ba,_descriptionlabel,_descriptionlabel.getText()));
 _valuelabel.setTop((int) (_titlelabel.getHeight()+_descriptionlabel.getHeight()));
 _seekbar.setTop((int) (_valuelabel.getTop()-__c.DipToCurrent((int) (5))));
  };
@@ -144,7 +144,7 @@ if (_hasoffset) {
 // In offset mode the label shows the position, as it does at initialize, and the value minus the
 // minimum is stored. For example, 8 with minimum 5 is stored as "3".
 _valuelabel.setText(BA.ObjectToCharSequence(_value));
-_mainmodule._preferencemanager._selectvalue(_preferencekey,BA.NumberToString(_value-_minvalue));
+_mallgemein._preferencemanager._selectvalue(_preferencekey,BA.NumberToString(_value-_minvalue));
 // A value below the threshold is re-run once with the threshold. That call rewrites the label and
 // the store but does not move the seekbar. The recursion stops because the threshold is not below
 // itself.
@@ -152,16 +152,16 @@ if (_value<_threshold) {
 _seekbar_valuechanged(_threshold,__c.False);};
  }else {
 _valuelabel.setText(BA.ObjectToCharSequence(_value));
-_mainmodule._preferencemanager._selectvalue(_preferencekey,BA.NumberToString(_value));
+_mallgemein._preferencemanager._selectvalue(_preferencekey,BA.NumberToString(_value));
 if (_value<_threshold) { 
 _seekbar_valuechanged(_threshold,__c.False);};
  };
-_mainmodule._notifydependents(ba,_preferencekey);
+_mallgemein._notifydependents(ba,_preferencekey);
 return "";
 }
 public String  _updatetextcolors() throws Exception{
 int _newcolor = 0;
-_newcolor = _mainmodule._colorwithalpha(ba,_titlelabel.getTextColor(),_panel.getEnabled());
+_newcolor = _mallgemein._colorwithalpha(ba,_titlelabel.getTextColor(),_panel.getEnabled());
 _titlelabel.setTextColor(_newcolor);
 _valuelabel.setTextColor(_newcolor);
 if (_descriptionlabel.IsInitialized()) { 
@@ -172,7 +172,7 @@ return "";
 }
 public String  _statuschanged() throws Exception{
 if ((_dependencyvalue.equals(""))) { 
-if (_mainmodule._preferencemanager._isflagset(_dependencykey)) { 
+if (_mallgemein._preferencemanager._isflagset(_dependencykey)) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);
@@ -180,7 +180,7 @@ _panel.setEnabled(__c.False);
  }else {
 // The panel is enabled only when (stored value equals the dependency value) matches the invert
 // flag. With invert false, it is enabled when the values differ.
-if ((_dependencyvalue.equals(_mainmodule._preferencemanager._getdisplayvalue(_dependencykey)))==_dependencyinvert) { 
+if ((_dependencyvalue.equals(_mallgemein._preferencemanager._getdisplayvalue(_dependencykey)))==_dependencyinvert) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);
