@@ -47,7 +47,7 @@ public String _prefkey = "";
 public boolean _passwordmode = false;
 public String _dependencykey = "";
 public String _dependencyvalue = "";
-public boolean _invertdependency = false;
+public boolean _dependencymatch = false;
 public fg.PreferenceMenu.mallgemein _menu = null;
 public fg.PreferenceMenu.testactivity _activity = null;
 public String  _class_globals() throws Exception{
@@ -61,7 +61,7 @@ _prefkey = "";
 _passwordmode = false;
 _dependencykey = "";
 _dependencyvalue = "";
-_invertdependency = false;
+_dependencymatch = false;
 return "";
 }
 /**
@@ -99,7 +99,7 @@ return 0;
  * _menu must be set before this call, because the labels and the registration use it. A nonempty
  * _dipendency makes the item evaluate its enabled state right away.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,String _key,String _title,int _input_type1,boolean _passwordmode1,String _subtitle,String _defaultvalue,String _dipendency,String _dipendencyvalue,boolean _dipendencyinverted) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _key,String _title,int _input_type1,boolean _passwordmode1,String _subtitle,String _defaultvalue,String _dipendency,String _dipendencyvalue,boolean _dependencymatch) throws Exception{
 innerInitialize(_ba);
 fg.PreferenceMenu.mallgemein._preference _p = null;
 _panel.Initialize(ba,"EditText");
@@ -119,7 +119,7 @@ _prefkey = _key;
 _passwordmode = _passwordmode1;
 _dependencykey = _dipendency;
 _dependencyvalue = _dipendencyvalue;
-_invertdependency = _dipendencyinverted;
+this._dependencymatch = _dependencymatch;
 // register this item so dependency changes reach it through statusChanged
 _p = new fg.PreferenceMenu.mallgemein._preference();
 _p.Initialize();
@@ -165,8 +165,8 @@ public String  _statuschanged() throws Exception{
 if ((_dependencyvalue).equals("")) { 
 _panel.setEnabled(_menu._preferencemanager._isflagset(_dependencykey));
  }else {
-// The panel is enabled exactly when the result of the value match equals _invertdependency.
-if (((_dependencyvalue).equals(_menu._preferencemanager._getdisplayvalue(_dependencykey))) == _invertdependency) { 
+// The panel is enabled exactly when the result of the value match equals _dependencymatch.
+if (((_dependencyvalue).equals(_menu._preferencemanager._getdisplayvalue(_dependencykey))) == _dependencymatch) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);

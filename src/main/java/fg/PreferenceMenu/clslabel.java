@@ -42,7 +42,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _titlelabel = null;
 public anywheresoftware.b4a.objects.LabelWrapper _subtitlelabel = null;
 public String _dependencykey = "";
 public String _dependencyvalue = "";
-public boolean _invertdependency = false;
+public boolean _dependencymatch = false;
 public fg.PreferenceMenu.mallgemein _menu = null;
 public fg.PreferenceMenu.testactivity _activity = null;
 public String  _class_globals() throws Exception{
@@ -51,7 +51,7 @@ _titlelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _subtitlelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 _dependencykey = "";
 _dependencyvalue = "";
-_invertdependency = false;
+_dependencymatch = false;
 return "";
 }
 /**
@@ -70,7 +70,7 @@ return 0;
  * _menu must be set before this call. A nonempty _dipendency triggers an immediate status
  * evaluation.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,String _title,String _subtitle,String _dipendency,String _dipendencyvalue,boolean _dipendencyinverted) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _title,String _subtitle,String _dipendency,String _dipendencyvalue,boolean _dependencymatch) throws Exception{
 innerInitialize(_ba);
 fg.PreferenceMenu.mallgemein._preference _p = null;
 // An empty event name means the panel raises no click events.
@@ -82,7 +82,7 @@ _subtitlelabel = _menu._createtextlabel(ba,_subtitle);
  };
 _dependencykey = _dipendency;
 _dependencyvalue = _dipendencyvalue;
-_invertdependency = _dipendencyinverted;
+this._dependencymatch = _dependencymatch;
 // register this item so dependency changes reach it through statusChanged
 _p = new fg.PreferenceMenu.mallgemein._preference();
 _p.Initialize();
@@ -111,8 +111,8 @@ public String  _statuschanged() throws Exception{
 if ((_dependencyvalue).equals("")) { 
 _panel.setEnabled(_menu._preferencemanager._isflagset(_dependencykey));
  }else {
-// The panel is enabled exactly when the result of the value match equals _invertdependency.
-if (((_dependencyvalue).equals(_menu._preferencemanager._getdisplayvalue(_dependencykey))) == _invertdependency) { 
+// The panel is enabled exactly when the result of the value match equals _dependencymatch.
+if (((_dependencyvalue).equals(_menu._preferencemanager._getdisplayvalue(_dependencykey))) == _dependencymatch) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);

@@ -39,27 +39,27 @@ _callactivity._initialize(ba,_title,"",_target,_dependency,_invert);
 _addview(_callactivity._pnl,_callactivity._getcontentheight());
 return "";
 }
-public String  _addcheckbox(String _key,String _title,String _summaryon,String _summaryoff,boolean _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _addcheckbox(String _key,String _title,String _summaryon,String _summaryoff,boolean _defaultvalue,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 fg.PreferenceMenu.clscheckbox _checkbox = null;
 _checkbox = new fg.PreferenceMenu.clscheckbox();
-_checkbox._initialize(ba,_key,_title,_summaryon,_summaryoff,_defaultvalue,_dependency,_dependencyvalue,_invert);
+_checkbox._initialize(ba,_key,_title,_summaryon,_summaryoff,_defaultvalue,_dependency,_dependencyvalue,_dependencymatch);
 _addview(_checkbox._pnl,_checkbox._getcontentheight());
 return "";
 }
-public String  _additem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _additem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 // input type 1 is plain text
-_additemfull(_key,_title,(int) (1),__c.False,_defaultvalue,_hint,_dependency,_dependencyvalue,_invert);
+_additemfull(_key,_title,(int) (1),__c.False,_defaultvalue,_hint,_dependency,_dependencyvalue,_dependencymatch);
 return "";
 }
-public String  _additemfull(String _key,String _title,int _inputtype,boolean _password,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _additemfull(String _key,String _title,int _inputtype,boolean _password,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 fg.PreferenceMenu.clsedittext _edittext = null;
 _edittext = new fg.PreferenceMenu.clsedittext();
-_edittext._initialize(ba,_key,_title,_inputtype,_password,_hint,_defaultvalue,_dependency,_dependencyvalue,_invert);
+_edittext._initialize(ba,_key,_title,_inputtype,_password,_hint,_defaultvalue,_dependency,_dependencyvalue,_dependencymatch);
 _addview(_edittext._panel,_edittext._gettotalheight());
 return "";
 }
-public String  _additemwithinputtype(String _key,String _title,int _inputtype,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
-_additemfull(_key,_title,_inputtype,__c.False,_defaultvalue,_hint,_dependency,_dependencyvalue,_invert);
+public String  _additemwithinputtype(String _key,String _title,int _inputtype,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
+_additemfull(_key,_title,_inputtype,__c.False,_defaultvalue,_hint,_dependency,_dependencyvalue,_dependencymatch);
 return "";
 }
 /**
@@ -97,23 +97,23 @@ _themepanel.setTop(_themescrollview.getPanel().getHeight());
 _themescrollview.getPanel().setHeight((int)(_themescrollview.getPanel().getHeight()+_themepanel.getHeight()));
 return "";
 }
-public String  _addlabel(String _key,String _title,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _addlabel(String _key,String _title,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 fg.PreferenceMenu.clslabel _label = null;
 _label = new fg.PreferenceMenu.clslabel();
-_label._initialize(ba,_title,"",_dependency,_dependencyvalue,_invert);
+_label._initialize(ba,_title,"",_dependency,_dependencyvalue,_dependencymatch);
 _addview(_label._panel,_label._gettotalheight());
 return "";
 }
-public String  _addlist(String _key,String _title,String _summary,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
+public String  _addlist(String _key,String _title,String _summary,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _dependencymatch,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
 fg.PreferenceMenu.clslist _list = null;
 _list = new fg.PreferenceMenu.clslist();
-_list._initialize(ba,_key,_title,_summary,_defaultvalue,_dependency,_dependencyvalue,_invert,_options);
+_list._initialize(ba,_key,_title,_summary,_defaultvalue,_dependency,_dependencyvalue,_dependencymatch,_options);
 _addview(_list.panel,_list._gettotalheight());
 return "";
 }
-public String  _addpassworditem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _addpassworditem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 // 524288 is passed as the input type, together with the password flag set.
-_additemfull(_key,_title,(int) (524288),__c.True,_defaultvalue,_hint,_dependency,_dependencyvalue,_invert);
+_additemfull(_key,_title,(int) (524288),__c.True,_defaultvalue,_hint,_dependency,_dependencyvalue,_dependencymatch);
 return "";
 }
 public String  _addcategory(fg.PreferenceMenu.clspreferencecategory _category) throws Exception{
@@ -122,31 +122,31 @@ public String  _addcategory(fg.PreferenceMenu.clspreferencecategory _category) t
 _addview(_category._getpanel(),(int) (_category._getcurrentheight()-__c.DipToCurrent((int) (1))));
 return "";
 }
-public String  _addradiobutton(String _key,String _title,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
+public String  _addradiobutton(String _key,String _title,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _dependencymatch,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
 fg.PreferenceMenu.clsradiobutton _radiobutton = null;
 _radiobutton = new fg.PreferenceMenu.clsradiobutton();
-_radiobutton._initialize(ba,_key,_title,_defaultvalue,_dependency,_dependencyvalue,_invert,_options);
+_radiobutton._initialize(ba,_key,_title,_defaultvalue,_dependency,_dependencyvalue,_dependencymatch,_options);
 _addview(_radiobutton._panel,_radiobutton._getheight());
 return "";
 }
-public String  _addradiobutton2(String _key,String _title,int _value,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _addradiobutton2(String _key,String _title,int _value,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 fg.PreferenceMenu.clsradiobutton2 _radiobutton = null;
 _radiobutton = new fg.PreferenceMenu.clsradiobutton2();
-_radiobutton._initialize(ba,_key,_title,_value,_dependency,_dependencyvalue,_invert);
+_radiobutton._initialize(ba,_key,_title,_value,_dependency,_dependencyvalue,_dependencymatch);
 _addview(_radiobutton.panel,_radiobutton.getContentHeight());
 return "";
 }
-public String  _addscrollview(String _key,String _title,String _summary,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
+public String  _addscrollview(String _key,String _title,String _summary,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _dependencymatch,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
 fg.PreferenceMenu.clsscrollview _scrollview = null;
 _scrollview = new fg.PreferenceMenu.clsscrollview();
-_scrollview._initialize(ba,_key,_title,_summary,_defaultvalue,_dependency,_dependencyvalue,_invert,_options);
+_scrollview._initialize(ba,_key,_title,_summary,_defaultvalue,_dependency,_dependencyvalue,_dependencymatch,_options);
 _addview(_scrollview._panel,_scrollview._gettotalheight());
 return "";
 }
-public String  _addseekbar(String _key,String _title,String _summary,String _defaultvalue,int _min,int _max,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _addseekbar(String _key,String _title,String _summary,String _defaultvalue,int _min,int _max,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 fg.PreferenceMenu.clsseekbar _seekbar = null;
 _seekbar = new fg.PreferenceMenu.clsseekbar();
-_seekbar._initialize(ba,_key,_title,_summary,_defaultvalue,_min,_max,_dependency,_dependencyvalue,_invert);
+_seekbar._initialize(ba,_key,_title,_summary,_defaultvalue,_min,_max,_dependency,_dependencyvalue,_dependencymatch);
 _addview(_seekbar._panel,_seekbar._gettotalheight());
 return "";
 }

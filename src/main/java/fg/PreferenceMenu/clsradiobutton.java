@@ -30,7 +30,7 @@ public anywheresoftware.b4a.objects.collections.List _options = null;
 public String _settingarraykey = "";
 public String _settingrequire = "";
 public String _settingrequirevalue = "";
-public boolean _invertrequire = false;
+public boolean _dependencymatch = false;
 public int _height2 = 0;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper[] _rbtn = null;
 public String _txt = "";
@@ -45,7 +45,7 @@ _options = new anywheresoftware.b4a.objects.collections.List();
 _settingarraykey = "";
 _settingrequire = "";
 _settingrequirevalue = "";
-_invertrequire = false;
+_dependencymatch = false;
 _height2 = 0;
 _rbtn = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper[(int) (0)];
 {
@@ -84,7 +84,7 @@ return _res;
 public int  _getheight() throws Exception{
 return (int) (_title.getHeight()+_height2+_rowhight+__c.DipToCurrent((int) (5)));
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,String _setting,String _txt1,String _defaultvalue,String _setting_require,String _setting_require_value,boolean _invert,anywheresoftware.b4a.objects.collections.List _options_) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _setting,String _txt1,String _defaultvalue,String _setting_require,String _setting_require_value,boolean _dependencymatch,anywheresoftware.b4a.objects.collections.List _options_) throws Exception{
 innerInitialize(_ba);
 int _i = 0;
 int _add = 0;
@@ -106,7 +106,7 @@ _settingarraykey = _setting;
 _title = _mallgemein._createsubtitlelabel(ba,_txt1,"");
 _settingrequire = _setting_require;
 _settingrequirevalue = _setting_require_value;
-_invertrequire = _invert;
+this._dependencymatch = _dependencymatch;
 // register so this item is told when the setting it depends on changes
 _targets = new fg.PreferenceMenu.mallgemein._preference();
 _targets.Initialize();
@@ -189,8 +189,8 @@ return "";
 }
 /**
  * With no required value, the item is enabled exactly when the boolean setting it depends on is
- * true. Otherwise it is enabled when "setting equals required value" is the same as invert. With
- * invert false the item is therefore enabled only when the values differ.
+ * true. Otherwise it is enabled when "setting equals required value" is the same as dependencymatch. With
+ * dependencymatch false the item is therefore enabled only when the values differ.
  */
 public String  _statuschanged() throws Exception{
 if ((_settingrequirevalue).equals("")) { 
@@ -200,7 +200,7 @@ _panel.setEnabled(__c.True);
 _panel.setEnabled(__c.False);
  };
  }else {
-if ((_settingrequirevalue).equals(_mallgemein._preferencemanager._getdisplayvalue(_settingrequire)) == _invertrequire) { 
+if ((_settingrequirevalue).equals(_mallgemein._preferencemanager._getdisplayvalue(_settingrequire)) == _dependencymatch) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);

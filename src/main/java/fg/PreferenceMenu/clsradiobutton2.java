@@ -27,7 +27,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 	 public String dependencyKey = "";
 	 public String dependencyValue = "";
 	 
-	 public boolean invert = false;
+	 public boolean dependencyMatch = false;
 	 public int offsetY = 0;
 	 public CompoundButtonWrapper.RadioButtonWrapper[] buttons = null;
 	 public int selectedIndex = 0;
@@ -59,7 +59,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		key = "";
 		dependencyKey = "";
 		dependencyValue = "";
-		invert = false;
+		dependencyMatch = false;
 		offsetY = 0;
 		buttons = new CompoundButtonWrapper.RadioButtonWrapper[0];
 		for (int i = 0; i < buttons.length; i++) {
@@ -76,7 +76,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
         return label.getHeight() + offsetY + rowHeight + Common.DipToCurrent(5);
     }
 		      
-    public String _initialize(BA ba, String key, String title, int defaultIndex, String dependencyKey, String dependencyValue, boolean invert) throws Exception {
+    public String _initialize(BA ba, String key, String title, int defaultIndex, String dependencyKey, String dependencyValue, boolean dependencyMatch) throws Exception {
 		innerInitialize(ba);
 
 		Object k;
@@ -100,7 +100,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 	    
 	    this.dependencyKey = dependencyKey;
 	    this.dependencyValue = dependencyValue;
-	    this.invert = invert;
+	    this.dependencyMatch = dependencyMatch;
 	    
 	    mallgemein._preference preference;
 		preference = new mallgemein._preference();
@@ -221,9 +221,9 @@ buttons[selectedIndex].setChecked(true);
 		else
 		{
 			// When dependencyValue is set, the panel is enabled only when "setting equals
-			// dependencyValue" matches invert. With invert false, that means enabled only when the
+			// dependencyValue" matches dependencyMatch. With dependencyMatch false, that means enabled only when the
 			// two differ.
-			if ((this.dependencyValue.equals(generalModule._preferencemanager._getdisplayvalue(this.dependencyKey)) == this.invert))
+			if ((this.dependencyValue.equals(generalModule._preferencemanager._getdisplayvalue(this.dependencyKey)) == this.dependencyMatch))
 			{
 				panel.setEnabled(true);
 			}

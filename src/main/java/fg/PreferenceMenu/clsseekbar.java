@@ -35,7 +35,7 @@ public anywheresoftware.b4a.objects.SeekBarWrapper _seekbar = null;
 public int _threshold = 0;
 public String _dependencykey = "";
 public String _dependencyvalue = "";
-public boolean _dependencyinvert = false;
+public boolean _dependencymatch = false;
 public boolean _hasoffset = false;
 public int _minvalue = 0;
 public int _maxvalue = 0;
@@ -51,7 +51,7 @@ _seekbar = new anywheresoftware.b4a.objects.SeekBarWrapper();
 _threshold = 0;
 _dependencykey = "";
 _dependencyvalue = "";
-_dependencyinvert = false;
+_dependencymatch = false;
 _hasoffset = false;
 _minvalue = 0;
 _maxvalue = 0;
@@ -68,7 +68,7 @@ _result = (int) (_titlelabel.getHeight()+_valuelabel.getHeight()+__c.DipToCurren
  };
 return _result;
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,String _key,String _labeltext,String _descriptiontext,String _singlevalue,int _lowvalue,int _highvalue,String _dkey,String _dvalue,boolean _dinvert) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _key,String _labeltext,String _descriptiontext,String _singlevalue,int _lowvalue,int _highvalue,String _dkey,String _dvalue,boolean _dependencymatch) throws Exception{
 innerInitialize(_ba);
 fg.PreferenceMenu.mallgemein._preference _p = null;
 _panel.Initialize(ba,"");
@@ -97,7 +97,7 @@ _titlelabel.setText(BA.ObjectToCharSequence(_labeltext));
 _preferencekey = _key;
 _dependencykey = _dkey;
 _dependencyvalue = _dvalue;
-_dependencyinvert = _dinvert;
+this._dependencymatch = _dependencymatch;
 _p = new fg.PreferenceMenu.mallgemein._preference();
 _p.Initialize();
 _p.cls = this;
@@ -178,9 +178,9 @@ _panel.setEnabled(__c.True);
 _panel.setEnabled(__c.False);
  };
  }else {
-// The panel is enabled only when (stored value equals the dependency value) matches the invert
-// flag. With invert false, it is enabled when the values differ.
-if ((_dependencyvalue.equals(_mallgemein._preferencemanager._getdisplayvalue(_dependencykey)))==_dependencyinvert) { 
+// The panel is enabled only when (stored value equals the dependency value) matches the dependencymatch
+// flag. With dependencymatch false, it is enabled when the values differ.
+if ((_dependencyvalue.equals(_mallgemein._preferencemanager._getdisplayvalue(_dependencykey)))==_dependencymatch) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);
