@@ -42,8 +42,8 @@ public String _ctext = "";
 public String _notctext = "";
 public String _keyval = "";
 public String _dependencykey = "";
-public String _defval = "";
-public boolean _whenvalue = false;
+public String _dependencyvalue = "";
+public boolean _dependencymatch = false;
 public fg.PreferenceMenu.mallgemein _mallgemein = null;
 public fg.PreferenceMenu.testactivity _testactivity = null;
 
@@ -70,14 +70,14 @@ _ctext = "";
 _notctext = "";
 _keyval = "";
 _dependencykey = "";
-_defval = "";
-_whenvalue = false;
+_dependencyvalue = "";
+_dependencymatch = false;
 return "";
 }
 public int  _getcontentheight() throws Exception{
 return (int) (_lbltitle.getHeight()+_lblsubtitle.getHeight()+__c.DipToCurrent((int) (5)));
 }
-public String  _initialize(BA _ba,String _keyvalue,String _title,String _ctext,String _nctext,boolean _defaultvalue,String _key,String _whenvalue,boolean _neg) throws Exception{
+public String  _initialize(BA _ba,String _keyvalue,String _title,String _ctext,String _nctext,boolean _defaultvalue,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 innerInitialize(_ba);
 fg.PreferenceMenu.mallgemein._preference _pref = null;
 _pnl.Initialize(ba,"pnl");
@@ -90,15 +90,13 @@ this._ctext = _ctext;
 _notctext = _nctext;
 // The check box starts from the stored value, not from defaultvalue, which is never read.
 _cb.setChecked(_mallgemein._preferencemanager._getboolean(_keyvalue));
-_dependencykey = _key;
-// The string parameter whenvalue goes into _defval and the boolean neg into _whenvalue;
-// statuschanged uses them in that crossed form.
-this._defval = _whenvalue;
-this._whenvalue = _neg;
+_dependencykey = _dependency;
+this._dependencyvalue = _dependencyvalue;
+this._dependencymatch = _dependencymatch;
 _pref = new fg.PreferenceMenu.mallgemein._preference();
 _pref.Initialize();
 _pref.cls = this;
-_pref.DipendencyKey = _key;
+_pref.DipendencyKey = _dependency;
 _mallgemein._preferences.Add((Object)(_pref));
 if (_cb.getChecked()) { 
 _lblsubtitle.setText(BA.ObjectToCharSequence(_ctext));
@@ -111,7 +109,7 @@ _pnl.AddView((android.view.View)(_lblsubtitle.getObject()),__c.DipToCurrent((int
 // The check box is vertically centred in the row.
 _pnl.AddView((android.view.View)(_cb.getObject()),_mallgemein._defaultpadding-__c.DipToCurrent((int) (50)),(int) ((_mallgemein._rowheight-__c.DipToCurrent((int) (48)))/(double)2),__c.DipToCurrent((int) (48)),__c.DipToCurrent((int) (48)));
 _refreshtextcolor();
-if ((_key).equals("") == false) { 
+if ((_dependency).equals("") == false) { 
 _statuschanged();};
 // The subtitle is sized for the longer of the two texts.
 if (_ctext.length()>_notctext.length()) { 
@@ -136,17 +134,17 @@ _cb.setEnabled(_pnl.getEnabled());
 return "";
 }
 public String  _statuschanged() throws Exception{
-// With an empty DefVal the dependency is treated as a boolean; otherwise its string value is
+// With an empty _dependencyvalue the dependency is treated as a boolean; otherwise its string value is
 // compared.
-if ((_defval).equals("")) { 
+if ((_dependencyvalue).equals("")) { 
 if (_mallgemein._preferencemanager._getboolean(_dependencykey)) { 
 _pnl.setEnabled(__c.True);
  }else {
 _pnl.setEnabled(__c.False);
  };
  }else 
-{ // Enabled when the match of the dependency's value against DefVal equals whenvalue.
-if ((_defval).equals(_mallgemein._preferencemanager._getdisplayvalue(_dependencykey))==_whenvalue) { 
+{ // Enabled when the match of the dependency's value against _dependencyvalue equals _dependencymatch.
+if ((_dependencyvalue).equals(_mallgemein._preferencemanager._getdisplayvalue(_dependencykey))==_dependencymatch) { 
 _pnl.setEnabled(__c.True);
  }else {
 _pnl.setEnabled(__c.False);
