@@ -39,10 +39,10 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         }
     }
 
-    public String _addcallactivity(String key, String title, Object icon, String dependencyKey,
-            boolean dependencyMatch) throws Exception {
+    public String _addcallactivity(String key, String title, Object target, String dependencyKey,
+            boolean clickWhenEnabled) throws Exception {
         clscallactivity callActivity = new clscallactivity();
-        callActivity._initialize(ba, title, "", icon, dependencyKey, dependencyMatch);
+        callActivity._initialize(ba, title, "", target, dependencyKey, clickWhenEnabled);
         _addrow(callActivity._pnl, callActivity._getcontentheight());
         return "";
     }
@@ -58,17 +58,17 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
 
     public String _addedittext(String key, String title, String description, String initialValue,
             String dependencyKey, String dependencyValue, boolean dependencyMatch) throws Exception {
-        // Input type 1 with multiline false is the plain single-line variant.
+        // Input type 1 with passwordMode false is the plain single-line variant.
         _addedittextwithoptions(key, title, 1, false, description, initialValue, dependencyKey, dependencyValue,
                 dependencyMatch);
         return "";
     }
 
-    public String _addedittextwithoptions(String key, String title, int inputType, boolean multiline,
+    public String _addedittextwithoptions(String key, String title, int inputType, boolean passwordMode,
             String description, String initialValue, String dependencyKey, String dependencyValue,
             boolean dependencyMatch) throws Exception {
         clsedittext editText = new clsedittext();
-        editText._initialize(ba, key, title, inputType, multiline, description, initialValue, dependencyKey,
+        editText._initialize(ba, key, title, inputType, passwordMode, description, initialValue, dependencyKey,
                 dependencyValue, dependencyMatch);
         _addrow(editText._panel, editText._gettotalheight());
         return "";
@@ -119,7 +119,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
 
     public String _addmultilineedittext(String key, String title, String description, String initialValue,
             String dependencyKey, String dependencyValue, boolean dependencyMatch) throws Exception {
-        // Passes input type 524288 with multiline true. Every other setting matches the plain edit
+        // Passes input type 524288 with passwordMode true. Every other setting matches the plain edit
         // text.
         _addedittextwithoptions(key, title, 524288, true, description, initialValue, dependencyKey,
                 dependencyValue, dependencyMatch);
@@ -135,10 +135,10 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         return "";
     }
 
-    public String _addradiobutton(String key, String title, int statusValue, String dependencyKey,
+    public String _addradiobutton(String key, String title, int defaultIndex, String dependencyKey,
             String dependencyValue, boolean dependencyMatch) throws Exception {
         clsradiobutton2 radioButton = new clsradiobutton2();
-        radioButton._initialize(ba, key, title, statusValue, dependencyKey, dependencyValue, dependencyMatch);
+        radioButton._initialize(ba, key, title, defaultIndex, dependencyKey, dependencyValue, dependencyMatch);
         _addrow(radioButton.panel, radioButton.getContentHeight());
         return "";
     }

@@ -32,10 +32,10 @@ public anywheresoftware.b4a.objects.ScrollViewWrapper _themescrollview = null;
 public anywheresoftware.b4a.objects.PanelWrapper _themepanel = null;
 public fg.PreferenceMenu.mallgemein _mallgemein = null;
 public fg.PreferenceMenu.testactivity _testactivity = null;
-public String  _addcallactivity(String _key,String _title,Object _target,String _dependency,boolean _invert) throws Exception{
+public String  _addcallactivity(String _key,String _title,Object _target,String _dependency,boolean _clickwhenenabled) throws Exception{
 fg.PreferenceMenu.clscallactivity _callactivity = null;
 _callactivity = new fg.PreferenceMenu.clscallactivity();
-_callactivity._initialize(ba,_title,"",_target,_dependency,_invert);
+_callactivity._initialize(ba,_title,"",_target,_dependency,_clickwhenenabled);
 _addview(_callactivity._pnl,_callactivity._getcontentheight());
 return "";
 }
