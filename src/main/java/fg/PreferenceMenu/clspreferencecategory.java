@@ -117,7 +117,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         return "";
     }
 
-    public String _addmultilineedittext(String key, String title, String description, String initialValue,
+    public String _addpasswordedittext(String key, String title, String description, String initialValue,
             String dependencyKey, String dependencyValue, boolean dependencyMatch) throws Exception {
         // Passes input type 524288 with passwordMode true. Every other setting matches the plain edit
         // text.
