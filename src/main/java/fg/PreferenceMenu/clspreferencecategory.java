@@ -1,9 +1,12 @@
 package fg.PreferenceMenu;
 
+import android.text.InputType;
+
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.collections.List;
@@ -59,8 +62,8 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
     public String _addedittext(String key, String title, String description, String initialValue,
             String dependencyKey, String dependencyValue, boolean dependencyMatch) throws Exception {
         // Input type 1 with passwordMode false is the plain single-line variant.
-        _addedittextwithoptions(key, title, 1, false, description, initialValue, dependencyKey, dependencyValue,
-                dependencyMatch);
+        _addedittextwithoptions(key, title, EditTextWrapper.INPUT_TYPE_TEXT, false, description, initialValue,
+                dependencyKey, dependencyValue, dependencyMatch);
         return "";
     }
 
@@ -121,8 +124,8 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
             String dependencyKey, String dependencyValue, boolean dependencyMatch) throws Exception {
         // Passes input type 524288 with passwordMode true. Every other setting matches the plain edit
         // text.
-        _addedittextwithoptions(key, title, 524288, true, description, initialValue, dependencyKey,
-                dependencyValue, dependencyMatch);
+        _addedittextwithoptions(key, title, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, true, description,
+                initialValue, dependencyKey, dependencyValue, dependencyMatch);
         return "";
     }
 

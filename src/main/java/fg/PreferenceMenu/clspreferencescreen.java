@@ -48,7 +48,7 @@ return "";
 }
 public String  _additem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 // input type 1 is plain text
-_additemfull(_key,_title,(int) (1),__c.False,_defaultvalue,_hint,_dependency,_dependencyvalue,_dependencymatch);
+_additemfull(_key,_title,anywheresoftware.b4a.objects.EditTextWrapper.INPUT_TYPE_TEXT,__c.False,_defaultvalue,_hint,_dependency,_dependencyvalue,_dependencymatch);
 return "";
 }
 public String  _additemfull(String _key,String _title,int _inputtype,boolean _password,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
@@ -113,7 +113,7 @@ return "";
 }
 public String  _addpassworditem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 // 524288 is passed as the input type, together with the password flag set.
-_additemfull(_key,_title,(int) (524288),__c.True,_defaultvalue,_hint,_dependency,_dependencyvalue,_dependencymatch);
+_additemfull(_key,_title,android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,__c.True,_defaultvalue,_hint,_dependency,_dependencyvalue,_dependencymatch);
 return "";
 }
 public String  _addcategory(fg.PreferenceMenu.clspreferencecategory _category) throws Exception{
