@@ -145,24 +145,24 @@ public class clspreferencemanager
         return values;
     }
 
-    public String _getselectedvalue(String _text)
+    public String _getselectedvalue(String _key)
             throws Exception
     {
         anywheresoftware.b4a.objects.collections.Map values = new anywheresoftware.b4a.objects.collections.Map();
-        values = _parseentries(_text);
+        values = _parseentries(_key);
         if (values.getSize() > 0) {
             // This works because the numbered items are parsed before "index", so an item's
             // position in the map matches its number.
-            return BA.ObjectToString(values.GetValueAt(_getindex(_text)));
+            return BA.ObjectToString(values.GetValueAt(_getindex(_key)));
         }
         return "";
     }
 
-    public int _getindex(String _text)
+    public int _getindex(String _key)
             throws Exception
     {
         anywheresoftware.b4a.objects.collections.Map values = new anywheresoftware.b4a.objects.collections.Map();
-        values = _parseentries(_text);
+        values = _parseentries(_key);
         if (values.ContainsKey("index")) {
             return (int) BA.ObjectToNumber(values.Get("index"));
         }
@@ -170,11 +170,11 @@ public class clspreferencemanager
         return -1;
     }
 
-    public String _getvalueat(String _text, int _index)
+    public String _getvalueat(String _key, int _index)
             throws Exception
     {
         anywheresoftware.b4a.objects.collections.Map values = new anywheresoftware.b4a.objects.collections.Map();
-        values = _parseentries(_text);
+        values = _parseentries(_key);
         // _index is a position in the parsed map, so the "index" entry itself can also be reached
         // this way.
         return BA.ObjectToString(values.GetValueAt(_index));
@@ -183,24 +183,24 @@ public class clspreferencemanager
     public boolean _isflagset(String _key)
             throws Exception
     {
-        boolean lng_isset = false;
+        boolean isSet = false;
         anywheresoftware.b4a.sql.SQL.ResultSetWrapper c = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
         c = _queryvalue(_key);
 
         if (Common.Not(c.NextRow())) {
             c.Close();
         } else {
-            String temp = c.GetString2(0);
+            String storedValue = c.GetString2(0);
 
             c.Close();
             // Only a stored value of exactly "1" counts as set. A missing key gives false.
-            if (temp.equals(BA.NumberToString(1)))
+            if (storedValue.equals(BA.NumberToString(1)))
             {
-                lng_isset = true;
+                isSet = true;
             }
         }
 
-        return lng_isset;
+        return isSet;
     }
 
     public String _initialize(anywheresoftware.b4a.BA ba)
@@ -220,10 +220,10 @@ public class clspreferencemanager
         // Copies any entries held by the platform PreferenceManager into the database, then clears
         // them, so the copy happens only once.
         if (this._preferencemanager.GetAll().getSize() > 0) {
-            anywheresoftware.b4a.BA.IterableList preferencemanager = this._preferencemanager.GetAll().Keys();
-            int count = preferencemanager.getSize();
+            anywheresoftware.b4a.BA.IterableList keys = this._preferencemanager.GetAll().Keys();
+            int count = keys.getSize();
             for (int i = 0; i < count; i++) {
-                String key = BA.ObjectToString(preferencemanager.Get(i));
+                String key = BA.ObjectToString(keys.Get(i));
                 try {
                     Common.LogImpl("57995401", this._preferencemanager.GetString(key), 0);
                     // GetString fails for entries that are not strings. The catch then stores
@@ -246,7 +246,7 @@ public class clspreferencemanager
     public String _putboolean(String _key, boolean _val)
             throws Exception
     {
-        _savevalue(_key, Boolean.valueOf(_val));
+        _savevalue(_key, _val);
         return "";
     }
 
@@ -354,7 +354,7 @@ public class clspreferencemanager
     public String _setvalueatcurrentindex(String _key, String _value)
             throws Exception
     {
-        Integer index = Integer.valueOf(_getindex(_key));
+        int index = _getindex(_key);
         anywheresoftware.b4a.objects.collections.Map values = new anywheresoftware.b4a.objects.collections.Map();
         values = _parseentries(_key);
 
@@ -435,12 +435,12 @@ public class clspreferencemanager
     /**
      * Returns an empty string when the key is absent.
      */
-    public String _getrawvalue(String v)
+    public String _getrawvalue(String _key)
             throws Exception
     {
         String value = "";
         anywheresoftware.b4a.sql.SQL.ResultSetWrapper c = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
-        c = _queryvalue(v);
+        c = _queryvalue(_key);
 
         if (Common.Not(c.NextRow())) {
             c.Close();
