@@ -31,7 +31,7 @@ public String _settingarraykey = "";
 public String _settingrequire = "";
 public String _settingrequirevalue = "";
 public boolean _dependencymatch = false;
-public int _height2 = 0;
+public int _offsety = 0;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper[] _rbtn = null;
 public String _txt = "";
 public int _rowhight = 0;
@@ -46,7 +46,7 @@ _settingarraykey = "";
 _settingrequire = "";
 _settingrequirevalue = "";
 _dependencymatch = false;
-_height2 = 0;
+_offsety = 0;
 _rbtn = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper[(int) (0)];
 {
 int _length = _rbtn.length;
@@ -82,7 +82,7 @@ return _res;
  * padding. With 3 options and 45 dip rows that is title + 45 + 45 + 5 dip.
  */
 public int  _getheight() throws Exception{
-return (int) (_title.getHeight()+_height2+_rowhight+__c.DipToCurrent((int) (5)));
+return (int) (_title.getHeight()+_offsety+_rowhight+__c.DipToCurrent((int) (5)));
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,String _setting,String _txt1,String _defaultvalue,String _setting_require,String _setting_require_value,boolean _dependencymatch,anywheresoftware.b4a.objects.collections.List _options_) throws Exception{
 innerInitialize(_ba);
@@ -134,10 +134,10 @@ _rbtn[_i].setEllipsize("END");
 // two buttons per row
 _add = (int) (_i%2);
 if (_i>0 && _add==0) { 
-_height2 = (int) (_height2+_rowhight);
+_offsety = (int) (_offsety+_rowhight);
  };
 // Each column starts half of defaultpadding apart and is 10 dip narrower than half of it.
-_panel.AddView((android.view.View)(_rbtn[_i].getObject()),(int) (__c.DipToCurrent((int) (10))+(_mallgemein._defaultpadding*_add)/(double)2),(int) (_title.getHeight()+_height2),(int) ((_mallgemein._defaultpadding/(double)2)-__c.DipToCurrent((int) (10))),_rowhight);
+_panel.AddView((android.view.View)(_rbtn[_i].getObject()),(int) (__c.DipToCurrent((int) (10))+(_mallgemein._defaultpadding*_add)/(double)2),(int) (_title.getHeight()+_offsety),(int) ((_mallgemein._defaultpadding/(double)2)-__c.DipToCurrent((int) (10))),_rowhight);
  }
 };
 // Runs before any button is checked, so the enabled colors are applied first.
@@ -160,12 +160,10 @@ return "";
  */
 public String  _rbtn_checkedchange(boolean checked) throws Exception{
 anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rb = null;
-anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _tag = null;
 _rb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
-_tag = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
-_tag = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_tag,(android.widget.RadioButton)(__c.Sender(ba)));
+_rb = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_rb,(android.widget.RadioButton)(__c.Sender(ba)));
 if (checked) { 
-_mallgemein._preferencemanager._selectvalue(_settingarraykey,_tag.getText());
+_mallgemein._preferencemanager._selectvalue(_settingarraykey,_rb.getText());
 _mallgemein._notifydependents(ba,_settingarraykey);
  };
 return "";
