@@ -57,21 +57,21 @@ return "";
 /**
  * Returns a new list, leaving the input untouched; an empty input gives an empty list.
  */
-public anywheresoftware.b4a.objects.collections.List  _arraytolist(anywheresoftware.b4a.objects.collections.List _inputlist) throws Exception{
-anywheresoftware.b4a.objects.collections.List _temp = null;
+public anywheresoftware.b4a.objects.collections.List  _copylisttostrings(anywheresoftware.b4a.objects.collections.List _inputlist) throws Exception{
+anywheresoftware.b4a.objects.collections.List _result = null;
 int _i = 0;
-_temp = new anywheresoftware.b4a.objects.collections.List();
-_temp.Initialize();
+_result = new anywheresoftware.b4a.objects.collections.List();
+_result.Initialize();
 // copies the list, converting every item to a string
 {
 final int step3 = 1;
 final int limit3 = (int) (_inputlist.getSize()-1);
 _i = (int) (0) ;
 for (;(step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ;_i = ((int)(0 + _i + step3))  ) {
-_temp.Add(BA.ObjectToString(_inputlist.Get(_i)));
+_result.Add(BA.ObjectToString(_inputlist.Get(_i)));
  }
 };
-return _temp;
+return _result;
 }
 public int  _gettotalheight() throws Exception{
 int _h = 0;
@@ -93,7 +93,7 @@ _icon.setGravity(__c.Gravity.CENTER);
 _icon.setTypeface(__c.Typeface.getFONTAWESOME());
 _icon.setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf01a))));
 _icon.setTextSize((float) (32));
-_items = _arraytolist(_ls);
+_items = _copylisttostrings(_ls);
 _preferencekey = _key;
 _title = _mallgemein._createsubtitlelabel(ba,_name,"");
 if (_subtext.length()>0) { 
