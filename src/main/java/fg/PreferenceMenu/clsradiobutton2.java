@@ -237,10 +237,10 @@ buttons[selectedIndex].setChecked(true);
 	}
 
 	@Override
-	public Object callSub(String s, Object o, Object[] os) throws Exception {
-		BA.senderHolder.set(o);
+	public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+		BA.senderHolder.set(sender);
 		// STATUSCHANGED is the only sub that can be called by name; any other name returns
 		// SubNotFound.
-		return BA.fastSubCompare(s, "STATUSCHANGED") ? _statuschanged() : BA.SubDelegator.SubNotFound;
+		return BA.fastSubCompare(sub, "STATUSCHANGED") ? _statuschanged() : BA.SubDelegator.SubNotFound;
 	}
 }
