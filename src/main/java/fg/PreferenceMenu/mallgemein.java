@@ -163,10 +163,7 @@ anywheresoftware.b4j.object.JavaObject _jo = null;
 int _z = 0;
 anywheresoftware.b4a.objects.drawable.StateListDrawable _sld = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable[] _drawables = null;
-anywheresoftware.b4a.objects.drawable.BitmapDrawable _elem = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _img = null;
-Object _tempcolorfilter = null;
-List _lst = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _mrect = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _mutablebmp = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _newdrawable = null;
@@ -192,11 +189,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("56422536","Oops can't have this ma
  }else if(_arg_image.length<2) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("56422541","Oops Not enough passed states either Unselected, Selected, Disable or Unselected, Selected",0);
  }else {
-_elem = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 _img = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_tempcolorfilter = new Object();
-_lst = new List();
-_lst.Initialize();
 _jo.InitializeStatic("android.graphics.Bitmap");
 {
 final int step25 = 1;
@@ -284,14 +277,12 @@ return "";
 }
 // Divides the text size of every label and button in the panel by the user's font scale.
 public static String  _scalefontsforuserscale(BA _ba,anywheresoftware.b4a.objects.PanelWrapper _activitypanel) throws Exception{
-anywheresoftware.b4a.objects.Accessibility.Accessibility2 _access = null;
 double _scalefactor = 0.0;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 anywheresoftware.b4a.BA.IterableList _hv = null;
 int _i = 0;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 anywheresoftware.b4a.objects.ButtonWrapper _btn = null;
-_access = new anywheresoftware.b4a.objects.Accessibility.Accessibility2();
 _scalefactor = anywheresoftware.b4a.objects.Accessibility.Accessibility2.GetUserFontScale();
 // At scale 1 or below, nothing changes, so fonts are only ever reduced here, never enlarged.
 if (_scalefactor>1) { 
