@@ -80,11 +80,11 @@ _pref.DipendencyKey = _dependencykey;
 // Registers this row in the shared preference list so that a change to its dependency key can
 // reach statuschanged.
 _mallgemein._preferences.Add((Object)(_pref));
-// The width is the default padding less the 10 dip left offset, so the label ends at the same
+// The width is the content width less the 10 dip left offset, so the label ends at the same
 // right edge.
-_pnl.AddView((android.view.View)(_lbltitle.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_mallgemein._defaultpadding-__c.DipToCurrent((int) (10)),_mallgemein._iconsize);
+_pnl.AddView((android.view.View)(_lbltitle.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_mallgemein._contentwidth-__c.DipToCurrent((int) (10)),_mallgemein._iconsize);
 if (_lblsubtitle.IsInitialized()) { 
-_pnl.AddView((android.view.View)(_lblsubtitle.getObject()),__c.DipToCurrent((int) (10)),_lbltitle.getHeight(),_mallgemein._defaultpadding-__c.DipToCurrent((int) (10)),_mallgemein._smalliconsize);
+_pnl.AddView((android.view.View)(_lblsubtitle.getObject()),__c.DipToCurrent((int) (10)),_lbltitle.getHeight(),_mallgemein._contentwidth-__c.DipToCurrent((int) (10)),_mallgemein._smalliconsize);
 // The subtitle height is measured after AddView, so it replaces the small icon size passed above.
 _lblsubtitle.setHeight(_mallgemein._measurelabelheight(ba,_lblsubtitle,_lblsubtitle.getText()));};
 _refreshtextcolor();

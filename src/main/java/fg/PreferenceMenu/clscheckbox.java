@@ -103,11 +103,11 @@ _lblsubtitle.setText(BA.ObjectToCharSequence(_ctext));
  }else {
 _lblsubtitle.setText(BA.ObjectToCharSequence(_nctext));
  };
-// The labels stop 50 dip before the padding edge, leaving room for the 48 dip check box.
-_pnl.AddView((android.view.View)(_lbltitle.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_mallgemein._defaultpadding-__c.DipToCurrent((int) (50)),_mallgemein._iconsize);
-_pnl.AddView((android.view.View)(_lblsubtitle.getObject()),__c.DipToCurrent((int) (10)),_lbltitle.getHeight(),_mallgemein._defaultpadding-__c.DipToCurrent((int) (50)),_mallgemein._smalliconsize);
+// The labels stop 50 dip before the content's right edge, leaving room for the 48 dip check box.
+_pnl.AddView((android.view.View)(_lbltitle.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_mallgemein._contentwidth-__c.DipToCurrent((int) (50)),_mallgemein._iconsize);
+_pnl.AddView((android.view.View)(_lblsubtitle.getObject()),__c.DipToCurrent((int) (10)),_lbltitle.getHeight(),_mallgemein._contentwidth-__c.DipToCurrent((int) (50)),_mallgemein._smalliconsize);
 // The check box is vertically centred in the row.
-_pnl.AddView((android.view.View)(_cb.getObject()),_mallgemein._defaultpadding-__c.DipToCurrent((int) (50)),(int) ((_mallgemein._rowheight-__c.DipToCurrent((int) (48)))/(double)2),__c.DipToCurrent((int) (48)),__c.DipToCurrent((int) (48)));
+_pnl.AddView((android.view.View)(_cb.getObject()),_mallgemein._contentwidth-__c.DipToCurrent((int) (50)),(int) ((_mallgemein._rowheight-__c.DipToCurrent((int) (48)))/(double)2),__c.DipToCurrent((int) (48)),__c.DipToCurrent((int) (48)));
 _refreshtextcolor();
 if ((_dependency).equals("") == false) { 
 _statuschanged();};

@@ -135,14 +135,14 @@ _valuelabel.setText(BA.ObjectToCharSequence(_defaultvalue));
 if ((_menu._preferencemanager._getdisplayvalue(_key)).equals("") == false) { 
 _valuelabel.setText(BA.ObjectToCharSequence(_menu._preferencemanager._getdisplayvalue(_key)));
  };
-_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (50))),_menu._iconsize);
+_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_menu._contentwidth-__c.DipToCurrent((int) (50))),_menu._iconsize);
 if (_subtitlelabel.IsInitialized()) { 
-_panel.AddView((android.view.View)(_subtitlelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (55))),_menu._smalliconsize);};
+_panel.AddView((android.view.View)(_subtitlelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._contentwidth-__c.DipToCurrent((int) (55))),_menu._smalliconsize);};
 // The value label starts right under the title and is moved down after the subtitle has been
 // measured.
-_panel.AddView((android.view.View)(_valuelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (50))),_menu._smalliconsize);
+_panel.AddView((android.view.View)(_valuelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._contentwidth-__c.DipToCurrent((int) (50))),_menu._smalliconsize);
 // icon on the right, vertically centered in the item
-_panel.AddView((android.view.View)(_iconlabel.getObject()),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (50))),(int) ((_menu._rowheight-__c.DipToCurrent((int) (42)))/(double)2),__c.DipToCurrent((int) (42)),__c.DipToCurrent((int) (42)));
+_panel.AddView((android.view.View)(_iconlabel.getObject()),(int) (_menu._contentwidth-__c.DipToCurrent((int) (50))),(int) ((_menu._rowheight-__c.DipToCurrent((int) (42)))/(double)2),__c.DipToCurrent((int) (42)),__c.DipToCurrent((int) (42)));
 if (_subtitlelabel.IsInitialized()) { 
 _subtitlelabel.setHeight(_menu._measurelabelheight(ba,_subtitlelabel,_subtitlelabel.getText()));
 // The value label's top follows the measured subtitle height, not the fixed _summaryheight used

@@ -89,9 +89,9 @@ _p.Initialize();
 _p.cls = this;
 _p.DipendencyKey = _dependencykey;
 _menu._preferences.Add((Object)(_p));
-_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (10))),_menu._iconsize);
+_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_menu._contentwidth-__c.DipToCurrent((int) (10))),_menu._iconsize);
 if (_subtitlelabel.IsInitialized()) { 
-_panel.AddView((android.view.View)(_subtitlelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._defaultpadding-__c.DipToCurrent((int) (10))),_menu._smalliconsize);};
+_panel.AddView((android.view.View)(_subtitlelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_menu._contentwidth-__c.DipToCurrent((int) (10))),_menu._smalliconsize);};
 // Colors are set before statusChanged, so an item without a dependency still gets colored.
 _updatetextcolors();
 if ((_dipendency).equals("") == false) { 

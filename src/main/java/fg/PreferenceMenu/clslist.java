@@ -138,18 +138,18 @@ public class clslist extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             valueLabel.setText(BA.ObjectToCharSequence(mallgemein._preferencemanager._getdisplayvalue(key)));
         }
         panel.AddView(titleLabel.getObject(), Common.DipToCurrent(10), 0,
-                mallgemein._defaultpadding - Common.DipToCurrent(50), mallgemein._iconsize);
+                mallgemein._contentwidth - Common.DipToCurrent(50), mallgemein._iconsize);
         if (subtitleLabel.IsInitialized()) {
             panel.AddView(subtitleLabel.getObject(), Common.DipToCurrent(10), titleLabel.getHeight(),
-                    mallgemein._defaultpadding - Common.DipToCurrent(5), mallgemein._smalliconsize);
+                    mallgemein._contentwidth - Common.DipToCurrent(5), mallgemein._smalliconsize);
         }
         // The value label starts directly under the title. Its top is moved further down below,
         // once the subtitle's real height is known.
         panel.AddView(valueLabel.getObject(), Common.DipToCurrent(10), titleLabel.getHeight(),
-                (int) (mallgemein._defaultpadding / 3.0), mallgemein._smalliconsize);
+                (int) (mallgemein._contentwidth / 3.0), mallgemein._smalliconsize);
         // The arrow label is 42 dip square, centred vertically in a row height. For example, a row
         // of 60 dip gives a top of (60 - 42) / 2 = 9 dip.
-        panel.AddView(arrowLabel.getObject(), mallgemein._defaultpadding - Common.DipToCurrent(50),
+        panel.AddView(arrowLabel.getObject(), mallgemein._contentwidth - Common.DipToCurrent(50),
                 (int) ((mallgemein._rowheight - Common.DipToCurrent(42)) / 2.0), Common.DipToCurrent(42),
                 Common.DipToCurrent(42));
         if (subtitleLabel.IsInitialized()) {

@@ -87,9 +87,9 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
 
     // Adds a row below the previous one, followed by a one-dip divider line.
     public String _addrow(PanelWrapper rowPanel, int height) throws Exception {
-        // Each row is placed at the running height and given the full padding width. Rows must be
+        // Each row is placed at the running height and given the full content width. Rows must be
         // added in display order, because positions are never recomputed.
-        panel.AddView(rowPanel.getObject(), 0, currentHeight, mallgemein._defaultpadding, height);
+        panel.AddView(rowPanel.getObject(), 0, currentHeight, mallgemein._contentwidth, height);
         // Each row advances the running height by its own height plus 1 dip. The divider is then
         // drawn in that 1-dip gap. For example, a title of 23 and a row of 60 put the divider at
         // 83 and the next row at 84.
@@ -98,7 +98,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         divider.Initialize(ba, "");
         divider.setColor(Colors.LightGray);
         // The divider is drawn 1 dip above the new currentHeight, where the next row will start.
-        panel.AddView(divider.getObject(), 0, currentHeight - Common.DipToCurrent(1), mallgemein._defaultpadding, Common.DipToCurrent(1));
+        panel.AddView(divider.getObject(), 0, currentHeight - Common.DipToCurrent(1), mallgemein._contentwidth, Common.DipToCurrent(1));
         return "";
     }
 
@@ -192,7 +192,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         innerInitialize(ba);
         titleLabel = mallgemein._createtitlelabel(this.ba, title);
         panel.Initialize(this.ba, "");
-        panel.AddView(titleLabel.getObject(), 0, 0, mallgemein._defaultpadding, Common.DipToCurrent(23));
+        panel.AddView(titleLabel.getObject(), 0, 0, mallgemein._contentwidth, Common.DipToCurrent(23));
         // Rows start at the title label's own height, not at the 23 dip used for its view height.
         currentHeight = titleLabel.getHeight();
         return "";

@@ -183,10 +183,10 @@ _themescrollview.getPanel().setHeight(_panel1.getHeight());
 // area below the items matches.
 _themescrollview.setColor((int)(BA.ObjectToNumber(_props.Get((Object)("Color")))));
 _themepanel.setColor((int)(BA.ObjectToNumber(_props.Get((Object)("Color")))));
-// The host panel's width and height are written into the shared defaultpadding and defaultmargin
+// The host panel's width and height are written into the shared _contentwidth and _contentheight
 // fields, which other items read when laying themselves out.
-_mallgemein._defaultpadding = _panel1.getWidth();
-_mallgemein._defaultmargin = _panel1.getHeight();
+_mallgemein._contentwidth = _panel1.getWidth();
+_mallgemein._contentheight = _panel1.getHeight();
 return "";
 }
 public anywheresoftware.b4a.objects.PanelWrapper  _getpanel() throws Exception{

@@ -121,8 +121,8 @@ _txt = _defaultvalue;
 if ((_mallgemein._preferencemanager._getdisplayvalue(_setting)).equals("") == false) {
 _txt = _mallgemein._preferencemanager._getdisplayvalue(_setting);
  };
-// The title is as wide as defaultpadding less 50 dip and as tall as iconsize.
-_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (50))),_mallgemein._iconsize);
+// The title is as wide as contentwidth less 50 dip and as tall as iconsize.
+_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_mallgemein._contentwidth-__c.DipToCurrent((int) (50))),_mallgemein._iconsize);
 {
 final int step11 = 1;
 final int limit11 = (int) (_options.getSize()-1);
@@ -136,8 +136,8 @@ _add = (int) (_i%2);
 if (_i>0 && _add==0) { 
 _offsety = (int) (_offsety+_rowhight);
  };
-// Each column starts half of defaultpadding apart and is 10 dip narrower than half of it.
-_panel.AddView((android.view.View)(_rbtn[_i].getObject()),(int) (__c.DipToCurrent((int) (10))+(_mallgemein._defaultpadding*_add)/(double)2),(int) (_title.getHeight()+_offsety),(int) ((_mallgemein._defaultpadding/(double)2)-__c.DipToCurrent((int) (10))),_rowhight);
+// Each column starts half of contentwidth apart and is 10 dip narrower than half of it.
+_panel.AddView((android.view.View)(_rbtn[_i].getObject()),(int) (__c.DipToCurrent((int) (10))+(_mallgemein._contentwidth*_add)/(double)2),(int) (_title.getHeight()+_offsety),(int) ((_mallgemein._contentwidth/(double)2)-__c.DipToCurrent((int) (10))),_rowhight);
  }
 };
 // Runs before any button is checked, so the enabled colors are applied first.

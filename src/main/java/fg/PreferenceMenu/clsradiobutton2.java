@@ -130,7 +130,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		
 		generalModule._preferencemanager._savemap(key, options);
 		
-		panel.AddView((View)(label.getObject()), Common.DipToCurrent(10), 0, generalModule._defaultpadding - Common.DipToCurrent(50), generalModule._iconsize);
+		panel.AddView((View)(label.getObject()), Common.DipToCurrent(10), 0, generalModule._contentwidth - Common.DipToCurrent(50), generalModule._iconsize);
 
 		int j;
 		j = 0;
@@ -155,9 +155,9 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 			}
 			
 			
-			// Odd buttons move right by half of defaultPadding. Each button is half of
-			// defaultPadding wide, minus 10dp, so two fit side by side.
-			panel.AddView((View)(buttons[j].getObject()), (int) (Common.DipToCurrent(10) + ((j%2)*generalModule._defaultpadding/2.0)), label.getHeight() + offsetY, (int) ((generalModule._defaultpadding/2.0)-Common.DipToCurrent(10)), rowHeight);
+			// Odd buttons move right by half of _contentwidth. Each button is half of
+			// _contentwidth wide, minus 10dp, so two fit side by side.
+			panel.AddView((View)(buttons[j].getObject()), (int) (Common.DipToCurrent(10) + ((j%2)*generalModule._contentwidth/2.0)), label.getHeight() + offsetY, (int) ((generalModule._contentwidth/2.0)-Common.DipToCurrent(10)), rowHeight);
 			
 			j=j+1;
 		}

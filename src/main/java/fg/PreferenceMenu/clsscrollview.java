@@ -122,13 +122,13 @@ _value.setText(BA.ObjectToCharSequence(_mallgemein._preferencemanager._getdispla
 // Index is -1 when the shown text is not one of the items; the dialog then checks no button and OK
 // without a pick leaves the value as it is.
 _selectedindex = _items.IndexOf(_value.getText());
-_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (50))),_mallgemein._iconsize);
+_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_mallgemein._contentwidth-__c.DipToCurrent((int) (50))),_mallgemein._iconsize);
 if (_subtitle.IsInitialized()) { 
-_panel.AddView((android.view.View)(_subtitle.getObject()),__c.DipToCurrent((int) (10)),_title.getHeight(),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (5))),_mallgemein._smalliconsize);
+_panel.AddView((android.view.View)(_subtitle.getObject()),__c.DipToCurrent((int) (10)),_title.getHeight(),(int) (_mallgemein._contentwidth-__c.DipToCurrent((int) (5))),_mallgemein._smalliconsize);
  };
-_panel.AddView((android.view.View)(_value.getObject()),__c.DipToCurrent((int) (10)),_title.getHeight(),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (5))),_mallgemein._smalliconsize);
+_panel.AddView((android.view.View)(_value.getObject()),__c.DipToCurrent((int) (10)),_title.getHeight(),(int) (_mallgemein._contentwidth-__c.DipToCurrent((int) (5))),_mallgemein._smalliconsize);
 // The 42dip icon is centred vertically in the row height.
-_panel.AddView((android.view.View)(_icon.getObject()),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (50))),(int) ((_mallgemein._rowheight-__c.DipToCurrent((int) (42)))/(double)2),__c.DipToCurrent((int) (42)),__c.DipToCurrent((int) (42)));
+_panel.AddView((android.view.View)(_icon.getObject()),(int) (_mallgemein._contentwidth-__c.DipToCurrent((int) (50))),(int) ((_mallgemein._rowheight-__c.DipToCurrent((int) (42)))/(double)2),__c.DipToCurrent((int) (42)),__c.DipToCurrent((int) (42)));
 // A subtitle pushes the value label below it once its own height is measured.
 if (_subtitle.IsInitialized()==__c.True) { 
 _subtitle.setHeight(_mallgemein._measurelabelheight(ba,_subtitle,_subtitle.getText()));
@@ -164,7 +164,7 @@ _d = new anywheresoftware.b4a.agraham.dialogs.InputDialog.CustomDialog2();
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(ba,"");
 // Portrait uses 85 percent of the width, landscape 60 percent less 5dip.
-if (_mallgemein._defaultmargin>_mallgemein._defaultpadding) { 
+if (_mallgemein._contentheight>_mallgemein._contentwidth) { 
 _contentwidth = __c.PerXToCurrent((float) (85),ba);
  }else {
 _contentwidth = (int) (__c.PerXToCurrent((float) (60),ba)-__c.DipToCurrent((int) (5)));

@@ -116,14 +116,14 @@ _valuelabel.setText(BA.ObjectToCharSequence(Double.parseDouble(_mallgemein._pref
 // The seekbar position is taken from the label text, so that text must parse as a number or this
 // throws.
 _seekbar.setValue((int) (Double.parseDouble(_valuelabel.getText())));
-_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_mallgemein._defaultpadding,_mallgemein._iconsize);
+_panel.AddView((android.view.View)(_titlelabel.getObject()),__c.DipToCurrent((int) (10)),(int) (0),_mallgemein._contentwidth,_mallgemein._iconsize);
 if (_descriptionlabel.IsInitialized()) { 
-_panel.AddView((android.view.View)(_descriptionlabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_mallgemein._defaultpadding-__c.DipToCurrent((int) (5))),_mallgemein._smalliconsize);
+_panel.AddView((android.view.View)(_descriptionlabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_mallgemein._contentwidth-__c.DipToCurrent((int) (5))),_mallgemein._smalliconsize);
  };
-_panel.AddView((android.view.View)(_valuelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_mallgemein._defaultpadding/(double)3),_mallgemein._smalliconsize);
+_panel.AddView((android.view.View)(_valuelabel.getObject()),__c.DipToCurrent((int) (10)),_titlelabel.getHeight(),(int) (_mallgemein._contentwidth/(double)3),_mallgemein._smalliconsize);
 // The seekbar starts a third of the way across. It is raised 7 dip and made 8 dip taller to line
 // up with the value label.
-_panel.AddView((android.view.View)(_seekbar.getObject()),(int) (_mallgemein._defaultpadding/(double)3),_titlelabel.getHeight()-__c.DipToCurrent((int) (7)),(int) (_mallgemein._defaultpadding-_valuelabel.getWidth()-__c.DipToCurrent((int) (10))),(int) (_mallgemein._smalliconsize+__c.DipToCurrent((int) (8))));
+_panel.AddView((android.view.View)(_seekbar.getObject()),(int) (_mallgemein._contentwidth/(double)3),_titlelabel.getHeight()-__c.DipToCurrent((int) (7)),(int) (_mallgemein._contentwidth-_valuelabel.getWidth()-__c.DipToCurrent((int) (10))),(int) (_mallgemein._smalliconsize+__c.DipToCurrent((int) (8))));
 if (_descriptionlabel.IsInitialized()) { 
 // The description is resized to its measured text height. The value row and seekbar are then
 // shifted below it.

@@ -11,8 +11,8 @@ public class mallgemein
 		// This is a code module with only static members, so there is no instance to return.
 		throw new RuntimeException("Code module does not support this method.");
 	}
-	public static int _defaultpadding;
-	public static int _defaultmargin;
+	public static int _contentwidth;
+	public static int _contentheight;
 	public static int _iconsize;
 	public static int _smalliconsize;
 	public static int _rowheight;
@@ -251,8 +251,8 @@ _sld.AddCatchAllState((android.graphics.drawable.Drawable)(_drawables[(int) (1)]
 return "";
 }
 public static String  _process_globals() throws Exception{
-_defaultpadding = 0;
-_defaultmargin = 0;
+_contentwidth = 0;
+_contentheight = 0;
 _iconsize = 0;
 _smalliconsize = 0;
 _rowheight = 0;
