@@ -145,7 +145,7 @@ _panel.AddView((android.view.View)(_valuelabel.getObject()),__c.DipToCurrent((in
 _panel.AddView((android.view.View)(_iconlabel.getObject()),(int) (_menu._contentwidth-__c.DipToCurrent((int) (50))),(int) ((_menu._rowheight-__c.DipToCurrent((int) (42)))/(double)2),__c.DipToCurrent((int) (42)),__c.DipToCurrent((int) (42)));
 if (_subtitlelabel.IsInitialized()) { 
 _subtitlelabel.setHeight(_menu._measurelabelheight(ba,_subtitlelabel,_subtitlelabel.getText()));
-// The value label's top follows the measured subtitle height, not the fixed _summaryheight used
+// The value label's top follows the measured subtitle height, not the fixed _smalliconsize used
 // when it was added.
 _valuelabel.setTop((int) (_titlelabel.getHeight()+_subtitlelabel.getHeight()));
  };

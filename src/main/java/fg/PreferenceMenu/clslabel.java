@@ -97,7 +97,7 @@ _updatetextcolors();
 if ((_dipendency).equals("") == false) { 
 _statuschanged();};
 if (_subtitlelabel.IsInitialized()) { 
-// The subtitle is resized after it has been added at _summaryheight. _gettotalheight reads this
+// The subtitle is resized after it has been added at _smalliconsize. _gettotalheight reads this
 // measured height.
 _subtitlelabel.setHeight(_menu._measurelabelheight(ba,_subtitlelabel,_subtitlelabel.getText()));};
 return "";

@@ -203,7 +203,7 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,Object _owner1,String _ta
 innerInitialize(_ba);
 _tag = _tag1;
 _owner = _owner1;
-// The event prefix given to the scroll view.
+// 100 is the initial height of the scroll view's inner panel.
 _themescrollview.Initialize(ba,(int) (100));
 _themepanel.Initialize(ba,"");
 // a manager the host has already opened (the app's own settings) is used as it is
