@@ -1,9 +1,12 @@
 package fg.PreferenceMenu;
 
+import android.text.InputType;
+
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.collections.List;
@@ -39,10 +42,10 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         }
     }
 
-    public String _addcallactivity(String key, String title, Object icon, String dependencyKey,
-            boolean dependencyMatch) throws Exception {
+    public String _addcallactivity(String key, String title, Object target, String dependencyKey,
+            boolean clickWhenEnabled) throws Exception {
         clscallactivity callActivity = new clscallactivity();
-        callActivity._initialize(ba, title, "", icon, dependencyKey, dependencyMatch);
+        callActivity._initialize(ba, title, "", target, dependencyKey, clickWhenEnabled);
         _addrow(callActivity._pnl, callActivity._getcontentheight());
         return "";
     }
@@ -58,17 +61,17 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
 
     public String _addedittext(String key, String title, String description, String initialValue,
             String dependencyKey, String dependencyValue, boolean dependencyMatch) throws Exception {
-        // Input type 1 with multiline false is the plain single-line variant.
-        _addedittextwithoptions(key, title, 1, false, description, initialValue, dependencyKey, dependencyValue,
-                dependencyMatch);
+        // Input type 1 with passwordMode false is the plain single-line variant.
+        _addedittextwithoptions(key, title, EditTextWrapper.INPUT_TYPE_TEXT, false, description, initialValue,
+                dependencyKey, dependencyValue, dependencyMatch);
         return "";
     }
 
-    public String _addedittextwithoptions(String key, String title, int inputType, boolean multiline,
+    public String _addedittextwithoptions(String key, String title, int inputType, boolean passwordMode,
             String description, String initialValue, String dependencyKey, String dependencyValue,
             boolean dependencyMatch) throws Exception {
         clsedittext editText = new clsedittext();
-        editText._initialize(ba, key, title, inputType, multiline, description, initialValue, dependencyKey,
+        editText._initialize(ba, key, title, inputType, passwordMode, description, initialValue, dependencyKey,
                 dependencyValue, dependencyMatch);
         _addrow(editText._panel, editText._gettotalheight());
         return "";
@@ -84,9 +87,9 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
 
     // Adds a row below the previous one, followed by a one-dip divider line.
     public String _addrow(PanelWrapper rowPanel, int height) throws Exception {
-        // Each row is placed at the running height and given the full padding width. Rows must be
+        // Each row is placed at the running height and given the full content width. Rows must be
         // added in display order, because positions are never recomputed.
-        panel.AddView(rowPanel.getObject(), 0, currentHeight, mallgemein._defaultpadding, height);
+        panel.AddView(rowPanel.getObject(), 0, currentHeight, mallgemein._contentwidth, height);
         // Each row advances the running height by its own height plus 1 dip. The divider is then
         // drawn in that 1-dip gap. For example, a title of 23 and a row of 60 put the divider at
         // 83 and the next row at 84.
@@ -95,7 +98,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         divider.Initialize(ba, "");
         divider.setColor(Colors.LightGray);
         // The divider is drawn 1 dip above the new currentHeight, where the next row will start.
-        panel.AddView(divider.getObject(), 0, currentHeight - Common.DipToCurrent(1), mallgemein._defaultpadding, Common.DipToCurrent(1));
+        panel.AddView(divider.getObject(), 0, currentHeight - Common.DipToCurrent(1), mallgemein._contentwidth, Common.DipToCurrent(1));
         return "";
     }
 
@@ -117,12 +120,12 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         return "";
     }
 
-    public String _addmultilineedittext(String key, String title, String description, String initialValue,
+    public String _addpasswordedittext(String key, String title, String description, String initialValue,
             String dependencyKey, String dependencyValue, boolean dependencyMatch) throws Exception {
-        // Passes input type 524288 with multiline true. Every other setting matches the plain edit
+        // Passes input type 524288 with passwordMode true. Every other setting matches the plain edit
         // text.
-        _addedittextwithoptions(key, title, 524288, true, description, initialValue, dependencyKey,
-                dependencyValue, dependencyMatch);
+        _addedittextwithoptions(key, title, InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, true, description,
+                initialValue, dependencyKey, dependencyValue, dependencyMatch);
         return "";
     }
 
@@ -135,10 +138,10 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         return "";
     }
 
-    public String _addradiobutton(String key, String title, int statusValue, String dependencyKey,
+    public String _addradiobutton(String key, String title, int defaultIndex, String dependencyKey,
             String dependencyValue, boolean dependencyMatch) throws Exception {
         clsradiobutton2 radioButton = new clsradiobutton2();
-        radioButton._initialize(ba, key, title, statusValue, dependencyKey, dependencyValue, dependencyMatch);
+        radioButton._initialize(ba, key, title, defaultIndex, dependencyKey, dependencyValue, dependencyMatch);
         _addrow(radioButton.panel, radioButton.getContentHeight());
         return "";
     }
@@ -189,7 +192,7 @@ public class clspreferencecategory extends B4AClass.ImplB4AClass implements BA.S
         innerInitialize(ba);
         titleLabel = mallgemein._createtitlelabel(this.ba, title);
         panel.Initialize(this.ba, "");
-        panel.AddView(titleLabel.getObject(), 0, 0, mallgemein._defaultpadding, Common.DipToCurrent(23));
+        panel.AddView(titleLabel.getObject(), 0, 0, mallgemein._contentwidth, Common.DipToCurrent(23));
         // Rows start at the title label's own height, not at the 23 dip used for its view height.
         currentHeight = titleLabel.getHeight();
         return "";

@@ -30,36 +30,36 @@ public anywheresoftware.b4a.objects.PanelWrapper _panel = null;
 public int _highlightcolor = 0;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _themescrollview = null;
 public anywheresoftware.b4a.objects.PanelWrapper _themepanel = null;
-public fg.PreferenceMenu.mallgemein _main = null;
-public fg.PreferenceMenu.testactivity _starter = null;
-public String  _addcallactivity(String _key,String _title,Object _target,String _dependency,boolean _invert) throws Exception{
+public fg.PreferenceMenu.mallgemein _mallgemein = null;
+public fg.PreferenceMenu.testactivity _testactivity = null;
+public String  _addcallactivity(String _key,String _title,Object _target,String _dependency,boolean _clickwhenenabled) throws Exception{
 fg.PreferenceMenu.clscallactivity _callactivity = null;
 _callactivity = new fg.PreferenceMenu.clscallactivity();
-_callactivity._initialize(ba,_title,"",_target,_dependency,_invert);
+_callactivity._initialize(ba,_title,"",_target,_dependency,_clickwhenenabled);
 _addview(_callactivity._pnl,_callactivity._getcontentheight());
 return "";
 }
-public String  _addcheckbox(String _key,String _title,String _summaryon,String _summaryoff,boolean _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _addcheckbox(String _key,String _title,String _summaryon,String _summaryoff,boolean _defaultvalue,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 fg.PreferenceMenu.clscheckbox _checkbox = null;
 _checkbox = new fg.PreferenceMenu.clscheckbox();
-_checkbox._initialize(ba,_key,_title,_summaryon,_summaryoff,_defaultvalue,_dependency,_dependencyvalue,_invert);
+_checkbox._initialize(ba,_key,_title,_summaryon,_summaryoff,_defaultvalue,_dependency,_dependencyvalue,_dependencymatch);
 _addview(_checkbox._pnl,_checkbox._getcontentheight());
 return "";
 }
-public String  _additem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _additem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 // input type 1 is plain text
-_additemfull(_key,_title,(int) (1),__c.False,_defaultvalue,_hint,_dependency,_dependencyvalue,_invert);
+_additemfull(_key,_title,anywheresoftware.b4a.objects.EditTextWrapper.INPUT_TYPE_TEXT,__c.False,_defaultvalue,_hint,_dependency,_dependencyvalue,_dependencymatch);
 return "";
 }
-public String  _additemfull(String _key,String _title,int _inputtype,boolean _password,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _additemfull(String _key,String _title,int _inputtype,boolean _password,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 fg.PreferenceMenu.clsedittext _edittext = null;
 _edittext = new fg.PreferenceMenu.clsedittext();
-_edittext._initialize(ba,_key,_title,_inputtype,_password,_hint,_defaultvalue,_dependency,_dependencyvalue,_invert);
+_edittext._initialize(ba,_key,_title,_inputtype,_password,_hint,_defaultvalue,_dependency,_dependencyvalue,_dependencymatch);
 _addview(_edittext._panel,_edittext._gettotalheight());
 return "";
 }
-public String  _additemwithinputtype(String _key,String _title,int _inputtype,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
-_additemfull(_key,_title,_inputtype,__c.False,_defaultvalue,_hint,_dependency,_dependencyvalue,_invert);
+public String  _additemwithinputtype(String _key,String _title,int _inputtype,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
+_additemfull(_key,_title,_inputtype,__c.False,_defaultvalue,_hint,_dependency,_dependencyvalue,_dependencymatch);
 return "";
 }
 /**
@@ -84,7 +84,7 @@ _newpanel.Initialize(ba,"");
 _newpanel.setColor(__c.Colors.LightGray);
 _themescrollview.getPanel().AddView((android.view.View)(_newpanel.getObject()),(int) (0),_themescrollview.getPanel().getHeight(),_themescrollview.getWidth(),__c.DipToCurrent((int) (1)));
 _themescrollview.getPanel().setHeight((int)(_themescrollview.getPanel().getHeight()+_newpanel.getHeight()));
-_main._scalefontsforuserscale(ba,_view);
+_mallgemein._scalefontsforuserscale(ba,_view);
 // With 600 visible and 450 of content the filler becomes 150; once content reaches or passes 600
 // the filler collapses to 0 and the view scrolls.
 if (_themescrollview.getHeight()-_themescrollview.getPanel().getHeight()>0) { 
@@ -97,23 +97,23 @@ _themepanel.setTop(_themescrollview.getPanel().getHeight());
 _themescrollview.getPanel().setHeight((int)(_themescrollview.getPanel().getHeight()+_themepanel.getHeight()));
 return "";
 }
-public String  _addlabel(String _key,String _title,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _addlabel(String _key,String _title,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 fg.PreferenceMenu.clslabel _label = null;
 _label = new fg.PreferenceMenu.clslabel();
-_label._initialize(ba,_title,"",_dependency,_dependencyvalue,_invert);
+_label._initialize(ba,_title,"",_dependency,_dependencyvalue,_dependencymatch);
 _addview(_label._panel,_label._gettotalheight());
 return "";
 }
-public String  _addlist(String _key,String _title,String _summary,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
+public String  _addlist(String _key,String _title,String _summary,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _dependencymatch,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
 fg.PreferenceMenu.clslist _list = null;
 _list = new fg.PreferenceMenu.clslist();
-_list._initialize(ba,_key,_title,_summary,_defaultvalue,_dependency,_dependencyvalue,_invert,_options);
+_list._initialize(ba,_key,_title,_summary,_defaultvalue,_dependency,_dependencyvalue,_dependencymatch,_options);
 _addview(_list.panel,_list._gettotalheight());
 return "";
 }
-public String  _addpassworditem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _addpassworditem(String _key,String _title,String _defaultvalue,String _hint,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 // 524288 is passed as the input type, together with the password flag set.
-_additemfull(_key,_title,(int) (524288),__c.True,_defaultvalue,_hint,_dependency,_dependencyvalue,_invert);
+_additemfull(_key,_title,android.text.InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS,__c.True,_defaultvalue,_hint,_dependency,_dependencyvalue,_dependencymatch);
 return "";
 }
 public String  _addcategory(fg.PreferenceMenu.clspreferencecategory _category) throws Exception{
@@ -122,31 +122,31 @@ public String  _addcategory(fg.PreferenceMenu.clspreferencecategory _category) t
 _addview(_category._getpanel(),(int) (_category._getcurrentheight()-__c.DipToCurrent((int) (1))));
 return "";
 }
-public String  _addradiobutton(String _key,String _title,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
+public String  _addradiobutton(String _key,String _title,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _dependencymatch,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
 fg.PreferenceMenu.clsradiobutton _radiobutton = null;
 _radiobutton = new fg.PreferenceMenu.clsradiobutton();
-_radiobutton._initialize(ba,_key,_title,_defaultvalue,_dependency,_dependencyvalue,_invert,_options);
+_radiobutton._initialize(ba,_key,_title,_defaultvalue,_dependency,_dependencyvalue,_dependencymatch,_options);
 _addview(_radiobutton._panel,_radiobutton._getheight());
 return "";
 }
-public String  _addradiobutton2(String _key,String _title,int _value,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _addradiobutton2(String _key,String _title,int _value,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 fg.PreferenceMenu.clsradiobutton2 _radiobutton = null;
 _radiobutton = new fg.PreferenceMenu.clsradiobutton2();
-_radiobutton._initialize(ba,_key,_title,_value,_dependency,_dependencyvalue,_invert);
+_radiobutton._initialize(ba,_key,_title,_value,_dependency,_dependencyvalue,_dependencymatch);
 _addview(_radiobutton.panel,_radiobutton.getContentHeight());
 return "";
 }
-public String  _addscrollview(String _key,String _title,String _summary,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _invert,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
+public String  _addscrollview(String _key,String _title,String _summary,String _defaultvalue,String _dependency,String _dependencyvalue,boolean _dependencymatch,anywheresoftware.b4a.objects.collections.List _options) throws Exception{
 fg.PreferenceMenu.clsscrollview _scrollview = null;
 _scrollview = new fg.PreferenceMenu.clsscrollview();
-_scrollview._initialize(ba,_key,_title,_summary,_defaultvalue,_dependency,_dependencyvalue,_invert,_options);
+_scrollview._initialize(ba,_key,_title,_summary,_defaultvalue,_dependency,_dependencyvalue,_dependencymatch,_options);
 _addview(_scrollview._panel,_scrollview._gettotalheight());
 return "";
 }
-public String  _addseekbar(String _key,String _title,String _summary,String _defaultvalue,int _min,int _max,String _dependency,String _dependencyvalue,boolean _invert) throws Exception{
+public String  _addseekbar(String _key,String _title,String _summary,String _defaultvalue,int _min,int _max,String _dependency,String _dependencyvalue,boolean _dependencymatch) throws Exception{
 fg.PreferenceMenu.clsseekbar _seekbar = null;
 _seekbar = new fg.PreferenceMenu.clsseekbar();
-_seekbar._initialize(ba,_key,_title,_summary,_defaultvalue,_min,_max,_dependency,_dependencyvalue,_invert);
+_seekbar._initialize(ba,_key,_title,_summary,_defaultvalue,_min,_max,_dependency,_dependencyvalue,_dependencymatch);
 _addview(_seekbar._panel,_seekbar._gettotalheight());
 return "";
 }
@@ -183,10 +183,10 @@ _themescrollview.getPanel().setHeight(_panel1.getHeight());
 // area below the items matches.
 _themescrollview.setColor((int)(BA.ObjectToNumber(_props.Get((Object)("Color")))));
 _themepanel.setColor((int)(BA.ObjectToNumber(_props.Get((Object)("Color")))));
-// The host panel's width and height are written into the shared defaultpadding and defaultmargin
+// The host panel's width and height are written into the shared _contentwidth and _contentheight
 // fields, which other items read when laying themselves out.
-_main._defaultpadding = _panel1.getWidth();
-_main._defaultmargin = _panel1.getHeight();
+_mallgemein._contentwidth = _panel1.getWidth();
+_mallgemein._contentheight = _panel1.getHeight();
 return "";
 }
 public anywheresoftware.b4a.objects.PanelWrapper  _getpanel() throws Exception{
@@ -203,15 +203,15 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,Object _owner1,String _ta
 innerInitialize(_ba);
 _tag = _tag1;
 _owner = _owner1;
-// The event prefix given to the scroll view.
+// 100 is the initial height of the scroll view's inner panel.
 _themescrollview.Initialize(ba,(int) (100));
 _themepanel.Initialize(ba,"");
 // a manager the host has already opened (the app's own settings) is used as it is
-if (_main._preferencemanager.IsInitialized() == false) _main._preferencemanager._initialize(ba);
+if (_mallgemein._preferencemanager.IsInitialized() == false) _mallgemein._preferencemanager._initialize(ba);
 // The shared dependents list is emptied here, so creating a second screen drops every registration
 // made by items of the first.
-_main._preferences.Initialize();
-_main._preferences.Clear();
+_mallgemein._preferences.Initialize();
+_mallgemein._preferences.Clear();
 return "";
 }
 @Override

@@ -30,13 +30,13 @@ public anywheresoftware.b4a.objects.collections.List _options = null;
 public String _settingarraykey = "";
 public String _settingrequire = "";
 public String _settingrequirevalue = "";
-public boolean _invertrequire = false;
-public int _height2 = 0;
+public boolean _dependencymatch = false;
+public int _offsety = 0;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper[] _rbtn = null;
 public String _txt = "";
 public int _rowhight = 0;
-public fg.PreferenceMenu.mallgemein _main = null;
-public fg.PreferenceMenu.testactivity _starter = null;
+public fg.PreferenceMenu.mallgemein _mallgemein = null;
+public fg.PreferenceMenu.testactivity _testactivity = null;
 public String  _class_globals() throws Exception{
 int _i = 0;
 _panel = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -45,8 +45,8 @@ _options = new anywheresoftware.b4a.objects.collections.List();
 _settingarraykey = "";
 _settingrequire = "";
 _settingrequirevalue = "";
-_invertrequire = false;
-_height2 = 0;
+_dependencymatch = false;
+_offsety = 0;
 _rbtn = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper[(int) (0)];
 {
 int _length = _rbtn.length;
@@ -82,9 +82,9 @@ return _res;
  * padding. With 3 options and 45 dip rows that is title + 45 + 45 + 5 dip.
  */
 public int  _getheight() throws Exception{
-return (int) (_title.getHeight()+_height2+_rowhight+__c.DipToCurrent((int) (5)));
+return (int) (_title.getHeight()+_offsety+_rowhight+__c.DipToCurrent((int) (5)));
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,String _setting,String _txt1,String _defaultvalue,String _setting_require,String _setting_require_value,boolean _invert,anywheresoftware.b4a.objects.collections.List _options_) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _setting,String _txt1,String _defaultvalue,String _setting_require,String _setting_require_value,boolean _dependencymatch,anywheresoftware.b4a.objects.collections.List _options_) throws Exception{
 innerInitialize(_ba);
 int _i = 0;
 int _add = 0;
@@ -103,26 +103,26 @@ _rbtn[_i] = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWr
 ;
 _options = _arr_copy(_options_);
 _settingarraykey = _setting;
-_title = _main._createsubtitlelabel(ba,_txt1,"");
+_title = _mallgemein._createsubtitlelabel(ba,_txt1,"");
 _settingrequire = _setting_require;
 _settingrequirevalue = _setting_require_value;
-_invertrequire = _invert;
+this._dependencymatch = _dependencymatch;
 // register so this item is told when the setting it depends on changes
 _targets = new fg.PreferenceMenu.mallgemein._preference();
 _targets.Initialize();
 _targets.cls = this;
 _targets.DipendencyKey = _setting_require;
-_main._preferences.Add((Object)(_targets));
+_mallgemein._preferences.Add((Object)(_targets));
 if ((_defaultvalue).equals("") == false) { 
 _txt = _defaultvalue;
  };
 // A stored preference beats the default value; with neither, txt stays empty and the first button
 // is checked.
-if ((_main._preferencemanager._getdisplayvalue(_setting)).equals("") == false) {
-_txt = _main._preferencemanager._getdisplayvalue(_setting);
+if ((_mallgemein._preferencemanager._getdisplayvalue(_setting)).equals("") == false) {
+_txt = _mallgemein._preferencemanager._getdisplayvalue(_setting);
  };
-// The title is as wide as defaultpadding less 50 dip and as tall as iconsize.
-_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_main._defaultpadding-__c.DipToCurrent((int) (50))),_main._iconsize);
+// The title is as wide as contentwidth less 50 dip and as tall as iconsize.
+_panel.AddView((android.view.View)(_title.getObject()),__c.DipToCurrent((int) (10)),(int) (0),(int) (_mallgemein._contentwidth-__c.DipToCurrent((int) (50))),_mallgemein._iconsize);
 {
 final int step11 = 1;
 final int limit11 = (int) (_options.getSize()-1);
@@ -134,10 +134,10 @@ _rbtn[_i].setEllipsize("END");
 // two buttons per row
 _add = (int) (_i%2);
 if (_i>0 && _add==0) { 
-_height2 = (int) (_height2+_rowhight);
+_offsety = (int) (_offsety+_rowhight);
  };
-// Each column starts half of defaultpadding apart and is 10 dip narrower than half of it.
-_panel.AddView((android.view.View)(_rbtn[_i].getObject()),(int) (__c.DipToCurrent((int) (10))+(_main._defaultpadding*_add)/(double)2),(int) (_title.getHeight()+_height2),(int) ((_main._defaultpadding/(double)2)-__c.DipToCurrent((int) (10))),_rowhight);
+// Each column starts half of contentwidth apart and is 10 dip narrower than half of it.
+_panel.AddView((android.view.View)(_rbtn[_i].getObject()),(int) (__c.DipToCurrent((int) (10))+(_mallgemein._contentwidth*_add)/(double)2),(int) (_title.getHeight()+_offsety),(int) ((_mallgemein._contentwidth/(double)2)-__c.DipToCurrent((int) (10))),_rowhight);
  }
 };
 // Runs before any button is checked, so the enabled colors are applied first.
@@ -160,13 +160,11 @@ return "";
  */
 public String  _rbtn_checkedchange(boolean checked) throws Exception{
 anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _rb = null;
-anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _tag = null;
 _rb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
-_tag = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
-_tag = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_tag,(android.widget.RadioButton)(__c.Sender(ba)));
+_rb = (anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_rb,(android.widget.RadioButton)(__c.Sender(ba)));
 if (checked) { 
-_main._preferencemanager._selectvalue(_settingarraykey,_tag.getText());
-_main._notifydependents(ba,_settingarraykey);
+_mallgemein._preferencemanager._selectvalue(_settingarraykey,_rb.getText());
+_mallgemein._notifydependents(ba,_settingarraykey);
  };
 return "";
 }
@@ -176,7 +174,7 @@ int _i = 0;
 _c = _title.getTextColor();
 // The current color is passed on, so the enabled state keeps reworking whatever alpha the title
 // color already holds.
-_c = _main._colorwithalpha(ba,_c,_panel.getEnabled());
+_c = _mallgemein._colorwithalpha(ba,_c,_panel.getEnabled());
 _title.setTextColor(_c);
 {
 final int step2 = 1;
@@ -189,18 +187,18 @@ return "";
 }
 /**
  * With no required value, the item is enabled exactly when the boolean setting it depends on is
- * true. Otherwise it is enabled when "setting equals required value" is the same as invert. With
- * invert false the item is therefore enabled only when the values differ.
+ * true. Otherwise it is enabled when "setting equals required value" is the same as dependencymatch. With
+ * dependencymatch false the item is therefore enabled only when the values differ.
  */
 public String  _statuschanged() throws Exception{
 if ((_settingrequirevalue).equals("")) { 
-if (_main._preferencemanager._isflagset(_settingrequire)) { 
+if (_mallgemein._preferencemanager._isflagset(_settingrequire)) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);
  };
  }else {
-if ((_settingrequirevalue).equals(_main._preferencemanager._getdisplayvalue(_settingrequire)) == _invertrequire) { 
+if ((_settingrequirevalue).equals(_mallgemein._preferencemanager._getdisplayvalue(_settingrequire)) == _dependencymatch) { 
 _panel.setEnabled(__c.True);
  }else {
 _panel.setEnabled(__c.False);

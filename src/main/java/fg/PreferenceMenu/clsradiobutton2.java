@@ -27,13 +27,13 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 	 public String dependencyKey = "";
 	 public String dependencyValue = "";
 	 
-	 public boolean invert = false;
+	 public boolean dependencyMatch = false;
 	 public int offsetY = 0;
 	 public CompoundButtonWrapper.RadioButtonWrapper[] buttons = null;
 	 public int selectedIndex = 0;
 	 public int rowHeight = 0;
 	 
-	 public mallgemein mainModule = null;
+	 public mallgemein generalModule = null;
 	 public testactivity activity = null;
 
 	private void innerInitialize(BA ba) throws Exception {
@@ -59,7 +59,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		key = "";
 		dependencyKey = "";
 		dependencyValue = "";
-		invert = false;
+		dependencyMatch = false;
 		offsetY = 0;
 		buttons = new CompoundButtonWrapper.RadioButtonWrapper[0];
 		for (int i = 0; i < buttons.length; i++) {
@@ -76,7 +76,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
         return label.getHeight() + offsetY + rowHeight + Common.DipToCurrent(5);
     }
 		      
-    public String _initialize(BA ba, String key, String title, int defaultIndex, String dependencyKey, String dependencyValue, boolean invert) throws Exception {
+    public String _initialize(BA ba, String key, String title, int defaultIndex, String dependencyKey, String dependencyValue, boolean dependencyMatch) throws Exception {
 		innerInitialize(ba);
 
 		Object k;
@@ -85,7 +85,7 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		panel.Initialize(this.ba, "");
 		
 		options.Initialize();
-		options = mainModule._preferencemanager._parseentries(key);
+		options = generalModule._preferencemanager._parseentries(key);
 		// The settings map holds one entry per option plus an "index" entry, so there is one
 		// button fewer than the map has entries.
 		this.buttons = new CompoundButtonWrapper.RadioButtonWrapper[options.getSize()-1];
@@ -96,18 +96,18 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		this.key = key;
 		
 		// Label
-		label = mainModule._createsubtitlelabel(this.ba, title, "");
+		label = generalModule._createsubtitlelabel(this.ba, title, "");
 	    
 	    this.dependencyKey = dependencyKey;
 	    this.dependencyValue = dependencyValue;
-	    this.invert = invert;
+	    this.dependencyMatch = dependencyMatch;
 	    
 	    mallgemein._preference preference;
 		preference = new mallgemein._preference();
 		preference.Initialize();
 		preference.cls = this;
 		preference.DipendencyKey = this.dependencyKey;
-		mainModule._preferences.Add(preference);
+		generalModule._preferences.Add(preference);
 		
 		if (defaultIndex < options.getSize()-1)
 		{
@@ -119,18 +119,18 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 		}
 
 		// An index already stored in settings wins over defaultIndex.
-		if (mainModule._preferencemanager._getindex(key) > -1)
+		if (generalModule._preferencemanager._getindex(key) > -1)
 		{
-			selectedIndex = mainModule._preferencemanager._getindex(key);
+			selectedIndex = generalModule._preferencemanager._getindex(key);
 		}
 		
 		// The chosen index is written back into the options map and saved, so settings always hold
 		// a current "index".
 		options.Put("index", selectedIndex);
 		
-		mainModule._preferencemanager._savemap(key, options);
+		generalModule._preferencemanager._savemap(key, options);
 		
-		panel.AddView((View)(label.getObject()), Common.DipToCurrent(10), 0, mainModule._defaultpadding - Common.DipToCurrent(50), mainModule._iconsize);
+		panel.AddView((View)(label.getObject()), Common.DipToCurrent(10), 0, generalModule._contentwidth - Common.DipToCurrent(50), generalModule._iconsize);
 
 		int j;
 		j = 0;
@@ -155,9 +155,9 @@ public class clsradiobutton2 extends B4AClass.ImplB4AClass implements BA.SubDele
 			}
 			
 			
-			// Odd buttons move right by half of defaultPadding. Each button is half of
-			// defaultPadding wide, minus 10dp, so two fit side by side.
-			panel.AddView((View)(buttons[j].getObject()), (int) (Common.DipToCurrent(10) + ((j%2)*mainModule._defaultpadding/2.0)), label.getHeight() + offsetY, (int) ((mainModule._defaultpadding/2.0)-Common.DipToCurrent(10)), rowHeight);
+			// Odd buttons move right by half of _contentwidth. Each button is half of
+			// _contentwidth wide, minus 10dp, so two fit side by side.
+			panel.AddView((View)(buttons[j].getObject()), (int) (Common.DipToCurrent(10) + ((j%2)*generalModule._contentwidth/2.0)), label.getHeight() + offsetY, (int) ((generalModule._contentwidth/2.0)-Common.DipToCurrent(10)), rowHeight);
 			
 			j=j+1;
 		}
@@ -183,9 +183,9 @@ buttons[selectedIndex].setChecked(true);
 		// The tag is the button's position j, so the stored index counts buttons and never map
 		// positions. Only the checked button stores it.
 		if (Checked) {
-		mainModule._preferencemanager._setindex(key, (int) (BA.ObjectToNumber(r.getTag())));
+		generalModule._preferencemanager._setindex(key, (int) (BA.ObjectToNumber(r.getTag())));
 		
-		mainModule._notifydependents(ba, key);
+		generalModule._notifydependents(ba, key);
 		}
 		return "";
 	}
@@ -193,7 +193,7 @@ buttons[selectedIndex].setChecked(true);
 
 	public String updateAppearance() throws Exception
 	{
-		label.setTextColor(mainModule._colorwithalpha(ba, label.getTextColor(), panel.getEnabled()));
+		label.setTextColor(generalModule._colorwithalpha(ba, label.getTextColor(), panel.getEnabled()));
 		
 		int i;
 		for (i = 0; i <= buttons.length-1; i++)
@@ -209,7 +209,7 @@ buttons[selectedIndex].setChecked(true);
 		// With no dependencyValue, the dependency is read as a boolean setting.
 		if (this.dependencyValue.equals(""))
 		{
-			if (mainModule._preferencemanager._isflagset(this.dependencyKey))
+			if (generalModule._preferencemanager._isflagset(this.dependencyKey))
 			{
 				panel.setEnabled(true);
 			}
@@ -221,9 +221,9 @@ buttons[selectedIndex].setChecked(true);
 		else
 		{
 			// When dependencyValue is set, the panel is enabled only when "setting equals
-			// dependencyValue" matches invert. With invert false, that means enabled only when the
+			// dependencyValue" matches dependencyMatch. With dependencyMatch false, that means enabled only when the
 			// two differ.
-			if ((this.dependencyValue.equals(mainModule._preferencemanager._getdisplayvalue(this.dependencyKey)) == this.invert))
+			if ((this.dependencyValue.equals(generalModule._preferencemanager._getdisplayvalue(this.dependencyKey)) == this.dependencyMatch))
 			{
 				panel.setEnabled(true);
 			}
@@ -237,10 +237,10 @@ buttons[selectedIndex].setChecked(true);
 	}
 
 	@Override
-	public Object callSub(String s, Object o, Object[] os) throws Exception {
-		BA.senderHolder.set(o);
+	public Object callSub(String sub, Object sender, Object[] args) throws Exception {
+		BA.senderHolder.set(sender);
 		// STATUSCHANGED is the only sub that can be called by name; any other name returns
 		// SubNotFound.
-		return BA.fastSubCompare(s, "STATUSCHANGED") ? _statuschanged() : BA.SubDelegator.SubNotFound;
+		return BA.fastSubCompare(sub, "STATUSCHANGED") ? _statuschanged() : BA.SubDelegator.SubNotFound;
 	}
 }
