@@ -79,7 +79,7 @@ public class mallg {
 
 // --- Generic Icon+Label Row Builder for customlistview ---
 
-    public static PanelWrapper buildThreeColumnRow(final BA ba, customlistview customListView1, LabelWrapper val,
+    public static PanelWrapper buildThreeColumnRow(final BA ba, customlistview listView, LabelWrapper val,
             String pName, int pTextColor, String pShortString, boolean pisMaterialIcons) throws Exception {
         int rowHeight;
         LabelWrapper lblName;
@@ -100,14 +100,14 @@ public class mallg {
 
         pnlRow = new PanelWrapper();
         pnlRow.Initialize(ba, "");
-        pnlRow.SetLayoutAnimated(0, 0, 0, customListView1._asview().getWidth(), rowHeight);
+        pnlRow.SetLayoutAnimated(0, 0, 0, listView._asview().getWidth(), rowHeight);
 
         // Add elements horizontally: [icon][label][val]
         pnlRow.AddView(imgIcon.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(2),
                 rowHeight - Common.DipToCurrent(4), rowHeight - Common.DipToCurrent(4));
         pnlRow.AddView(lblName.getObject(), rowHeight, Common.DipToCurrent(2),
-                customListView1._asview().getWidth() - rowHeight * 2, rowHeight - Common.DipToCurrent(4));
-        pnlRow.AddView(val.getObject(), customListView1._asview().getWidth() - rowHeight,
+                listView._asview().getWidth() - rowHeight * 2, rowHeight - Common.DipToCurrent(4));
+        pnlRow.AddView(val.getObject(), listView._asview().getWidth() - rowHeight,
                 Common.DipToCurrent(2), rowHeight, rowHeight - Common.DipToCurrent(4));
 
         return pnlRow;
@@ -118,7 +118,7 @@ public class mallg {
      *
      * @param ba
      *            B4A Activity context
-     * @param customListView1
+     * @param listView
      *            Parent list view instance
      * @param pName
      *            Row title text
@@ -130,7 +130,7 @@ public class mallg {
      *            true = Materialicons, false = FontAwesome
      * @return PanelWrapper representing the row
      */
-    public static PanelWrapper buildIconLabelRow(final BA ba, customlistview customListView1, String pName, int pTextColor, String pShortString,
+    public static PanelWrapper buildIconLabelRow(final BA ba, customlistview listView, String pName, int pTextColor, String pShortString,
             boolean pisMaterialIcons) throws Exception {
         int rowHeight;
         LabelWrapper lblName;
@@ -151,13 +151,13 @@ public class mallg {
 
         pnlRow = new PanelWrapper();
         pnlRow.Initialize(ba, "");
-        pnlRow.SetLayoutAnimated(0, 0, 0, customListView1._asview().getWidth(), rowHeight);
+        pnlRow.SetLayoutAnimated(0, 0, 0, listView._asview().getWidth(), rowHeight);
 
         // Add elements horizontally: [icon][label]
         pnlRow.AddView(imgIcon.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(2),
                 rowHeight - Common.DipToCurrent(4), rowHeight - Common.DipToCurrent(4));
         pnlRow.AddView(lblName.getObject(), rowHeight, Common.DipToCurrent(2),
-                customListView1._asview().getWidth() - rowHeight, rowHeight - Common.DipToCurrent(4));
+                listView._asview().getWidth() - rowHeight, rowHeight - Common.DipToCurrent(4));
         return pnlRow;
     }
 
@@ -166,16 +166,16 @@ public class mallg {
      *
      * @param ba
      *            B4A Activity context
-     * @param customListView1
+     * @param listView
      *            Parent list view instance
      * @return PanelWrapper representing the divider line
      */
-    public static PanelWrapper createDivider(final BA ba, customlistview customListView1) throws Exception {
+    public static PanelWrapper createDivider(final BA ba, customlistview listView) throws Exception {
         PanelWrapper pnlDivider;
 
         pnlDivider = new PanelWrapper();
         pnlDivider.Initialize(ba, "");
-        pnlDivider.SetLayoutAnimated(0, 0, 0, customListView1._asview().getWidth(), Common.DipToCurrent(1));
+        pnlDivider.SetLayoutAnimated(0, 0, 0, listView._asview().getWidth(), Common.DipToCurrent(1));
         pnlDivider.setColor(0x32000000); // semi-transparent black
 
         return pnlDivider;
@@ -679,7 +679,6 @@ public class mallg {
 
     public static long getTodayStartMillis(final BA ba) throws Exception {
         long day;
-        double tzOffset;
         long startOfDay;
         String oldFormat;
 
@@ -692,18 +691,16 @@ public class mallg {
                 0) + "." + Common.NumberFormat(DateTime.GetDayOfMonth(day), 2, 0));
         DateTime.setDateFormat(oldFormat);
 
-        tzOffset = DateTime.getTimeZoneOffset();
-
-        // DateParse already gives local midnight, so the zone offset is not added again.
+        // DateParse already gives local midnight.
         return startOfDay;
     }
 
     public static String generateRandomHexId(final BA ba) throws Exception {
-        StringBuilderWrapper sbTest;
+        StringBuilderWrapper sbId;
         Object[] oblen;
 
-        sbTest = new StringBuilderWrapper();
-        sbTest.Initialize();
+        sbId = new StringBuilderWrapper();
+        sbId.Initialize();
         int rnd;
 
         //Formatted to 5-5-5-5 with uppercase hex digits only
@@ -711,8 +708,8 @@ public class mallg {
 
         for (Object o : oblen) {
             int len = (int) BA.ObjectToNumber(o);
-            if (sbTest.getLength() > 0) {
-                sbTest.Append("-");
+            if (sbId.getLength() > 0) {
+                sbId.Append("-");
             }
             for (int i = 1; i <= len; i++) {
                 rnd = (int) (Common.Rnd(0, 16));
@@ -723,10 +720,10 @@ public class mallg {
                     // 'A'..'F'
                     rnd = rnd + 55;
                 }
-                sbTest.Append(BA.ObjectToString(Common.Chr(rnd)));
+                sbId.Append(BA.ObjectToString(Common.Chr(rnd)));
             }
         }
-        return sbTest.ToString();
+        return sbId.ToString();
     }
 
     public static boolean hasSystemFeature(final BA ba, String feature) throws Exception {
@@ -1416,10 +1413,10 @@ public class mallg {
 
     public static BitmapDrawable createIconDrawable(final BA ba, String pGlyph, boolean pisMaterialIcons, float mIconSize, int pColor)
             throws Exception {
-        BitmapDrawable bmTest;
-        bmTest = new BitmapDrawable();
-        bmTest.Initialize(mallg.createIconBitmap(ba, pGlyph, pisMaterialIcons, mIconSize, pColor).getObject());
-        return bmTest;
+        BitmapDrawable bdIcon;
+        bdIcon = new BitmapDrawable();
+        bdIcon.Initialize(mallg.createIconBitmap(ba, pGlyph, pisMaterialIcons, mIconSize, pColor).getObject());
+        return bdIcon;
     }
 
     public static String writeListToFile(final BA ba, String Dir, String Name, List listToWrite) throws Exception {
