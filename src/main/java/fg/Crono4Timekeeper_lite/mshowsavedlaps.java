@@ -708,7 +708,6 @@ List _lst = null;
 int _i = 0;
 externalstorage._externalfile _file = null;
 _lst = new List();
-_lst = new List();
 _lst.Initialize();
 if (starter.preferences._getboolean("IsDirDefaultExternal")) { 
 _lst.AddAll(File.ListFiles(File.getDirDefaultExternal()));
@@ -1390,7 +1389,7 @@ this.state = 9;
 _ef = (externalstorage._externalfile)(_value);
 // Storage files are first copied to the internal directory, so the mail is prepared from the
 // internal copy.
-storage._copytolocal((externalstorage._externalfile)(_value));
+storage._copytolocal(_ef);
 parent.mostCurrent._sendmail._prepareandsend(File.getDirInternal(),mbbl.joinCsvFile(parent.mostCurrent.activityBA,File.getDirInternal(),_filename),starter.language._gettext("EMailText"),_ef.Name);
  if (true) break;
 
